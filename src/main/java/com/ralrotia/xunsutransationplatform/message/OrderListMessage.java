@@ -1,0 +1,7 @@
+package com.ralrotia.xunsutransationplatform.message;
+
+/**
+ * Fieldless marker type that receivers react to by type alone.
+ */
+public class OrderListMessage {
+}

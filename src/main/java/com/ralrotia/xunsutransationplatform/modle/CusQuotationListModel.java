@@ -1,0 +1,41 @@
+package com.ralrotia.xunsutransationplatform.modle;
+
+import java.util.List;
+
+/**
+ * Same fields as CustomerQuotationListModel. Changing one does not update the other.
+ */
+public class CusQuotationListModel extends BaseErrorModel {
+
+    public DataBean data;
+
+    public static class DataBean {
+
+        public int next;
+
+        public List<ListBean> list;
+
+        public static class ListBean {
+
+            public int create_time;
+            public int update_time;
+            public int is_delete;
+            public int id;
+            public int create_id;
+            public int customer_id;
+            public String customer;
+            public String sn;
+            public String use;
+            public String test;
+            public String other;
+            public String uqs;
+            public int settlements;
+            public int quantity;
+            public int status;
+            /**
+             * detail is kept as an unparsed String.
+             */
+            public String detail;
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package com.ralrotia.xunsutransationplatform.request;
+
+import com.ralrotia.xunsutransationplatform.base.RalroTiaBaseActivity;
+import com.ralrotia.xunsutransationplatform.common.Constant;
+import com.ralrotia.xunsutransationplatform.common.DevelopInfo;
+import com.zhy.http.okhttp.callback.Callback;
+
+import java.util.Calendar;
+import java.util.HashMap;
+
+/**
+ * Registration params. agree starts as "true" and no setter changes it.
+ */
+public class RegisterRequest extends ApiRequest {
+
+    private String username;
+    private String smsCode;
+    private String password;
+    private String agree = "true";
+    private String extraValue;
+
+    /**
+     * Routed through fetchTicket so that both entry points set the same tag.
+     */
+    @Override
+    public ApiRequest setTag(String tag) {
+        return fetchTicket(tag);
+    }
+
+
+    public RegisterRequest(RalroTiaBaseActivity activity) {
+        super(activity);
+    }
+
+    /**
+     * This must call super.setTag and not setTag. The override above calls back into this method,
+     * so this.setTag would recurse without end.
+     */
+    public RegisterRequest fetchTicket(String tag) {
+        super.setTag(tag);
+        return this;
+    }
+
+    /**
+     * Stores the username.
+     */
+    public RegisterRequest checkLogin(String username) {
+        this.username = username;
+        return this;
+    }
+
+    public RegisterRequest setSmsCode(String smsCode){
+        this.smsCode = smsCode;
+        return this;
+    }
+
+    public RegisterRequest setPassword(String password){
+        this.password = password;
+        return this;
+    }
+
+    public RegisterRequest setExtraValue(String extraValue){
+        this.extraValue = extraValue;
+        return this;
+    }
+
+
+    @Override
+    public int getMethod() {
+        return 1;
+    }
+
+    @Override
+    public String getUrl() {
+        return Constant.mHost + "/v1/oauth/register";
+    }
+
+    @Override
+    public ApiRequest setCallback(Callback callback) {
+        this.callback = callback;
+        return this;
+    }
+
+    @Override
+    public HashMap<String, String> getParams() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("appId", DevelopInfo.myAppID);
+        Calendar cal = Calendar.getInstance();
+        RequestUtil.Formatter formatter = new RequestUtil.Formatter(cal.getTimeInMillis());
+        params.put("createTime", formatter.format());
+        params.put("ticket", DevelopInfo.myTiket);
+
+        params.put("username",username);
+        params.put("smsCode",smsCode);
+        params.put("password",password);
+        // agree is always sent as "true".
+        params.put("agree",agree);
+
+
+        return params;
+    }
+}

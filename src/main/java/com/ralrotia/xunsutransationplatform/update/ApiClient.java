@@ -1,0 +1,201 @@
+package com.ralrotia.xunsutransationplatform.update;
+
+import com.ralrotia.xunsutransationplatform.base.RalroTiaBaseActivity;
+import com.ralrotia.xunsutransationplatform.request.AccountRequest;
+import com.ralrotia.xunsutransationplatform.request.AssistantCountRequest;
+import com.ralrotia.xunsutransationplatform.request.AssistantCreateRequest;
+import com.ralrotia.xunsutransationplatform.request.AssistantListRequest;
+import com.ralrotia.xunsutransationplatform.request.AssistantRemoveRequest;
+import com.ralrotia.xunsutransationplatform.request.ChangePasswordRequest;
+import com.ralrotia.xunsutransationplatform.request.CompleteRegisterRequest;
+import com.ralrotia.xunsutransationplatform.request.IsAssistantRequest;
+import com.ralrotia.xunsutransationplatform.request.LoginRequest;
+import com.ralrotia.xunsutransationplatform.request.LogoutRequest;
+import com.ralrotia.xunsutransationplatform.request.MasterSetRequest;
+import com.ralrotia.xunsutransationplatform.request.OauthDataRequest;
+import com.ralrotia.xunsutransationplatform.request.OauthInfoRequest;
+import com.ralrotia.xunsutransationplatform.request.RegisterRequest;
+import com.ralrotia.xunsutransationplatform.request.ResetPasswordRequest;
+import com.ralrotia.xunsutransationplatform.request.TicketRequest;
+import com.ralrotia.xunsutransationplatform.request.UpdateAvatarRequest;
+import com.ralrotia.xunsutransationplatform.request.UserInfoRequest;
+import com.ralrotia.xunsutransationplatform.request.UserInfoUpdateRequest;
+import com.ralrotia.xunsutransationplatform.request.VerifyRequest;
+import com.ralrotia.xunsutransationplatform.modle.CompleteUserInfoModel;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+/*
+此类 封装各请求类的调用。
+ */
+public class ApiClient {
+    /**
+     * Private, so callers can only get an ApiClient through getInstance.
+     */
+    private ApiClient() {
+    }
+    /**
+     * Shared by every ApiClient. All request methods build their request with whichever activity
+     * was passed last.
+     */
+    private static RalroTiaBaseActivity activity;
+    private static ApiClient instance;
+
+    /**
+     * Each call replaces the shared activity, so a client obtained earlier also sends its requests
+     * with this newer activity.
+     */
+    public static ApiClient getInstance(RalroTiaBaseActivity activity) {
+        ApiClient.activity = activity;
+        return instance != null ? instance : new ApiClient();
+    }
+
+    public void fetchSettings(StringCallback callback, String tag) {
+        TicketRequest ticketRequest = new TicketRequest(activity);
+        ticketRequest.setTag(tag);
+        ticketRequest.setCallback(callback).execute2();
+    }
+
+    /**
+     * num, time and signature go to setCredentials in that order.
+     */
+    public void submitTransfer(String num, String time, String signature, StringCallback callback, String tag) {
+        LoginRequest loginRequest = new LoginRequest(activity);
+        loginRequest.setTag(tag);
+        loginRequest.setCredentials(num, time, signature);
+        loginRequest.setCallback(callback).execute2();
+    }
+
+    public void loadDetail(String sn, StringCallback callback, String tag) {
+        AccountRequest accountRequest = new AccountRequest(activity);
+        accountRequest.fetchTicket(sn);
+        accountRequest.setTag(tag);
+        accountRequest.setCallback(callback).execute2();
+    }
+
+    public void updateStatus(String sn, StringCallback callback,String tag) {
+        // OauthDataRequest takes the callback through attachCallback, not setCallback.
+        OauthDataRequest oauthDataRequest = new OauthDataRequest(activity);
+        oauthDataRequest.fetchTicket(sn);
+        oauthDataRequest.setTag(tag);
+        oauthDataRequest.attachCallback(callback).execute2();
+    }
+
+    public void fetchList(StringCallback callback, String tag) {
+        LogoutRequest logoutRequest = new LogoutRequest(activity);
+        logoutRequest.setTag(tag);
+        logoutRequest.setCallback(callback).execute2();
+    }
+
+    public void fetchBalance(StringCallback callback, String tag) {
+        VerifyRequest verifyRequest = new VerifyRequest(activity);
+        verifyRequest.setTag(tag);
+        verifyRequest.setCallback(callback).execute2();
+    }
+
+    // 此请求不设置 tag，tag 参数传入 fetchTicket
+    public void createOrder(String content, String selected, String conId, String value, StringCallback callback, String tag) {
+        // content, selected, conId and value go to checkLogin, setPassword, setSmsCode and
+        // setExtraValue in that order. Keep this mapping if the arguments are renamed.
+        new RegisterRequest(activity)
+                .fetchTicket(tag)
+                .checkLogin(content)
+                .setPassword(selected)
+                .setSmsCode(conId)
+                .setExtraValue(value)
+                .setCallback(callback)
+                .execute2();
+    }
+
+    public void cancelOrder(String time, StringCallback callback, String tag) {
+        new IsAssistantRequest(activity)
+                .fetchTicket(time).setCallback(callback).setTag(tag).execute2();
+    }
+
+    public void saveAddress(String former, String newer,
+                            boolean turn, String nature,
+                            String isgo, StringCallback callback, String tag) {
+        // former goes to setPhone, newer to setPassword, nature to checkLogin, isgo to fetchTicket
+        // and turn to setEnabled.
+        new ResetPasswordRequest(activity)
+                .setPhone(former).setPassword(newer)
+                .checkLogin(nature).fetchTicket(isgo)
+                .setEnabled(turn).setCallback(callback)
+                .setTag(tag).execute2();
+    }
+
+    public void login(String sn, String storeAccout, StringCallback callback, String tag) {
+        // sn goes to fetchTicket and storeAccout goes to checkLogin.
+        new MasterSetRequest(activity).fetchTicket(sn).checkLogin(storeAccout).setCallback(callback).setTag(tag).execute2();
+    }
+
+    public void register(String sn, String next, String extra, StringCallback callback, String tag) {
+        // sn goes to fetchTicket, next to checkLogin and extra to setNext.
+        new AssistantListRequest(activity)
+                .fetchTicket(sn).checkLogin(next).setNext(extra).setTag(tag).setCallback(callback).execute2();
+
+
+    }
+
+    public void deleteItem(String cartId, StringCallback callback, String tag) {
+        new UserInfoRequest(activity).fetchTicket(cartId).setTag(tag).setCallback(callback).execute2();
+    }
+
+    // 此请求不设置 tag
+    public void submitApplication(String selected, String state, String eid, String compact, String phone, String code, StringCallback callback, String tag) {
+        // selected goes to fetchTicket, eid to checkLogin, state to setLinkman, compact to
+        // setPhone, code to setUts and phone to setPassword. The callback is set through
+        // withCallback.
+        new AssistantCreateRequest(activity).fetchTicket(selected)
+                .checkLogin(eid).setLinkman(state).setPhone(compact).setUts(code).setPassword(phone).withCallback(callback).execute2();
+
+
+    }
+
+
+    public void checkCode(String language, String role, StringCallback callback, String tag) {
+        // language goes to checkLogin and role to fetchTicket, which is the reverse of the
+        // parameter order.
+        new AssistantRemoveRequest(activity).checkLogin(language).fetchTicket(role).setCallback(callback).setTag(tag).execute2();
+    }
+
+
+    public void completeUserInfo(String oid, String storeAccout, CompleteUserInfoModel param, StringCallback callback, String tag) {
+        // oid goes to fetchTicket, storeAccout to checkLogin, and the whole model is passed to
+        // setUserInfo.
+        new UserInfoUpdateRequest(activity).fetchTicket(oid).checkLogin(storeAccout).setUserInfo(param).setTag(tag).setCallback(callback).execute2();
+    }
+
+
+    public void fetchProfile(String smsCode, StringCallback callback, String tag) {
+        new AssistantCountRequest(activity).fetchTicket(smsCode).setCallback(callback).setTag(tag).execute2();
+    }
+
+    public void uploadFile(String filePath, String goodUnion, StringCallback callback, String tag) {
+
+        // filePath goes to fetchTicket and goodUnion to checkLogin.
+        new UpdateAvatarRequest(activity).fetchTicket(filePath).checkLogin(goodUnion).setCallback(callback).setTag(tag).execute2();
+    }
+
+
+
+    public void updateContact(String sn, String storeAccout, String oid, StringCallback callback, String tag) {
+        // sn goes to checkLogin, storeAccout to setUts and oid to fetchTicket.
+        new OauthInfoRequest(activity).checkLogin(sn).setUts(storeAccout).fetchTicket(oid).setCallback(callback).setTag(tag).execute2();
+    }
+
+    public void updateUserInfo(String oid, CompleteUserInfoModel param, StringCallback callback, String tag) {
+        new CompleteRegisterRequest(activity).fetchTicket(oid).setUserInfo(param).setCallback(callback).setTag(tag).execute2();
+    }
+
+
+    /**
+     * The parameter named tag goes to setUts. Only tag2 is used as the request tag. Callers must
+     * not swap the two.
+     */
+    public void submitVerification(String sn, String confirm, String keysto, String storeAccout, String prefix, String tag, StringCallback callback, String tag2) {
+        new ChangePasswordRequest(activity)
+                .fetchTicket(sn).checkLogin(confirm).setPassword(storeAccout)
+                .setConfirm(keysto).setCaptcha(prefix)
+                .setUts(tag).setCallback(callback).setTag(tag2).execute2();
+    }
+}

@@ -1,0 +1,42 @@
+package com.ralrotia.xunsutransationplatform.update;
+
+import com.ralrotia.xunsutransationplatform.base.RalroTiaBaseActivity;
+import com.ralrotia.xunsutransationplatform.request.ShareUrlRequest;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+/*
+此类 封装各请求类的调用。
+ */
+public class ConfigRequests {
+
+    /**
+     * tag comes before callback here, unlike most helpers. request goes to fetchTicket.
+     */
+    public static void fetchConfig(
+            RalroTiaBaseActivity activity,
+            String request,
+            String tag,
+            StringCallback callback) {
+        new ShareUrlRequest(activity)
+                .fetchTicket(request)
+                .setTag(tag)
+                .setCallback(callback)
+                .execute2();
+    }
+
+    public static void saveConfig(
+            RalroTiaBaseActivity activity,
+            String next,
+            boolean forceCreat,
+            String tag,
+            StringCallback callback) {
+        // Builds the same ShareUrlRequest as fetchConfig and also passes forceCreat to
+        // setForceCreate.
+        new ShareUrlRequest(activity)
+                .fetchTicket(next)
+                .setForceCreate(forceCreat)
+                .setTag(tag)
+                .setCallback(callback)
+                .execute2();
+    }
+}

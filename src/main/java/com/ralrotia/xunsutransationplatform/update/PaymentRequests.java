@@ -1,0 +1,94 @@
+package com.ralrotia.xunsutransationplatform.update;
+
+import android.content.Context;
+
+import com.ralrotia.xunsutransationplatform.base.RalroTiaBaseActivity;
+import com.ralrotia.xunsutransationplatform.request.MessageListRequest;
+import com.ralrotia.xunsutransationplatform.request.NoticeInfoRequest;
+import com.ralrotia.xunsutransationplatform.request.PhoneSendRequest;
+import com.ralrotia.xunsutransationplatform.request.PhoneVerifyRequest;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+/*
+此类 封装各请求类的调用。
+ */
+public class PaymentRequests {
+    private static PaymentRequests instance;
+
+    /**
+     * Shared by all callers. Every getInstance call replaces it.
+     */
+    private static Context context;
+
+    private PaymentRequests() {
+    }
+
+    /**
+     * Stores the given context for the whole class, then returns a PaymentRequests.
+     */
+    public static PaymentRequests getInstance(Context context) {
+        PaymentRequests.context = context;
+        return instance != null ? instance : new PaymentRequests();
+    }
+
+    public static void submitPayment(RalroTiaBaseActivity activity, String chatRoomId, StringCallback callback, String tag) {
+        ((PhoneSendRequest) new PhoneSendRequest(activity)
+                .setTag(tag))
+                .fetchTicket(chatRoomId)
+                .setCallback(callback)
+                .execute2();
+
+    }
+
+
+
+    public static void submitRefund(RalroTiaBaseActivity activity, String isDefault, String crmId, StringCallback callback, String tag) {
+        // The callback is set through storeCallback. isDefault goes to fetchTicket and crmId to
+        // checkLogin.
+        new PhoneVerifyRequest(activity)
+                .storeCallback(callback)
+                .fetchTicket(isDefault)
+                .checkLogin(crmId)
+                .setTag(tag)
+                .execute2();
+
+    }
+
+    public static void submitWithdraw(RalroTiaBaseActivity activity, String uid, String type, String phoneNumber, StringCallback callback, String tag) {
+        // uid goes to setAccountId, phoneNumber to checkLogin and type to fetchTicket.
+        new MessageListRequest(activity)
+                .setAccountId(uid)
+                .checkLogin(phoneNumber)
+                .fetchTicket(type)
+                .setCallback(callback)
+                .setTag(tag)
+                .execute2();
+
+    }
+
+
+    /**
+     * Empty body. The callback is never invoked and tag is ignored.
+     */
+    public static void noOpSuccess(StringCallback callback,String tag) {
+    }
+
+
+
+    /**
+     * Empty body. The callback is never invoked and tag is ignored.
+     */
+    public static void noOpFailure(StringCallback callback,String tag) {
+    }
+
+
+
+    public static void fetchPaymentStatus(RalroTiaBaseActivity activity, StringCallback callback, String tag) {
+        // Takes no request arguments. The callback is set through bindCallback.
+        new NoticeInfoRequest(activity)
+                .bindCallback(callback)
+                .setTag(tag)
+                .execute2();
+    }
+
+}

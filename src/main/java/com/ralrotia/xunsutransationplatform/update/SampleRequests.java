@@ -1,0 +1,157 @@
+package com.ralrotia.xunsutransationplatform.update;
+
+import com.ralrotia.xunsutransationplatform.base.RalroTiaBaseActivity;
+import com.ralrotia.xunsutransationplatform.request.SampleApprovalCreateRequest;
+import com.ralrotia.xunsutransationplatform.request.SampleApprovalDetailRequest;
+import com.ralrotia.xunsutransationplatform.request.SampleApprovalListRequest;
+import com.ralrotia.xunsutransationplatform.request.ProductionConfirmRequest;
+import com.ralrotia.xunsutransationplatform.request.TestBookingRequest;
+import com.ralrotia.xunsutransationplatform.request.TestBookingUpdateRequest;
+import com.ralrotia.xunsutransationplatform.request.TestPendingRequest;
+import com.ralrotia.xunsutransationplatform.request.OrderSampleListRequest;
+import com.ralrotia.xunsutransationplatform.request.TestCreateRequest;
+import com.ralrotia.xunsutransationplatform.params.SamplePrams;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+/*
+此类 封装各请求类的调用。
+ */
+public class SampleRequests {
+
+    public static void createSample(RalroTiaBaseActivity activity, String cartId, SamplePrams sample, StringCallback callback, String tag) {
+        // cartId goes to fetchTicket and sample to setSample. The callback is set through
+        // attachCallback.
+        new SampleApprovalCreateRequest(activity).
+                fetchTicket(cartId).
+                setSample(sample).
+                attachCallback(callback).
+                setTag(tag).
+                execute2();
+    }
+
+
+    public static void submitSample(RalroTiaBaseActivity activity, String sn, String loginId, String password, String brand, String lang,
+                                    StringCallback callback, String tag) {
+        // sn goes to fetchTicket, loginId to checkLogin, brand to setCustomerId, password to
+        // setNext and lang to setStatus.
+        new SampleApprovalListRequest(activity)
+                .fetchTicket(sn)
+                .checkLogin(loginId)
+                .setCustomerId(brand)
+                .setNext(password)
+                .setStatus(lang)
+                .attachCallback(callback)
+                .setTag(tag)
+                .execute2();
+    }
+
+    public static void querySample(RalroTiaBaseActivity activity, String  isgo, String isLocation,
+                                   String tag, StringCallback callback, String s) {
+        // The parameter named tag goes to fetchTicket, and s is the request tag. isgo goes to
+        // checkLogin and isLocation to setSn.
+        new SampleApprovalDetailRequest(activity)
+                .checkLogin(isgo)
+                .setSn(isLocation)
+                .fetchTicket(tag)
+                .setCallback(callback)
+                .setTag(s)
+                .execute2();
+    }
+
+
+    public static void updateSample(RalroTiaBaseActivity activity, String  isgo,
+                                    String sn, String keyword,
+                                    StringCallback callback, String s) {
+        // isgo goes to checkLogin, sn to setSn and keyword to fetchTicket. s is the request tag,
+        // and the callback goes through attachCallback.
+        new ProductionConfirmRequest(activity)
+                .checkLogin(isgo)
+                .setSn(sn)
+                .fetchTicket(keyword)
+                .attachCallback(callback)
+                .setTag(s)
+                .execute2();
+    }
+
+
+    public static void deleteSample(RalroTiaBaseActivity activity, String  isgo,
+                                    String sn, String isbalance
+                               , String subject, String keyword,
+                                    StringCallback callback, String s) {
+        // isgo goes to checkLogin, sn to setSn, keyword to fetchTicket, isbalance to setWork and
+        // subject to setDate.
+        new TestBookingRequest(activity)
+                .checkLogin(isgo)
+                .setSn(sn)
+                .fetchTicket(keyword)
+                .setWork(isbalance)
+                .setDate(subject)
+                .setCallback(callback)
+                .setTag(s)
+                .execute2();
+    }
+
+
+    public static void listSamples(RalroTiaBaseActivity activity, String  isgo,
+                                    String sn, String keyword,
+                                    StringCallback callback, String s) {
+        // Same mapping as updateSample, but the callback is set through setCallback.
+        new TestPendingRequest(activity)
+                .checkLogin(isgo)
+                .setSn(sn)
+                .fetchTicket(keyword)
+                .setCallback(callback)
+                .setTag(s)
+                .execute2();
+    }
+
+
+
+    public static void applySample(RalroTiaBaseActivity activity, String  isgo,
+                                   String sn, String isbalance
+            , String subject, String keyword,
+                                   StringCallback callback, String s) {
+        // setUpdate always receives "1". The other arguments map as in deleteSample.
+        new TestBookingUpdateRequest(activity)
+                .setUpdate("1")
+                .checkLogin(isgo)
+                .setSn(sn)
+                .setWork(isbalance)
+                .setDate(subject)
+                .fetchTicket(keyword)
+                .setCallback(callback)
+                .setTag(s)
+                .execute2();
+
+    }
+
+
+    public static void cancelSample(RalroTiaBaseActivity activity, String  isgo,
+                                    String sn, String isbalance
+            , String subject, String keyword,
+                                    StringCallback callback, String s) {
+        // isbalance goes to setTest, subject to setMessage and keyword to fetchTicket.
+        new TestCreateRequest(activity)
+                .checkLogin(isgo)
+                .setSn(sn)
+                .setTest(isbalance)
+                .setMessage(subject)
+                .fetchTicket(keyword)
+                .setCallback(callback)
+                .setTag(s)
+                .execute2();
+    }
+
+
+    public static void checkSampleStatus(RalroTiaBaseActivity activity, String isgo, String pageSize, String isbalance, StringCallback callback, String s) {
+        // isbalance goes to fetchTicket and pageSize to setSize. The callback goes through
+        // attachCallback.
+        new OrderSampleListRequest(activity)
+                .checkLogin(isgo)
+                .fetchTicket(isbalance)
+                .setSize(pageSize)
+                .attachCallback(callback)
+                .setTag(s)
+                .execute2();
+    }
+}
