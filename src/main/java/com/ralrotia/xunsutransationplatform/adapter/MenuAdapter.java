@@ -18,7 +18,7 @@ import com.ralrotia.xunsutransationplatform.modle.AccountInfo;
 import com.ralrotia.xunsutransationplatform.modle.LoginStatus;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import utils.ToastUtils;
+import util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

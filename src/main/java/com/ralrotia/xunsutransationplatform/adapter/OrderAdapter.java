@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.ralrotia.xunsutransationplatform.R;
 import com.ralrotia.xunsutransationplatform.modle.OrderListModel.DataBean.ListBean;
 
-import utils.DateFormatter;
+import util.DateFormatter;
 
 import java.util.ArrayList;
 

@@ -1,5 +1,7 @@
 package com.ralrotia.xunsutransationplatform.adapter;
 
+import util.DateFormatter;
+
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -146,7 +148,7 @@ public class SampleListAdapter extends ArrayAdapter {
         numberText.setText(adapterFieldPlaceholder.getString(R.string.quotation_id_text,listBean.sn));
         detail.setText(listBean.detail);
         // Concatenating with "" turns create_time into a String before it is formatted.
-        createTime.setText(TimeUtils.DateFormatter.formatTime(""+listBean.create_time));
+        createTime.setText(DateFormatter.formatTime(""+listBean.create_time));
         custNameText.setText(getCustomerName(listBean));
 
         return result;

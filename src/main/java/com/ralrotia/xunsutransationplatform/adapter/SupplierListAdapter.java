@@ -52,11 +52,12 @@ public class SupplierListAdapter extends ArrayAdapter<SupplierListModel.DataBean
     }
 
     /**
-     * Keeps the caller's list by reference and does not notify the view. The list must not be null
+     * Keeps the caller's list by reference and redraws the rows. The list must not be null
      * because getCount reads its size.
      */
     public void setItems(ArrayList<SupplierListModel.DataBean.ListBean> items) {
         this.items = items;
+        notifyDataSetChanged();
     }
 
     @Override

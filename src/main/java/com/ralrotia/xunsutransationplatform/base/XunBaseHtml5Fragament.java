@@ -11,7 +11,7 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.ralrotia.xunsutransationplatform.R;
 
-import utils.ToastUtils;
+import util.ToastUtils;
 
 /**
  * android 与前端 js交互之

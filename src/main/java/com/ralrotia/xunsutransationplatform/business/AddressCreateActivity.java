@@ -40,9 +40,9 @@ import reactive.schedulers.IoScheduler;
 import reactive.Observable;
 import reactive.Subscriber;
 
-import utils.KeyboardUtils;
-import utils.NetworkUtils;
-import utils.ToastUtils;
+import util.KeyboardUtils;
+import util.NetworkUtils;
+import util.ToastUtils;
 
 import java.util.ArrayList;
 
@@ -445,7 +445,6 @@ public class AddressCreateActivity extends RalroTiaBaseActivity {
             picker.setOnAddressPickListener(new AddressPicker.OnAddressPickListener() {
                 @Override
                 public void onAddressPicked(Province province, City city, County county) {
-                    check();
                     // Stores the region as "province,city,county" joined by commas. check() and
                     // the submitted address both read this text, so it stays empty until a region
                     // has been picked.

@@ -27,9 +27,9 @@ import com.ralrotia.xunsutransationplatform.modle.LoginStatus;
 import com.ralrotia.xunsutransationplatform.view.ListViewCompatAddress;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import utils.KeyboardUtils;
-import utils.NetworkUtils;
-import utils.ToastUtils;
+import util.KeyboardUtils;
+import util.NetworkUtils;
+import util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

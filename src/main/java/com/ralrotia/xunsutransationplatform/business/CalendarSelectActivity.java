@@ -11,8 +11,8 @@ import com.ralrotia.xunsutransationplatform.base.RalroTiaApplication;
 import com.ralrotia.xunsutransationplatform.base.RalroTiaBaseActivity;
 import com.ralrotia.xunsutransationplatform.message.TimeSelectModel;
 
-import utils.KeyboardUtils;
-import utils.ToastUtils;
+import util.KeyboardUtils;
+import util.ToastUtils;
 
 import java.util.Calendar;
 import java.util.Date;

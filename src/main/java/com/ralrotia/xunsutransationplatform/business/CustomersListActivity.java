@@ -323,9 +323,50 @@ public class CustomersListActivity extends RalroTiaBaseActivity
 
             @Override public void onItemDelete(int position, CustomerListModel.DataBean.ListBean itemBean)
             {
-
+                deleteCustomer(itemBean);
             }
         });
+    }
+
+    /**
+     * Deletes the customer on the server; on success its row goes, and the last one leaves the
+     * error page.
+     */
+    private void deleteCustomer(final CustomerListModel.DataBean.ListBean itemBean)
+    {
+        showLoadingDialog();
+        AccountRequests.deleteCustomer(this, String.valueOf(LoginStatus.acountInfo.data.id), itemBean.id,
+                new StringCallback()
+                {
+                    @Override public void onError(Call call, Exception e, int id)
+                    {
+                        dissmissLoadingDialog();
+                        ToastUtils.show(getApplicationContext(), getString(R.string.error_host_can_not_access));
+                    }
+
+                    @Override public void onResponse(String response, int id)
+                    {
+                        dissmissLoadingDialog();
+                        try
+                        {
+                            JSONObject object = new JSONObject(response);
+                            if (object.getInt("code") < 0)
+                            {
+                                ToastUtils.show(getApplicationContext(), object.getString("message"));
+                                return;
+                            }
+                            customerList.remove(itemBean);
+                            adapter.notifyDataSetChanged();
+                            if (customerList.isEmpty())
+                            {
+                                showErrorView();
+                            }
+                        } catch (JSONException e)
+                        {
+                            ToastUtils.show(getApplicationContext(), getString(R.string.error_get_info_fail));
+                        }
+                    }
+                }, TAG);
     }
 
     private void setUpView()

@@ -65,6 +65,25 @@ public class LoginActivity extends RalroTiaBaseActivity {
         RalroTiaApplication.activitiesList.add(this);
         setUpData();
         addOnClickListener();
+        fetchTicket();
+    }
+
+    // 获取票据，登录请求需要带上
+    private void fetchTicket() {
+        mAcountManagercount.fetchSettings(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                ToastUtils.showErrorToast(getApplicationContext(), getString(R.string.error_host_can_not_access));
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                BaseInfoModel model = TextUtils.isEmpty(response) ? null : new Gson().fromJson(response, BaseInfoModel.class);
+                if (model != null && !TextUtils.isEmpty(model.getData())) {
+                    DevelopInfo.myTiket = model.getData();
+                }
+            }
+        }, TOKEN_TAG);
     }
 
     private void connecService(){
@@ -171,7 +190,7 @@ public class LoginActivity extends RalroTiaBaseActivity {
      * 检查输入信息
      */
     public boolean dataIsEmpty(){
-        return TextUtils.isEmpty(mUserName.getText().toString()) && TextUtils.isEmpty(mPassword.getText().toString());
+        return TextUtils.isEmpty(mUserName.getText().toString()) || TextUtils.isEmpty(mPassword.getText().toString());
     }
 
     private String getUsername(){

@@ -30,9 +30,9 @@ import com.ralrotia.xunsutransationplatform.modle.LoginStatus;
 import com.ralrotia.xunsutransationplatform.modle.OrderListModel;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import utils.KeyboardUtils;
-import utils.NetworkUtils;
-import utils.ToastUtils;
+import util.KeyboardUtils;
+import util.NetworkUtils;
+import util.ToastUtils;
 
 import okhttp3.Call;
 

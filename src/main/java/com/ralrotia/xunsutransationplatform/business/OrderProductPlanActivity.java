@@ -158,7 +158,7 @@ public class OrderProductPlanActivity extends QuotationFormulaActivity {
         }
 
         showLoadingDialog();
-        mAcountManagercount.checkAssistant(userId, new StringCallback() {
+        mAcountManagercount.queryAssistantStatus(userId, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dissmissLoadingDialog();
@@ -230,7 +230,7 @@ public class OrderProductPlanActivity extends QuotationFormulaActivity {
 
         try {
             showLoadingDialog();
-            OrderRequests.queryOrderDetail(this, String.valueOf(LoginStatus.acountInfo.data.id),
+            OrderRequests.payOrder(this, String.valueOf(LoginStatus.acountInfo.data.id),
                     getIntent().getStringExtra("order_no"),getIntent().getStringExtra("customer_id"), new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {

@@ -24,6 +24,7 @@ import com.ralrotia.xunsutransationplatform.update.OrderRequests;
 import com.ralrotia.xunsutransationplatform.update.ProductRequests;
 import com.ralrotia.xunsutransationplatform.controller.OrderQuotationDetailController;
 import com.ralrotia.xunsutransationplatform.message.AddressMessage;
+import com.ralrotia.xunsutransationplatform.message.OrderSuccess;
 import com.ralrotia.xunsutransationplatform.message.SampleApplySuccess;
 import com.ralrotia.xunsutransationplatform.modle.LoginStatus;
 import com.ralrotia.xunsutransationplatform.modle.OrderQuotationDetailModel;
@@ -485,6 +486,7 @@ public class OrderQuotationDetailActivity extends RalroTiaBaseActivity {
             dialog.dismiss();
             //发布申请成功事件
             EventBus.getDefault().post(new SampleApplySuccess());
+            EventBus.getDefault().post(new OrderSuccess());
             OrderListActivity.launch(OrderQuotationDetailActivity.this);
             finish();
                 })

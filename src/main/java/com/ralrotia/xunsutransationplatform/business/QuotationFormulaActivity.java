@@ -139,7 +139,7 @@ public abstract class QuotationFormulaActivity extends RalroTiaBaseActivity {
             if (dataItem.is_enable == 1) {
                 QuotationDetail2RegularEditView detailView = getRegularItem(dataItem);
                 container.addView(detailView.rootView);
-                detailView.formulaBean = dataItem;
+                detailView.formula = dataItem;
             } else {
                 View nRegularEditView = View.inflate(this, R.layout.quotation_detail_regular_n_2_edit, null);
                 TextView name = (TextView) nRegularEditView.findViewById(R.id.name);
@@ -158,10 +158,10 @@ public abstract class QuotationFormulaActivity extends RalroTiaBaseActivity {
         int price = (int) (dataItem.price / 100);
         // The tag holds the bare price / 100 without the currency sign, so it can be read without
         // parsing the text.
-        quotationDetail2RegularEditView.costText.setTag(price + "");
-        quotationDetail2RegularEditView.nameText.setText(dataItem.name);
+        quotationDetail2RegularEditView.costCheckBox.setTag(price + "");
+        quotationDetail2RegularEditView.nameView.setText(dataItem.name);
         String text = String.valueOf(dataItem.price / 100);
-        quotationDetail2RegularEditView.costText.setText(getString(R.string.rmb_logo) + text);
+        quotationDetail2RegularEditView.costCheckBox.setText(getString(R.string.rmb_logo) + text);
         return quotationDetail2RegularEditView;
     }
 
@@ -209,23 +209,23 @@ public abstract class QuotationFormulaActivity extends RalroTiaBaseActivity {
             if (null == subContent || subContent.size() == 0) {
                 //无子项
                 QuotationTwoDetailItemView detailView = getDetailItem(formulaBean);
-                detailView.nameText.setText(formulaBean.name);
+                detailView.titleView.setText(formulaBean.name);
                 // is_show is checked only for disabled items. Enabled items keep the view's
                 // default price visibility.
                 if (formulaBean.is_enable == 0) {
                     //未开启
                     if (formulaBean.is_show == 1) {
                         //显示价格
-                        detailView.priceText.setVisibility(View.VISIBLE);
+                        detailView.priceView.setVisibility(View.VISIBLE);
                     } else {
                         //隐藏价格
-                        detailView.priceText.setVisibility(View.INVISIBLE);
+                        detailView.priceView.setVisibility(View.INVISIBLE);
                     }
                 }
                 // proportion is stored times 100, so 1250 is shown as "12.5%".
-                detailView.proportionText.setText(new Float(formulaBean.proportion / 100.0f) + "%");
-                detailView.priceText.setText(getResources().getString(R.string.rmb_logo) + String.valueOf(formulaBean.price / 100));
-                detailView.formulaBean = formulaBean;
+                detailView.percentView.setText(new Float(formulaBean.proportion / 100.0f) + "%");
+                detailView.priceView.setText(getResources().getString(R.string.rmb_logo) + String.valueOf(formulaBean.price / 100));
+                detailView.formula = formulaBean;
                 container.addView(detailView.rootView);
             } else {
                 //有子项
@@ -245,16 +245,16 @@ public abstract class QuotationFormulaActivity extends RalroTiaBaseActivity {
                     DataBean.FormulaBean modelData = getModelFormulaBean(subContent.get(j));
                     QuotationTwoDetailItemView detailView = getDetailItem(modelData);
                     if (null != modelData.sub && modelData.sub.size() != 0) {
-                        detailView.subBean = modelData.sub.get(j);
+                        detailView.formSub = modelData.sub.get(j);
                     }
                     if (modelData.is_enable == 0) {
                         //未开启
-                        detailView.priceText.setEnabled(false);
+                        detailView.priceView.setEnabled(false);
                     }
-                    detailView.nameText.setText(modelData.name);
-                    detailView.proportionText.setText(new Float(modelData.proportion / 100.0f) + "%");
-                    detailView.priceText.setText(getResources().getString(R.string.rmb_logo) + String.valueOf(modelData.price / 100));
-                    detailView.formulaBean = modelData;
+                    detailView.titleView.setText(modelData.name);
+                    detailView.percentView.setText(new Float(modelData.proportion / 100.0f) + "%");
+                    detailView.priceView.setText(getResources().getString(R.string.rmb_logo) + String.valueOf(modelData.price / 100));
+                    detailView.formula = modelData;
                     container.addView(detailView.rootView);
                 }
 
@@ -268,7 +268,7 @@ public abstract class QuotationFormulaActivity extends RalroTiaBaseActivity {
         final QuotationTwoDetailItemView quotationTwoDetailItemView = new QuotationTwoDetailItemView(this);
         // Keeps the price / 100 string as it was when the row was built. The caller sets the
         // visible texts.
-        quotationTwoDetailItemView.originalPrice = price;//保存原值
+        quotationTwoDetailItemView.currentValue = price;//保存原值
         int supplier = modelData.supplier;
         return quotationTwoDetailItemView;
     }

@@ -373,7 +373,8 @@ public class SubAccountsActivity extends RalroTiaBaseActivity {
             ToastUtils.showToast(getApplicationContext(), getString(R.string.setting_fail));
         } else if (booleanModel != null && booleanModel.data) {
             ToastUtils.showToast(getApplicationContext(), getString(R.string.already_move_away));
-            // Queries again with next and lists as they are.
+            // Reloads from page 0, so the removed row goes away.
+            setDefault();
             queryAccountsList();
         } else {
             ToastUtils.showToast(getApplicationContext(), getString(R.string.setting_fail));

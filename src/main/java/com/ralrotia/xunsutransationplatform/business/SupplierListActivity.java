@@ -35,6 +35,8 @@ import util.KeyboardUtils;
 import util.NetworkUtils;
 import util.ToastUtils;
 
+import java.util.ArrayList;
+
 import okhttp3.Call;
 
 import org.greenrobot.eventbus.EventBus;
@@ -55,6 +57,7 @@ public class SupplierListActivity extends RalroTiaBaseActivity {
     private QRefreshLayout xRefreshView;
     private ListView listView;
     private String next = "";
+    private ArrayList<SupplierListModel.DataBean.ListBean> suppliers = new ArrayList<>();
     boolean isRefush = false;
     boolean isLoadMore = false;
 
@@ -99,11 +102,11 @@ public class SupplierListActivity extends RalroTiaBaseActivity {
     }
 
     /**
-     * Refresh restarts from the first page: the adapter is emptied and next becomes "0". Until the
+     * Refresh restarts from the first page: the rows are emptied and next becomes "0". Until the
      * first refresh, next stays "".
      */
     private void setDefault() {
-        supplierAdapter.clear();
+        suppliers.clear();
         next = "0";
     }
 
@@ -117,10 +120,11 @@ public class SupplierListActivity extends RalroTiaBaseActivity {
 
     /**
      * Delivered on the main thread because querySuppliers shows dialogs and updates views. Any
-     * SupplierMessage reloads with the current next value.
+     * SupplierMessage reloads from the first page.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(SupplierMessage event) {
+        setDefault();
         querySuppliers();
     }
 
@@ -260,9 +264,15 @@ public class SupplierListActivity extends RalroTiaBaseActivity {
                 } else {
                     SupplierListModel supplierListModel = gson.fromJson(response, SupplierListModel.class);
                     if (supplierListModel.data.list.size() == 0) {
-                        addErrorPageView();
+                        if (suppliers.isEmpty()) {
+                            addErrorPageView();
+                        } else {
+                            ToastUtils.show(getApplicationContext(), getString(R.string.no_more_date));
+                        }
                     } else {
-                        supplierAdapter.setItems(supplierListModel.data.list);
+                        suppliers.addAll(supplierListModel.data.list);
+                        next = String.valueOf(supplierListModel.data.next);
+                        supplierAdapter.setItems(suppliers);
                     }
                 }
 

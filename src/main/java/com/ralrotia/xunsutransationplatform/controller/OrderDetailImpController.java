@@ -162,7 +162,7 @@ public class OrderDetailImpController extends OrderDetailBaseController {
             if (disableArray != null && disableArray.length() != 0) {
                 SampleByoDataListModel model = null;
                 Gson gson = new Gson();
-                String jsonString01 = "{" + CustomerCreateController.JsonStringUtil.getJsonKey("disable") + ":" + disableArray.toString() + "}";
+                String jsonString01 = "{" + QuotationSetUpBaseController.JsonStringUtil.getJsonKey("disable") + ":" + disableArray.toString() + "}";
                 model = gson.fromJson(jsonString01, SampleByoDataListModel.class);
                 View v = addSampleFormulaView(isLists);
                 progress_ll.addView(v);

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import com.ralrotia.xunsutransationplatform.R;
 import com.ralrotia.xunsutransationplatform.base.RalroTiaBaseActivity;
+import com.ralrotia.xunsutransationplatform.business.QuotationDetailActivity.JsonUtil;
 import com.ralrotia.xunsutransationplatform.message.AddressMessage;
 import com.ralrotia.xunsutransationplatform.modle.OrderQuotationDetailModel;
 import com.ralrotia.xunsutransationplatform.params.OrderApplyParams;
@@ -107,7 +108,7 @@ public class OrderQuotationDetailController extends OrderBaseController {
             @Override
             public void price(double price) {
                 DecimalFormat decimalFormat = new DecimalFormat("###,##0.00");
-                amountInfoView.amountView.totalAmountText.setText(decimalFormat.format(price));
+                amountInfoView.amountView.priceText.setText(decimalFormat.format(price));
             }
         });
         return this;
@@ -122,7 +123,7 @@ public class OrderQuotationDetailController extends OrderBaseController {
     }
     private View addCenterFomula() {
         CenterFormulaView centerFormulaView = new CenterFormulaView(context,mApplyParams);
-        centerFormulaView.setPriceItems(object.data);
+        centerFormulaView.setData(object.data);
         centerFormulaView.setPriceChangeListener(mPriceChangeListener);
         // Assistants do not see the price formula section.
         if(!isAssistant)
@@ -152,9 +153,7 @@ public class OrderQuotationDetailController extends OrderBaseController {
     public void submit(Button b, final OrderApplyParamsSumbmitListener orderParamsSumbmitListener) {
         b.setOnClickListener(v -> {
             mApplyParams.customerId = "";
-            // The formula must be built before priceList is cleared, because it reads that list.
             mApplyParams.quote = getQuotationDetailFormular();
-            priceList.clear();
             orderParamsSumbmitListener.onSubmit(mApplyParams,mApplyParams.quote);
         });
     }
@@ -169,8 +168,10 @@ public class OrderQuotationDetailController extends OrderBaseController {
             if (checked) {
                 amountInfoView.removeItem(priceData);
                 // When the item is checked, a self-chosen item goes back into priceList at price 0
-                // and its edited entry is dropped from submitpricelist.
+                // (once, even if it was never edited) and its edited entry is dropped from
+                // submitpricelist.
                 if(priceData.is_regularity==0){//自选服务
+                    priceList.removeIf(m -> m.orginalPriceData.id == priceData.id);
                     PriceCaculateModel priceCaculateModel = new PriceCaculateModel();
                     priceCaculateModel.orginalPriceData = priceData;
                     priceCaculateModel.currentPrice=0;//价格=0
@@ -246,8 +247,6 @@ public class OrderQuotationDetailController extends OrderBaseController {
                             // again.
                             model.orginalPriceData.price = String.valueOf(caculateModel.currentPrice);
                             model.orginalPriceData.is_byo = 1;
-                        }else{
-                            priceList.add(caculateModel);
                         }
                     }
                 }
@@ -260,9 +259,8 @@ public class OrderQuotationDetailController extends OrderBaseController {
                 }
             }
         }
-        // If no entry was produced from priceList, every edited item in submitpricelist is sent
-        // instead.
-        if (set.size() == 0 && (submitpricelist != null && submitpricelist.size() != 0)){
+        // Every edited item in submitpricelist is sent after the entries from priceList.
+        if (submitpricelist != null && submitpricelist.size() != 0){
             for (int i=0;i<submitpricelist.size();i++){
                 PriceCaculateModel caculateModel = submitpricelist.get(i);
                 caculateModel.orginalPriceData.price = String.valueOf(caculateModel.currentPrice);

@@ -20,6 +20,7 @@ import com.afollestad.materialdialogs.Theme;
 import com.google.gson.Gson;
 import com.ralrotia.xunsutransationplatform.R;
 import com.ralrotia.xunsutransationplatform.business.QuotationDetailActivity;
+import com.ralrotia.xunsutransationplatform.business.QuotationDetailActivity.JsonUtil;
 import com.ralrotia.xunsutransationplatform.modle.LoginStatus;
 import com.ralrotia.xunsutransationplatform.modle.QuotationDetailModel;
 import com.ralrotia.xunsutransationplatform.update.ProductRequests;
@@ -27,8 +28,8 @@ import com.ralrotia.xunsutransationplatform.view.QuotationDetailItemView;
 import com.ralrotia.xunsutransationplatform.view.QuotationDetailRegularEditView;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import utils.DateFormatter;
-import utils.ToastUtils;
+import util.DateFormatter;
+import util.ToastUtils;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -172,9 +173,8 @@ public class QuotationDetailController extends BaseController{
             }
         });
         regularItemView.nameView.setText(sub.name);
-        DecimalFormat df = new DecimalFormat("###,##0.00");
         String value = String.valueOf(sub.price/100);
-        regularItemView.costCheckBox.setText(mContext.getString(R.string.rmb_logo)+df.format(value));
+        regularItemView.costCheckBox.setText(mContext.getString(R.string.rmb_logo)+value);
         return regularItemView;
     }
 
@@ -1061,6 +1061,7 @@ public class QuotationDetailController extends BaseController{
         if(null == regularViewsModifyInfo){
             return resultValue;
         }
+        modifyStringResults.clear();
 
         for(int i = 0 ; i < itemList.size() ; i++){
             QuotationDetailItemView quotationDetailItemView = 

@@ -24,8 +24,8 @@ import com.ralrotia.xunsutransationplatform.params.SamplePrams;
 import com.ralrotia.xunsutransationplatform.view.ByoItemView;
 import com.ralrotia.xunsutransationplatform.view.JustifyTextView;
 
-import utils.DateFormatter;
-import utils.ToastUtils;
+import util.DateFormatter;
+import util.ToastUtils;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -86,12 +86,13 @@ public class SampleApplySimController extends SampleBaseController {
     public void address(AddressMessage addressMessage) {
         if (addressMessage != null && addressMessage.addressBean != null) {
             AddressListDataCopyModel.DataBean.ListBean addressBean = addressMessage.addressBean;
-            transTextView.setText(addressBean.address + addressBean.phone + " " + addressBean.tel + " " + addressBean.receiver);
+            transTextView.setText(addressBean.receiver + " " + addressBean.phone + " " + addressBean.tel + " " + addressBean.address);
             samplePrams.receiver = addressBean.receiver;
             samplePrams.tel = addressBean.tel;
             samplePrams.phone = addressBean.phone;
             samplePrams.address = addressBean.address;
             AddressDefaultModel adc = new AddressDefaultModel();
+            adc.data = new AddressDefaultModel.DataBean();
             adc.data.receiver = addressBean.receiver;
             adc.data.tel = addressBean.tel;
             adc.data.phone = addressBean.phone;
@@ -106,7 +107,7 @@ public class SampleApplySimController extends SampleBaseController {
     public void address(AddressDefaultModel addressMessage) {
         if (addressMessage != null && addressMessage.data != null) {
             AddressDefaultModel.DataBean dataBean = addressMessage.data;
-            transTextView.setText(dataBean.address + dataBean.phone + " " + dataBean.tel + " " + dataBean.receiver);
+            transTextView.setText(dataBean.receiver + " " + dataBean.phone + " " + dataBean.tel + " " + dataBean.address);
             samplePrams.receiver = dataBean.receiver;
             samplePrams.tel = dataBean.tel;
             samplePrams.phone = dataBean.phone;

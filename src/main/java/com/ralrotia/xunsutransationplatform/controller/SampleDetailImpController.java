@@ -12,7 +12,7 @@ import com.ralrotia.xunsutransationplatform.R;
 import com.ralrotia.xunsutransationplatform.base.RalroTiaBaseActivity;
 import com.ralrotia.xunsutransationplatform.business.OrderQuotationDetailActivity;
 import com.ralrotia.xunsutransationplatform.business.PhotoPreViewActivity;
-import com.ralrotia.xunsutransationplatform.business.QuotationSampleFormulaActivity;
+import com.ralrotia.xunsutransationplatform.business.QuotationFormulaActivity;
 import com.ralrotia.xunsutransationplatform.modle.EventDetailListModel;
 import com.ralrotia.xunsutransationplatform.modle.SampleByoDataListModel;
 import com.ralrotia.xunsutransationplatform.modle.SampleDetailModel;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
 public class SampleDetailImpController extends SampleDetailBaseController {
 
     private RalroTiaBaseActivity context;
-    private QuotationSampleFormulaActivity mActivity;
+    private QuotationFormulaActivity mActivity;
     private ViewGroup contentView;
     private String objString;
     private SampleDetailModel object;
@@ -62,9 +62,9 @@ public class SampleDetailImpController extends SampleDetailBaseController {
         // The header name string is the raw response JSON. Every JSONObject lookup in this class
         // parses it again from "data".
         this.objString = headerName;
-        // The context must be a QuotationSampleFormulaActivity, or this cast throws during
+        // The context must be a QuotationFormulaActivity, or this cast throws during
         // construction.
-        this.mActivity=(QuotationSampleFormulaActivity)context;
+        this.mActivity=(QuotationFormulaActivity)context;
         this.isAssistant=isAssistant;
         contentView = (ViewGroup) View.inflate(context, R.layout.sample_detail_controller_layout, null);
         // The whole screen stays invisible until addSampleQuotationDetailView shows it, either
@@ -190,9 +190,9 @@ public class SampleDetailImpController extends SampleDetailBaseController {
             if (principalArray != null && principalArray.length() != 0) {
                 // The array is wrapped in a one-field object so Gson can map it onto
                 // SampleByoDataListModel.
-                String jsonString = "{" + CustomerCreateController.JsonStringUtil.getJsonKey("disable") + ":" + principalArray.toString()+ "}";
+                String jsonString = "{" + QuotationSetUpBaseController.JsonStringUtil.getJsonKey("disable") + ":" + principalArray.toString()+ "}";
                 SampleByoDataListModel jsonObject = new Gson().fromJson(jsonString, SampleByoDataListModel.class);
-                View v = addSampleFormulaView(groupVisible);
+                View v = addSampleFormulaView(groupVisible, jsonObject.disable);
                 contentView.addView(v);
             }
         } catch (Exception e) {
@@ -315,7 +315,7 @@ public class SampleDetailImpController extends SampleDetailBaseController {
             JSONObject events = data.getJSONObject("events");
             JSONArray array = events.getJSONArray("detail");
 
-            String jsonString1 = "{" + CustomerCreateController.JsonStringUtil.getJsonKey("detail") + ":" + array.toString() + "}";
+            String jsonString1 = "{" + QuotationSetUpBaseController.JsonStringUtil.getJsonKey("detail") + ":" + array.toString() + "}";
             EventDetailListModel eventDetailListModel=new Gson().fromJson(jsonString1,EventDetailListModel.class);
             ExceptionProcessView sampleQuotationDetailView = new ExceptionProcessView(context,eventDetailListModel);
             // Here and in the other sections, checking the box collapses the group and unchecking
@@ -361,9 +361,9 @@ public class SampleDetailImpController extends SampleDetailBaseController {
      *
      * @return
      */
-    private View addSampleFormulaView(Boolean groupVisible) {
+    private View addSampleFormulaView(Boolean groupVisible, ArrayList<SampleByoDataListModel.DataBean> items) {
         FormulaDetailView sampleFormulaView = new FormulaDetailView(context);
-        sampleFormulaView.setItems(new ArrayList<SampleByoDataListModel.DataBean>());
+        sampleFormulaView.setItems(items);
         sampleFormulaView.setGroupVisible(groupVisible);
         sampleFormulaView.setOnCheckedListener((compoundButton, isChecked) -> {
             if (isChecked) {
@@ -629,7 +629,8 @@ public class SampleDetailImpController extends SampleDetailBaseController {
         }
         samplePlanView.sampleContentText.setVisibility(View.GONE);
 
-        String quotationId = object.data.detail.sn;
+        // The quote's sn keys the formula request.
+        String quotationId = object.data.quote.sn;
         samplePlanView.formularNameText.setText(context.getString(R.string.sample_formuler));
 
         // An assistant never triggers the formula load. The screen is shown at once with the
@@ -645,7 +646,7 @@ public class SampleDetailImpController extends SampleDetailBaseController {
             samplePlanView.formularNameText.setVisibility(View.VISIBLE);
             // The screen becomes visible only when this load succeeds. On failure a toast shows
             // errMsg, and the screen stays invisible unless something else has made it visible.
-            mActivity.getQuotationDetailContent(quotationId, samplePlanView.formularContainer, new QuotationSampleFormulaActivity.QuotationFormulaCallBack() {
+            mActivity.getQuotationDetailContent(quotationId, samplePlanView.formularContainer, new QuotationFormulaActivity.QuotationFormulaCallBack() {
                 @Override
                 public void loadSuccess() {
                     contentView.setVisibility(View.VISIBLE);

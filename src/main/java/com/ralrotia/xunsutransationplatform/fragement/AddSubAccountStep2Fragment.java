@@ -30,9 +30,9 @@ import okhttp3.Call;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
-import utils.CodeValidator;
-import utils.NetworkUtils;
-import utils.ToastUtils;
+import util.CodeValidator;
+import util.NetworkUtils;
+import util.ToastUtils;
 
 /**
  * Fragment of adding a sub account

@@ -20,9 +20,9 @@ import okhttp3.Call;
 
 import org.json.JSONObject;
 
-import utils.DateFormatter;
-import utils.NetworkUtils;
-import utils.ToastUtils;
+import util.DateFormatter;
+import util.NetworkUtils;
+import util.ToastUtils;
 
 /**
  * Shows one customer's basic details, fetched with the "crmid" extra from the host activity's

@@ -18,8 +18,8 @@ import com.google.gson.Gson;
 import com.ralrotia.xunsutransationplatform.R;
 import com.ralrotia.xunsutransationplatform.base.RalroTiaBaseActivity;
 import com.ralrotia.xunsutransationplatform.base.RalroTiaBaseFrgagment;
-import com.ralrotia.xunsutransationplatform.fragement.utils.NetworkUtils;
-import com.ralrotia.xunsutransationplatform.fragement.utils.ToastUtils;
+import util.NetworkUtils;
+import util.ToastUtils;
 import com.ralrotia.xunsutransationplatform.modle.CustomerContactInfoModel;
 import com.ralrotia.xunsutransationplatform.update.AccountRequests;
 import com.ralrotia.xunsutransationplatform.view.ConcatPeopleView;
@@ -106,17 +106,21 @@ public class CustomerConcatInfoFragement extends RalroTiaBaseFrgagment {
     private void setupRefresh() {
 
         mXrefreshview.setLoadMoreEnable(Boolean.TRUE);
-        // Neither handler sets refreshing or loadingMore or calls loadData. They only call the
-        // layout's a() and b().
+        // A refresh drops the shown contacts and starts again at page "0"; load-more asks for the
+        // page after the last one shown.
         mXrefreshview.setRefreshHandler(new q.rorbin.qrefreshlayout.a.a_2() {
             @Override
             public void onRefresh(QRefreshLayout refreshLayout) {
-                mXrefreshview.a();
+                refreshing = true;
+                page = "0";
+                mQutationRecycleView.removeAllViews();
+                loadData();
             }
 
             @Override
             public void onLoadMore(QRefreshLayout refreshLayout) {
-                mXrefreshview.b();
+                loadingMore = true;
+                loadData();
             }
         });
     }
@@ -134,7 +138,7 @@ public class CustomerConcatInfoFragement extends RalroTiaBaseFrgagment {
         String id = "";
         try {
             id = getActivity().getIntent().getStringExtra("crmid");
-            AccountRequests.requestCustomerContacts((RalroTiaBaseActivity) getActivity(), id, page, "10", "2", new StringCallback() {
+            AccountRequests.updateAccount((RalroTiaBaseActivity) getActivity(), id, page, "10", "2", new StringCallback() {
                 @Override
                 public void onResponse(Object response, int id) {
                     onResult((String) response, id);
@@ -215,6 +219,7 @@ public class CustomerConcatInfoFragement extends RalroTiaBaseFrgagment {
                         peopleView.titleText.setText("" + bean.linkman);
                         mQutationRecycleView.addView(peopleView.rootView);
                     }
+                    page = String.valueOf(customerContactInfoModel.data.next);
                 }
             }
         }

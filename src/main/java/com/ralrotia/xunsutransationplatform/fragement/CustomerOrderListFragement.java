@@ -20,8 +20,8 @@ import com.ralrotia.xunsutransationplatform.R;
 import com.ralrotia.xunsutransationplatform.adapter.OrderListAdapter;
 import com.ralrotia.xunsutransationplatform.base.RalroTiaBaseActivity;
 import com.ralrotia.xunsutransationplatform.base.RalroTiaBaseFrgagment;
-import com.ralrotia.xunsutransationplatform.fragement.utils.NetworkUtils;
-import com.ralrotia.xunsutransationplatform.fragement.utils.ToastUtils;
+import util.NetworkUtils;
+import util.ToastUtils;
 import com.ralrotia.xunsutransationplatform.modle.CusOrderListModel;
 import com.ralrotia.xunsutransationplatform.modle.LoginStatus;
 import com.ralrotia.xunsutransationplatform.update.AccountRequests;
@@ -124,7 +124,7 @@ public class CustomerOrderListFragement extends RalroTiaBaseFrgagment {
                 // no request goes out.
                 String worker_id = String.valueOf(LoginStatus.acountInfo.data.id);
                 String id = getActivity().getIntent().getStringExtra("crmid");
-                AccountRequests.requestCustomerOrders((RalroTiaBaseActivity) getActivity(), worker_id, id, status, "3", "10", page, new StringCallback() {
+                AccountRequests.submitAccountInfo((RalroTiaBaseActivity) getActivity(), worker_id, id, status, "3", "10", page, new StringCallback() {
                     @Override
                     public void onResponse(Object response, int id) {
                         onResult((String) response, id);

@@ -3,7 +3,7 @@ package com.ralrotia.xunsutransationplatform.fragement;
 import com.sevenheaven.segmentcontrol.SegmentControl;
 
 /**
- * Sends the tapped segment index on to fragment.onSegmentChanged unchanged. It keeps a strong
+ * Sends the tapped segment index on to fragment.onSegmentSelected unchanged. It keeps a strong
  * reference to the fragment.
  */
 final class CustomerOrderListSegmentClick implements SegmentControl.OnSegmentControlClickListener {
@@ -19,6 +19,6 @@ final class CustomerOrderListSegmentClick implements SegmentControl.OnSegmentCon
 
   @Override
   public void onSegmentControlClick(int index) {
-    fragment.onSegmentChanged(index);
+    fragment.onSegmentSelected(index);
   }
 }

@@ -267,6 +267,7 @@ public class CustomerProductInfoFragement extends RalroTiaBaseFrgagment {
                 products.clear();
             }
             products.addAll(result.data.list);
+            pageIndex = String.valueOf(result.data.next);
             adapter.setItems(products);
             adapter.notifyDataSetChanged();
         }

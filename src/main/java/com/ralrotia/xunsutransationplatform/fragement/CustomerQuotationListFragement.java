@@ -175,7 +175,7 @@ public class CustomerQuotationListFragement extends RalroTiaBaseFrgagment {
                 // exception is caught below and no request goes out.
                 String userId = String.valueOf(LoginStatus.acountInfo.data.id);
                 String keyword = getActivity().getIntent().getStringExtra("crmid");
-                AccountRequests.queryQuotations((RalroTiaBaseActivity) getActivity(), userId, keyword, segmentType, "1", "10", pageIndex, new StringCallback() {
+                AccountRequests.submitAccountInfo((RalroTiaBaseActivity) getActivity(), userId, keyword, segmentType, "1", "10", pageIndex, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // Shows a host-unreachable toast and stops any running indicator; the list

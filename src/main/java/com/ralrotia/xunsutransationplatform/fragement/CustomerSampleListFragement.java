@@ -25,8 +25,8 @@ import com.ralrotia.xunsutransationplatform.modle.LoginStatus;
 import com.ralrotia.xunsutransationplatform.update.AccountRequests;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import utils.NetworkUtils;
-import utils.ToastUtils;
+import util.NetworkUtils;
+import util.ToastUtils;
 
 import java.util.ArrayList;
 
@@ -110,7 +110,7 @@ public class CustomerSampleListFragement extends RalroTiaBaseFrgagment {
 		try {
 			String userId = String.valueOf(LoginStatus.acountInfo.data.id);
 			String cusId = getActivity().getIntent().getStringExtra("crmid");
-			AccountRequests.querySamples((RalroTiaBaseActivity) getActivity(), userId, cusId,segmentType,"2","10", nextPage, new StringCallback() {
+			AccountRequests.submitAccountInfo((RalroTiaBaseActivity) getActivity(), userId, cusId,segmentType,"2","10", nextPage, new StringCallback() {
 				@Override
 				public void onError(Call call, Exception e, int id) {
 					dissmissLoadingDialog();

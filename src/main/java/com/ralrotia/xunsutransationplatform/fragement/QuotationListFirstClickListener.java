@@ -2,8 +2,6 @@ package com.ralrotia.xunsutransationplatform.fragement;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Click listener that forwards every tap to the fragment's onBackButtonClick, passing the tapped
  * view through unchanged.
@@ -16,7 +14,6 @@ final class QuotationListFirstClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     fragment.onBackButtonClick(view);
   }

@@ -2,8 +2,6 @@ package com.ralrotia.xunsutransationplatform.fragement;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Click listener that forwards every tap to the fragment's onNewQuotationClick. It keeps a strong
  * reference to that fragment.
@@ -16,7 +14,6 @@ final class QuotationListSecondClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     fragment.onNewQuotationClick(view);
   }

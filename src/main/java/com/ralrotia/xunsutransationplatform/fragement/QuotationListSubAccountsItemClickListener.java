@@ -3,8 +3,6 @@ package com.ralrotia.xunsutransationplatform.fragement;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Item-click listener that passes parent, view, position and id to the fragment's onItemClick in
  * the same order. No position is filtered or adjusted first.
@@ -17,7 +15,6 @@ final class QuotationListSubAccountsItemClickListener implements AdapterView.OnI
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onItemClick(AdapterView parent, View view, int position, long id) {
     fragment.onItemClick(parent,view,position,id);
   }

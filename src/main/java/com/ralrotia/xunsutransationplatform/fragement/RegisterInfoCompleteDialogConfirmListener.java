@@ -3,11 +3,8 @@ package com.ralrotia.xunsutransationplatform.fragement;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
- * Stateless dialog callback shared through one instance. Every button press goes to
- * RegisterInfoCompleteFragment.access$5500 with the dialog and action.
+ * Stateless dialog callback shared through one instance. Every button press dismisses the dialog.
  */
 final class RegisterInfoCompleteDialogConfirmListener implements MaterialDialog.SingleButtonCallback {
   private static final RegisterInfoCompleteDialogConfirmListener INSTANCE = new RegisterInfoCompleteDialogConfirmListener();
@@ -16,9 +13,8 @@ final class RegisterInfoCompleteDialogConfirmListener implements MaterialDialog.
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(MaterialDialog dialog, DialogAction action) {
-    RegisterInfoCompleteFragment.access$5500(dialog,action);
+    dialog.dismiss();
   }
 
   public static MaterialDialog.SingleButtonCallback getInstance() {

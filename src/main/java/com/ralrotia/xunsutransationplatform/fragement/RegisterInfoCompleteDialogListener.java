@@ -3,10 +3,8 @@ package com.ralrotia.xunsutransationplatform.fragement;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
- * Dialog callback that sends every button press to the fragment's onDialogAction. This class does
+ * Dialog callback that sends every button press to the fragment's onNextTimeClick. This class does
  * not check which action was pressed.
  */
 final class RegisterInfoCompleteDialogListener implements MaterialDialog.SingleButtonCallback {
@@ -17,9 +15,8 @@ final class RegisterInfoCompleteDialogListener implements MaterialDialog.SingleB
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(MaterialDialog dialog, DialogAction action) {
-    fragment.onDialogAction(dialog,action);
+    fragment.onNextTimeClick(dialog,action);
   }
 
   public static MaterialDialog.SingleButtonCallback create(RegisterInfoCompleteFragment fragment) {

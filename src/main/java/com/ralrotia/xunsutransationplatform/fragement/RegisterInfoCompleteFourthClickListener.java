@@ -2,8 +2,6 @@ package com.ralrotia.xunsutransationplatform.fragement;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Click listener that forwards every tap to the fragment's onSubmitClick. It holds the fragment
  * strongly.
@@ -16,7 +14,6 @@ final class RegisterInfoCompleteFourthClickListener implements View.OnClickListe
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     fragment.onSubmitClick(view);
   }

@@ -44,8 +44,8 @@ import okhttp3.Call;
 import org.json.JSONObject;
 
 import utils.ImageUrlUtils;
-import utils.NetworkUtils;
-import utils.ToastUtils;
+import util.NetworkUtils;
+import util.ToastUtils;
 
 /**
  * Second registration step: the enterprise profile form. It is refilled from the RegisterModel

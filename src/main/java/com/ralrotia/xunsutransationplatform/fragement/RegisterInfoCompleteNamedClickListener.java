@@ -2,8 +2,6 @@ package com.ralrotia.xunsutransationplatform.fragement;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Click listener tied to one fixed text. Each tap calls previewPicture with that text first and
  * the tapped view second.
@@ -20,7 +18,6 @@ final class RegisterInfoCompleteNamedClickListener implements View.OnClickListen
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     fragment.previewPicture(text,view);
   }

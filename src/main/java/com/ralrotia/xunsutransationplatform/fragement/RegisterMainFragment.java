@@ -33,10 +33,10 @@ import okhttp3.Call;
 
 import org.json.JSONObject;
 
-import utils.CodeValidator;
-import utils.NetworkUtils;
-import utils.PhoneNumberValidator;
-import utils.ToastUtils;
+import util.CodeValidator;
+import util.NetworkUtils;
+import util.PhoneNumberValidator;
+import util.ToastUtils;
 
 /**
  * ********************************************

@@ -2,8 +2,6 @@ package com.ralrotia.xunsutransationplatform.fragement;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Click listener that forwards every tap to the fragment's onNextClick, passing the view along.
  */
@@ -15,7 +13,6 @@ final class RegisterMainSecondClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     fragment.onNextClick(view);
   }

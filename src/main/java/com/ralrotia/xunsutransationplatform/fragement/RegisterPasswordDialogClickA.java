@@ -4,8 +4,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * Holds no state, so one shared instance serves every dialog. It calls the static
- * RegisterPasswordFragment.onDialogDismissClick.
+ * Holds no state, so one shared instance serves every dialog. It dismisses the dialog.
  */
 final class RegisterPasswordDialogClickA implements MaterialDialog.SingleButtonCallback {
   private static final RegisterPasswordDialogClickA INSTANCE = new RegisterPasswordDialogClickA();
@@ -19,6 +18,6 @@ final class RegisterPasswordDialogClickA implements MaterialDialog.SingleButtonC
 
   @Override
   public void onClick(MaterialDialog dialog, DialogAction which) {
-    RegisterPasswordFragment.onDialogDismissClick(dialog,which);
+    dialog.dismiss();
   }
 }

@@ -14,8 +14,8 @@ import com.ralrotia.xunsutransationplatform.R;
 import com.ralrotia.xunsutransationplatform.adapter.SampleListAdapter;
 import com.ralrotia.xunsutransationplatform.base.RalroTiaBaseActivity;
 import com.ralrotia.xunsutransationplatform.base.RalroTiaBaseFrgagment;
-import com.ralrotia.xunsutransationplatform.fragement.util.NetworkUtils;
-import com.ralrotia.xunsutransationplatform.fragement.util.ToastUtils;
+import util.NetworkUtils;
+import util.ToastUtils;
 import com.ralrotia.xunsutransationplatform.modle.LoginStatus;
 import com.ralrotia.xunsutransationplatform.modle.SampleListModel;
 import com.ralrotia.xunsutransationplatform.update.SampleRequests;
@@ -188,8 +188,6 @@ public class SampleAppliedFragment extends RalroTiaBaseFrgagment {
                 ToastUtils.showToast(getActivity(), getResources().getString(R.string.no_more_date));
             }
             adapter.notifyDataSetChanged();
-            ToastUtils.showToast(getActivity(), getResources().getString(R.string.no_more_date));
-
         }
     }
 

@@ -4,8 +4,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * Holds no state, so one shared instance serves every dialog. It calls the static
- * SettingInfoCompleteFragment.onDialogDismissClick.
+ * Holds no state, so one shared instance serves every dialog. It dismisses the dialog.
  */
 final class SettingInfoCompleteDialogClickA implements MaterialDialog.SingleButtonCallback {
   private static final SettingInfoCompleteDialogClickA INSTANCE = new SettingInfoCompleteDialogClickA();
@@ -19,6 +18,6 @@ final class SettingInfoCompleteDialogClickA implements MaterialDialog.SingleButt
 
   @Override
   public void onClick(MaterialDialog dialog, DialogAction which) {
-    SettingInfoCompleteFragment.onDialogDismissClick(dialog,which);
+    dialog.dismiss();
   }
 }

@@ -30,7 +30,7 @@ import com.ralrotia.xunsutransationplatform.base.RalroTiaBaseActivity;
 import com.ralrotia.xunsutransationplatform.base.RalroTiaBaseFrgagment;
 import com.ralrotia.xunsutransationplatform.base.RalroTiaStringParser;
 import com.ralrotia.xunsutransationplatform.business.SettingInfoCompleteActivity;
-import com.ralrotia.xunsutransationplatform.manager.MessageManager;
+import com.ralrotia.xunsutransationplatform.update.PaymentRequests;
 import com.ralrotia.xunsutransationplatform.message.RefreshAccount;
 import com.ralrotia.xunsutransationplatform.modle.CompleteUserInfoModel;
 import com.ralrotia.xunsutransationplatform.modle.LoginStatus;
@@ -270,11 +270,11 @@ public class SettingInfoCompleteFragment extends RalroTiaBaseFrgagment {
                 // error.
                 if (mobilePhoneEdit.getText().toString().length() == 11 && PhoneNumberValidator.isValid(mobilePhoneEdit.getText().toString())) {
                     smsCodeButton.setEnabled(true);
-                    telNameLayout.setErrorEnabled(false);
+                    telephoneNoLayout.setErrorEnabled(false);
                     smsCodeButton.setClickable(true);
                 }else {
-                    telNameLayout.setErrorEnabled(true);
-                    telNameLayout.setError(getString(R.string.register_error_msg_tel));
+                    telephoneNoLayout.setErrorEnabled(true);
+                    telephoneNoLayout.setError(getString(R.string.register_error_msg_tel));
                     smsCodeButton.setEnabled(false);
                 }
                 // mobilePhoneEdit also gets the generic watcher from addWatchersToEditTexts, so
@@ -387,8 +387,8 @@ public class SettingInfoCompleteFragment extends RalroTiaBaseFrgagment {
             if(!NetworkUtils.isNetworkAvailable((Context) getActivity())){
                 ToastUtils.show(getActivity(),getString(R.string.error_network_is_invalid));
             }else {
-                MessageManager messageManager = ((SettingInfoCompleteActivity)getActivity()).mMessageManager;
-                messageManager.requestMessageCode((RalroTiaBaseActivity) getActivity(), mobile, new StringCallback() {
+                PaymentRequests messageManager = ((SettingInfoCompleteActivity)getActivity()).mMessageManager;
+                messageManager.submitPayment((RalroTiaBaseActivity) getActivity(), mobile, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         ToastUtils.show(getActivity(),getString(R.string.error_host_can_not_access));
@@ -635,10 +635,11 @@ public class SettingInfoCompleteFragment extends RalroTiaBaseFrgagment {
      * 删除证明
      */
     void onDeleteCertificationClicked(View view) {
-        // Loading an empty string clears the shown certificate. The delete button is hidden again,
-        // reversing what a 102 upload result showed.
+        // Loading an empty string clears the shown certificate and its URL. The delete button is
+        // hidden again, reversing what a 102 upload result showed.
         Glide.with(getActivity()).load("").into(certificationImageView);
         delButton.setVisibility(View.INVISIBLE);
+        certificationImageUrl = null;
     }
 
     /**
@@ -671,8 +672,8 @@ public class SettingInfoCompleteFragment extends RalroTiaBaseFrgagment {
             if(!NetworkUtils.isNetworkAvailable((Context) getActivity())){
                 ToastUtils.show(getActivity(),getString(R.string.error_network_is_invalid));
             }else {
-                MessageManager messageManager = ((SettingInfoCompleteActivity)getActivity()).mMessageManager;
-                messageManager.checkMessageCode((RalroTiaBaseActivity) getActivity(), mobile, smg, new StringCallback() {
+                PaymentRequests messageManager = ((SettingInfoCompleteActivity)getActivity()).mMessageManager;
+                messageManager.submitRefund((RalroTiaBaseActivity) getActivity(), mobile, smg, new StringCallback() {
                     // The verify code returns a uts value that submitEnterpriseInfo needs, so the
                     // flow is: check code, then handleVerifyResponse, then submitEnterpriseInfo,
                     // then handleSubmitResponse. Emptiness of the phone and code is checked here;

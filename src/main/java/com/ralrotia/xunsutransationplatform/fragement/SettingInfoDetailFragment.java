@@ -15,7 +15,7 @@ import com.ralrotia.xunsutransationplatform.R;
 import com.ralrotia.xunsutransationplatform.base.RalroTiaBaseFrgagment;
 import com.ralrotia.xunsutransationplatform.business.PhotoPreViewActivity;
 import com.ralrotia.xunsutransationplatform.business.SettingInfoCompleteActivity;
-import com.ralrotia.xunsutransationplatform.utils.ImageUrlUtils;
+import utils.ImageUrlUtils;
 import com.ralrotia.xunsutransationplatform.modle.AccountDetail;
 import com.ralrotia.xunsutransationplatform.modle.LoginStatus;
 
@@ -76,8 +76,8 @@ public class SettingInfoDetailFragment extends RalroTiaBaseFrgagment {
         String licence=accountInfo.data.licence;
         String companyName=accountInfo.data.company;
         String contactName=accountInfo.data.linkman;
-        // Both phone fields are read from LoginStatus.userInfo, not from the account being shown.
-        String telephone= LoginStatus.userInfo.data.phone;
+        // The contact tel is the shown account's; the mobile phone is read from LoginStatus.userInfo.
+        String telephone= accountInfo.data.tel;
         String email=accountInfo.data.email;
         String mobilePhone= LoginStatus.userInfo.data.phone;
 

@@ -1,5 +1,7 @@
 package com.ralrotia.xunsutransationplatform.request;
 
+import util.DateFormatter;
+
 import com.ralrotia.xunsutransationplatform.base.RalroTiaBaseActivity;
 import com.ralrotia.xunsutransationplatform.common.Constant;
 import com.ralrotia.xunsutransationplatform.common.DevelopInfo;
@@ -74,7 +76,7 @@ public class ChangePasswordRequest extends ApiRequest {
     public HashMap<String, String> getParams() {
         HashMap<String, String> params = new HashMap<>();
         params.put("appId", DevelopInfo.myAppID);
-        params.put("createTime", "" + new TimeUtils.DateFormatter().format());
+        params.put("createTime", "" + new DateFormatter().format());
         params.put("ticket", DevelopInfo.myTiket);
         params.put("accountId", accountId);
         // The key is spelled oldPassWord, with a capital W, unlike the field. Keys are sent

@@ -1,5 +1,7 @@
 package com.ralrotia.xunsutransationplatform.request;
 
+import util.DateFormatter;
+
 import com.ralrotia.xunsutransationplatform.base.RalroTiaBaseActivity;
 import com.ralrotia.xunsutransationplatform.common.Constant;
 import com.ralrotia.xunsutransationplatform.common.DevelopInfo;
@@ -53,7 +55,7 @@ public class ConfirmProductionRequest extends ApiRequest {
     public HashMap<String, String> getParams() {
         HashMap<String, String> params = new HashMap<>();
         params.put("appId", DevelopInfo.myAppID);
-        params.put("createTime", "" + new TimeUtils.DateFormatter().format());
+        params.put("createTime", "" + new DateFormatter().format());
         params.put("ticket", DevelopInfo.myTiket);
         // Only the common fields plus accountId and sn are sent. Either one is null if its setter
         // was skipped.

@@ -30,6 +30,10 @@ public class CreateCrmRequest extends ApiRequest {
         return this;
     }
 
+    public CreateCrmRequest fetchTicket(String accountId) {
+        return setAccountId(accountId);
+    }
+
 
 
     public CreateCrmRequest(RalroTiaBaseActivity activity) {

@@ -1,5 +1,7 @@
 package com.ralrotia.xunsutransationplatform.request;
 
+import util.DateFormatter;
+
 import android.text.TextUtils;
 
 import com.ralrotia.xunsutransationplatform.base.RalroTiaBaseActivity;
@@ -55,7 +57,7 @@ public class CreateOrderApprovalRequest extends ApiRequest {
         // of the parameters.
         HashMap<String, String> value = new HashMap<>();
         value.put("appId", DevelopInfo.myAppID);
-        value.put("createTime", "" + new TimeUtils.DateFormatter().format());
+        value.put("createTime", "" + new DateFormatter().format());
         value.put("ticket", DevelopInfo.myTiket);
         value.put("accountId", accountId);
         // Only quote maps null to "". The "" + fields below turn a null into the text "null"; for
@@ -70,7 +72,7 @@ public class CreateOrderApprovalRequest extends ApiRequest {
         value.put("tel", "" + params.tel);
         value.put("phone", "" + params.phone);
         value.put("address", "" + params.address);
-        value.put("remark", TextUtils.isEmpty(params.remark) || "null".equals(params.receiver)? "" : params.remark);
+        value.put("remark", TextUtils.isEmpty(params.remark) || "null".equals(params.remark)? "" : params.remark);
         value.put("payType", "" + params.payType);
         value.put("number", "" + params.number);
         // byo is fixed at "0" on every call and does not come from params.

@@ -1,5 +1,7 @@
 package com.ralrotia.xunsutransationplatform.request;
 
+import util.DateFormatter;
+
 import com.ralrotia.xunsutransationplatform.base.RalroTiaBaseActivity;
 import com.ralrotia.xunsutransationplatform.common.Constant;
 import com.ralrotia.xunsutransationplatform.common.DevelopInfo;
@@ -67,7 +69,7 @@ public class CreatePremiumRequest extends ApiRequest {
         HashMap<String, String> params = new HashMap<>();
         params.put("appId", DevelopInfo.myAppID);
         Calendar c = Calendar.getInstance();
-        params.put("createTime", "" + new TimeUtils.DateFormatter(c.getTimeInMillis()).format());
+        params.put("createTime", "" + new DateFormatter(c.getTimeInMillis()).format());
         params.put("ticket", DevelopInfo.myTiket);
         params.put("accountId", accountId);
         params.put("parentId", parentId);

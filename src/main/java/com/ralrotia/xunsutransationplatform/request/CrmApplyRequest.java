@@ -57,6 +57,18 @@ public class CrmApplyRequest extends ApiRequest {
         return this;
     }
 
+    public CrmApplyRequest fetchTicket(String accountId) {
+        return setAccountId(accountId);
+    }
+
+    public CrmApplyRequest checkLogin(String next) {
+        return setNext(next);
+    }
+
+    public CrmApplyRequest setPageSize(String size) {
+        return setSize(size);
+    }
+
     public CrmApplyRequest(RalroTiaBaseActivity activity) {
         super(activity);
     }

@@ -83,7 +83,7 @@ public class ImageUploader {
         return params;
     }
 
-    public void execute() {
+    public void execute3() {
         // Without a file, a callback and a non-empty tag, execute returns quietly. No request is
         // sent and the callback is not invoked.
         if (file == null || callback == null || TextUtils.isEmpty(tag)) {

@@ -3,7 +3,7 @@ package com.ralrotia.xunsutransationplatform.request;
 import android.content.Context;
 
 import com.ralrotia.xunsutransationplatform.base.RalroTiaBaseActivity;
-import com.ralrotia.xunsutransationplatform.bridge.TimeFormatter;
+import util.DateFormatter;
 import com.ralrotia.xunsutransationplatform.common.Constant;
 import com.ralrotia.xunsutransationplatform.common.DevelopInfo;
 import com.zhy.http.okhttp.callback.Callback;
@@ -59,7 +59,7 @@ public class LoginRequest extends ApiRequest {
         Calendar cal = Calendar.getInstance();
         // createTime is read fresh on each getParams call, so building the map later gives a later
         // time.
-        params.put("createTime","" + new TimeFormatter(cal.getTimeInMillis()).format());
+        params.put("createTime","" + new DateFormatter(cal.getTimeInMillis()).format());
         params.put("ticket", DevelopInfo.myTiket);
         params.put("username", username);
         params.put("password", password);

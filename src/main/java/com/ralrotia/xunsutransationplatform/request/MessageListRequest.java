@@ -1,7 +1,7 @@
 package com.ralrotia.xunsutransationplatform.request;
 
 import com.ralrotia.xunsutransationplatform.base.RalroTiaBaseActivity;
-import com.ralrotia.xunsutransationplatform.bridge.TimeFormatter;
+import util.DateFormatter;
 import com.ralrotia.xunsutransationplatform.common.Constant;
 import com.ralrotia.xunsutransationplatform.common.DevelopInfo;
 import com.zhy.http.okhttp.callback.Callback;
@@ -62,9 +62,9 @@ public class MessageListRequest extends ApiRequest {
     public HashMap<String, String> getParams() {
         HashMap<String, String> params = new HashMap<>();
         params.put("appId", DevelopInfo.myAppID);
-        // Unlike the other requests, the time comes from the TimeFormatter no-argument
+        // Unlike the other requests, the time comes from the DateFormatter no-argument
         // constructor, not from a Calendar reading.
-        params.put("createTime", ""+new TimeFormatter().format());
+        params.put("createTime", ""+new DateFormatter().format());
         params.put("ticket", DevelopInfo.myTiket);
         params.put("accountId", accountId);
         params.put("next", next);

@@ -1,5 +1,7 @@
 package com.ralrotia.xunsutransationplatform.request;
 
+import util.DateFormatter;
+
 import com.ralrotia.xunsutransationplatform.base.RalroTiaBaseActivity;
 import com.ralrotia.xunsutransationplatform.common.Constant;
 import com.ralrotia.xunsutransationplatform.common.DevelopInfo;
@@ -55,7 +57,7 @@ public class OrderApprovalDetailRequest extends ApiRequest {
     public HashMap<String, String> getParams() {
         HashMap<String, String> params = new HashMap<>();
         params.put("appId", DevelopInfo.myAppID);
-        params.put("createTime", "" + new TimeUtils.DateFormatter().format());
+        params.put("createTime", "" + new DateFormatter().format());
         params.put("ticket", DevelopInfo.myTiket);
         params.put("accountId", accountId);
         params.put("sn", sn);

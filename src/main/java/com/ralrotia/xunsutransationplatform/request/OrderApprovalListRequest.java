@@ -1,5 +1,7 @@
 package com.ralrotia.xunsutransationplatform.request;
 
+import util.DateFormatter;
+
 import com.ralrotia.xunsutransationplatform.base.RalroTiaBaseActivity;
 import com.ralrotia.xunsutransationplatform.common.Constant;
 import com.ralrotia.xunsutransationplatform.common.DevelopInfo;
@@ -66,7 +68,7 @@ public class OrderApprovalListRequest extends ApiRequest {
     public HashMap<String, String> getParams() {
         HashMap<String, String> params = new HashMap<>();
         params.put("appId", DevelopInfo.myAppID);
-        params.put("createTime", "" + new TimeUtils.DateFormatter().format());
+        params.put("createTime", "" + new DateFormatter().format());
         params.put("ticket", DevelopInfo.myTiket);
         params.put("accountId", accountId);
         // Unset size, next or status are put as null values. status is only filled by setStatus.

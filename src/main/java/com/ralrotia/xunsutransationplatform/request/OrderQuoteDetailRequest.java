@@ -1,5 +1,7 @@
 package com.ralrotia.xunsutransationplatform.request;
 
+import util.DateFormatter;
+
 import com.ralrotia.xunsutransationplatform.base.RalroTiaBaseActivity;
 import com.ralrotia.xunsutransationplatform.common.Constant;
 import com.ralrotia.xunsutransationplatform.common.DevelopInfo;
@@ -53,7 +55,7 @@ public class OrderQuoteDetailRequest extends ApiRequest {
         // The current time is read on every getParams call, so reusing the object gives a fresh
         // createTime each time.
         Calendar c = Calendar.getInstance();
-        params.put("createTime", "" + new TimeUtils.DateFormatter(c.getTimeInMillis()).format());
+        params.put("createTime", "" + new DateFormatter(c.getTimeInMillis()).format());
         params.put("ticket", DevelopInfo.myTiket);
         params.put("accountId", accountId);
         params.put("sn", sn);

@@ -1,7 +1,7 @@
 package com.ralrotia.xunsutransationplatform.request;
 
 import com.ralrotia.xunsutransationplatform.base.RalroTiaBaseActivity;
-import com.ralrotia.xunsutransationplatform.bridge.TimeFormatter;
+import util.DateFormatter;
 import com.ralrotia.xunsutransationplatform.common.Constant;
 import com.ralrotia.xunsutransationplatform.common.DevelopInfo;
 import com.zhy.http.okhttp.callback.Callback;
@@ -58,7 +58,7 @@ public class PhoneVerifyRequest extends ApiRequest{
         HashMap<String, String> params = new HashMap<>();
         params.put("appId", DevelopInfo.myAppID);
         Calendar cal = Calendar.getInstance();
-        params.put("createTime", new TimeFormatter(cal.getTimeInMillis()).format());
+        params.put("createTime", new DateFormatter(cal.getTimeInMillis()).format());
         params.put("ticket", DevelopInfo.myTiket);
         params.put("phone", phone);
         params.put("captcha", captcha);

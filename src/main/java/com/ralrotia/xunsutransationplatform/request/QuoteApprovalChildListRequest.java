@@ -1,5 +1,7 @@
 package com.ralrotia.xunsutransationplatform.request;
 
+import util.DateFormatter;
+
 import android.text.TextUtils;
 
 import com.ralrotia.xunsutransationplatform.base.RalroTiaBaseActivity;
@@ -69,7 +71,7 @@ public class QuoteApprovalChildListRequest extends ApiRequest {
         HashMap<String, String> params = new HashMap<>();
         params.put("appId", DevelopInfo.myAppID);
         Calendar c = Calendar.getInstance();
-        params.put("createTime", "" + new TimeUtils.DateFormatter(c.getTimeInMillis()).format());
+        params.put("createTime", "" + new DateFormatter(c.getTimeInMillis()).format());
         params.put("ticket", DevelopInfo.myTiket);
         params.put("accountId", accountId);
         // The key is caccountId. A null or empty child id becomes "", so this key never carries

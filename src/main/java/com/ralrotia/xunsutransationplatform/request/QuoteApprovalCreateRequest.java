@@ -1,5 +1,7 @@
 package com.ralrotia.xunsutransationplatform.request;
 
+import util.DateFormatter;
+
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -76,7 +78,7 @@ public class QuoteApprovalCreateRequest extends ApiRequest {
         HashMap<String, String> params = new HashMap<>();
         params.put("appId", DevelopInfo.myAppID);
         Calendar cal = Calendar.getInstance();
-        RequestUtil.Formatter formatter = new RequestUtil.Formatter(cal.getTimeInMillis());
+        DateFormatter formatter = new DateFormatter(cal.getTimeInMillis());
         params.put("createTime", formatter.format() + "");
         // The logged value comes from the same formatter and millisecond reading as the value put
         // into params.

@@ -1,5 +1,7 @@
 package com.ralrotia.xunsutransationplatform.request;
 
+import util.DateFormatter;
+
 import com.ralrotia.xunsutransationplatform.base.RalroTiaBaseActivity;
 import com.ralrotia.xunsutransationplatform.common.Constant;
 import com.ralrotia.xunsutransationplatform.common.DevelopInfo;
@@ -56,7 +58,7 @@ public class QuoteApprovalDetailRequest extends ApiRequest {
         // createTime is taken from the current time on each call. Unset sn or accountId are put as
         // null.
         Calendar c = Calendar.getInstance();
-        params.put("createTime", "" + new TimeUtils.DateFormatter(c.getTimeInMillis()).format());
+        params.put("createTime", "" + new DateFormatter(c.getTimeInMillis()).format());
         params.put("ticket", DevelopInfo.myTiket);
         params.put("accountId", accountId);
         params.put("sn", sn);

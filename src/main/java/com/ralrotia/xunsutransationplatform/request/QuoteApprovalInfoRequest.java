@@ -1,5 +1,7 @@
 package com.ralrotia.xunsutransationplatform.request;
 
+import util.DateFormatter;
+
 import com.ralrotia.xunsutransationplatform.base.RalroTiaBaseActivity;
 import com.ralrotia.xunsutransationplatform.common.Constant;
 import com.ralrotia.xunsutransationplatform.common.DevelopInfo;
@@ -54,7 +56,7 @@ public class QuoteApprovalInfoRequest extends ApiRequest {
         HashMap<String, String> params = new HashMap<>();
         params.put("appId", DevelopInfo.myAppID);
         Calendar c = Calendar.getInstance();
-        params.put("createTime", "" + new TimeUtils.DateFormatter(c.getTimeInMillis()).format());
+        params.put("createTime", "" + new DateFormatter(c.getTimeInMillis()).format());
         params.put("ticket", DevelopInfo.myTiket);
         // query, formula and byo are sent as the constant "1" on every call.
         // CreateOrderApprovalRequest sends byo as "0", so the two should not be aligned without

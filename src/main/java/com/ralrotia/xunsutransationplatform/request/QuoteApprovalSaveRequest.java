@@ -1,5 +1,7 @@
 package com.ralrotia.xunsutransationplatform.request;
 
+import util.DateFormatter;
+
 import com.ralrotia.xunsutransationplatform.base.RalroTiaBaseActivity;
 import com.ralrotia.xunsutransationplatform.common.Constant;
 import com.ralrotia.xunsutransationplatform.common.DevelopInfo;
@@ -69,7 +71,7 @@ public class QuoteApprovalSaveRequest extends ApiRequest {
         params.put("appId", DevelopInfo.myAppID);
         Calendar cal = Calendar.getInstance();
         // createTime is taken each time getParams runs, not when the request is constructed.
-        RequestUtil.Formatter formatter = new RequestUtil.Formatter(cal.getTimeInMillis());
+        DateFormatter formatter = new DateFormatter(cal.getTimeInMillis());
         params.put("createTime", formatter.format() + "");
         params.put("ticket", DevelopInfo.myTiket);
 

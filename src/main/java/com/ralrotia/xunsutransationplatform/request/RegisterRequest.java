@@ -1,5 +1,7 @@
 package com.ralrotia.xunsutransationplatform.request;
 
+import util.DateFormatter;
+
 import com.ralrotia.xunsutransationplatform.base.RalroTiaBaseActivity;
 import com.ralrotia.xunsutransationplatform.common.Constant;
 import com.ralrotia.xunsutransationplatform.common.DevelopInfo;
@@ -86,7 +88,7 @@ public class RegisterRequest extends ApiRequest {
         HashMap<String, String> params = new HashMap<>();
         params.put("appId", DevelopInfo.myAppID);
         Calendar cal = Calendar.getInstance();
-        RequestUtil.Formatter formatter = new RequestUtil.Formatter(cal.getTimeInMillis());
+        DateFormatter formatter = new DateFormatter(cal.getTimeInMillis());
         params.put("createTime", formatter.format());
         params.put("ticket", DevelopInfo.myTiket);
 

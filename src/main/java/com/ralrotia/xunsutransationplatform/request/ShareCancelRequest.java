@@ -19,6 +19,20 @@ public class ShareCancelRequest extends ApiRequest {
     private String shareId;
     private String price;
 
+    /**
+     * Sets accountId, as ShareCreateRequest.fetchTicket does.
+     */
+    public ShareCancelRequest fetchTicket(String accountId) {
+        return setAccountId(accountId);
+    }
+
+    /**
+     * Sets the item id that is sent as "id".
+     */
+    public ShareCancelRequest checkLogin(String id) {
+        return setShareId(id);
+    }
+
     public ShareCancelRequest setAccountId(String accountId) {
         this.accountId = accountId;
         return this;
@@ -27,6 +41,14 @@ public class ShareCancelRequest extends ApiRequest {
     public ShareCancelRequest setShareId(String shareId) {
         this.shareId = shareId;
         return this;
+    }
+
+    public ShareCancelRequest fetchTicket(String accountId) {
+        return setAccountId(accountId);
+    }
+
+    public ShareCancelRequest checkLogin(String shareId) {
+        return setShareId(shareId);
     }
     /**
      * The parameter is stored as price.

@@ -1,5 +1,7 @@
 package com.ralrotia.xunsutransationplatform.request;
 
+import util.DateFormatter;
+
 import android.content.Context;
 
 import com.ralrotia.xunsutransationplatform.base.RalroTiaBaseActivity;
@@ -59,7 +61,7 @@ public class StandardLoadRequest extends ApiRequest {
         HashMap<String, String> params = new HashMap<>();
         params.put("appId", DevelopInfo.myAppID);
         Calendar c = Calendar.getInstance();
-        params.put("createTime", new TimeUtils.DateFormatter(c.getTimeInMillis()).format());
+        params.put("createTime", new DateFormatter(c.getTimeInMillis()).format());
         // Appending "" turns a null ticket or md5 into the text "null" instead of a null value.
         params.put("ticket", DevelopInfo.myTiket + "");
         params.put("md5", md5 + "");

@@ -1,5 +1,7 @@
 package com.ralrotia.xunsutransationplatform.request;
 
+import util.DateFormatter;
+
 import android.text.TextUtils;
 
 import com.ralrotia.xunsutransationplatform.base.RalroTiaBaseActivity;
@@ -52,7 +54,7 @@ public class UpdateAvatarRequest extends ApiRequest {
     public HashMap<String, String> getParams() {
         HashMap<String, String> params = new HashMap<>();
         params.put("appId", DevelopInfo.myAppID);
-        params.put("createTime", "" + new TimeUtils.DateFormatter().format());
+        params.put("createTime", "" + new DateFormatter().format());
         params.put("ticket", DevelopInfo.myTiket);
         params.put("accountId", accountId);
         // Both null and an empty string become "", so the avatar key always carries a non-null

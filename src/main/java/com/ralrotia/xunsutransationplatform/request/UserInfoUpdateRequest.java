@@ -1,5 +1,7 @@
 package com.ralrotia.xunsutransationplatform.request;
 
+import util.DateFormatter;
+
 import android.text.TextUtils;
 
 import com.ralrotia.xunsutransationplatform.base.RalroTiaBaseActivity;

@@ -1,7 +1,7 @@
 package com.ralrotia.xunsutransationplatform.request;
 
 import com.ralrotia.xunsutransationplatform.base.RalroTiaBaseActivity;
-import com.ralrotia.xunsutransationplatform.bridge.TimeFormatter;
+import util.DateFormatter;
 import com.ralrotia.xunsutransationplatform.common.Constant;
 import com.ralrotia.xunsutransationplatform.common.DevelopInfo;
 import com.ralrotia.xunsutransationplatform.modle.LoginStatus;
@@ -41,7 +41,7 @@ public class VerifyRequest extends ApiRequest{
         HashMap<String, String> params = new HashMap<>();
         params.put("appId", DevelopInfo.myAppID);
         Calendar cal = Calendar.getInstance();
-        params.put("createTime", new TimeFormatter(cal.getTimeInMillis()).format());
+        params.put("createTime", new DateFormatter(cal.getTimeInMillis()).format());
         params.put("ticket", DevelopInfo.myTiket);
 
         // LoginStatus.acountInfo and its data must be set before this runs, because the id is read

@@ -3,6 +3,7 @@ package com.ralrotia.xunsutransationplatform.update;
 import com.ralrotia.xunsutransationplatform.base.RalroTiaBaseActivity;
 import com.ralrotia.xunsutransationplatform.request.CreateCrmRequest;
 import com.ralrotia.xunsutransationplatform.request.CrmApplyRequest;
+import com.ralrotia.xunsutransationplatform.request.CrmDeleteRequest;
 import com.ralrotia.xunsutransationplatform.request.CrmDetailRequest;
 import com.ralrotia.xunsutransationplatform.request.CrmListRequest;
 import com.ralrotia.xunsutransationplatform.params.CustomerCreateParams;
@@ -72,7 +73,7 @@ public class AccountRequests {
 
     /**
      * isDefault goes to fetchTicket, age to checkLogin, pageSize to setPageSize, customerId to
-     * setCrmId, crmId to setSize and street to setType.
+     * setCrmId, crmId to setStatus and street to setType.
      */
     public static void submitAccountInfo(RalroTiaBaseActivity activity,
                                          String isDefault,
@@ -90,7 +91,7 @@ public class AccountRequests {
                 .checkLogin(age)
                 .setPageSize(pageSize)
                 .setCrmId(customerId)
-                .setSize(crmId)
+                .setStatus(crmId)
                 .setType(street)
                 .bindCallback(callback)
                 .setTag(tag)
@@ -98,5 +99,18 @@ public class AccountRequests {
                 .execute2();
 
         }
+
+    /**
+     * accountId goes to fetchTicket and crmId to checkLogin.
+     */
+    public static void deleteCustomer(RalroTiaBaseActivity activity, String accountId, String crmId,
+                                      StringCallback callback, String tag) {
+        new CrmDeleteRequest(activity)
+                .fetchTicket(accountId)
+                .checkLogin(crmId)
+                .setCallback(callback)
+                .setTag(tag)
+                .execute2();
+    }
 
 }

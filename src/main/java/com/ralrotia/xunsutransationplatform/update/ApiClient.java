@@ -58,7 +58,7 @@ public class ApiClient {
     /**
      * num, time and signature go to setCredentials in that order.
      */
-    public void submitTransfer(String num, String time, String signature, StringCallback callback, String tag) {
+    public void login(String num, String time, String signature, StringCallback callback, String tag) {
         LoginRequest loginRequest = new LoginRequest(activity);
         loginRequest.setTag(tag);
         loginRequest.setCredentials(num, time, signature);
@@ -93,7 +93,7 @@ public class ApiClient {
     }
 
     // 此请求不设置 tag，tag 参数传入 fetchTicket
-    public void createOrder(String content, String selected, String conId, String value, StringCallback callback, String tag) {
+    public void register(String content, String selected, String conId, String value, StringCallback callback, String tag) {
         // content, selected, conId and value go to checkLogin, setPassword, setSmsCode and
         // setExtraValue in that order. Keep this mapping if the arguments are renamed.
         new RegisterRequest(activity)
@@ -106,12 +106,12 @@ public class ApiClient {
                 .execute2();
     }
 
-    public void cancelOrder(String time, StringCallback callback, String tag) {
+    public void queryAssistantStatus(String time, StringCallback callback, String tag) {
         new IsAssistantRequest(activity)
                 .fetchTicket(time).setCallback(callback).setTag(tag).execute2();
     }
 
-    public void saveAddress(String former, String newer,
+    public void resetPassword(String former, String newer,
                             boolean turn, String nature,
                             String isgo, StringCallback callback, String tag) {
         // former goes to setPhone, newer to setPassword, nature to checkLogin, isgo to fetchTicket
@@ -123,12 +123,12 @@ public class ApiClient {
                 .setTag(tag).execute2();
     }
 
-    public void login(String sn, String storeAccout, StringCallback callback, String tag) {
+    public void changeMasterAccount(String sn, String storeAccout, StringCallback callback, String tag) {
         // sn goes to fetchTicket and storeAccout goes to checkLogin.
         new MasterSetRequest(activity).fetchTicket(sn).checkLogin(storeAccout).setCallback(callback).setTag(tag).execute2();
     }
 
-    public void register(String sn, String next, String extra, StringCallback callback, String tag) {
+    public void getSubAccounts(String sn, String next, String extra, StringCallback callback, String tag) {
         // sn goes to fetchTicket, next to checkLogin and extra to setNext.
         new AssistantListRequest(activity)
                 .fetchTicket(sn).checkLogin(next).setNext(extra).setTag(tag).setCallback(callback).execute2();
@@ -136,12 +136,12 @@ public class ApiClient {
 
     }
 
-    public void deleteItem(String cartId, StringCallback callback, String tag) {
+    public void requestAccountInfo(String cartId, StringCallback callback, String tag) {
         new UserInfoRequest(activity).fetchTicket(cartId).setTag(tag).setCallback(callback).execute2();
     }
 
     // 此请求不设置 tag
-    public void submitApplication(String selected, String state, String eid, String compact, String phone, String code, StringCallback callback, String tag) {
+    public void addSubAccount(String selected, String state, String eid, String compact, String phone, String code, StringCallback callback, String tag) {
         // selected goes to fetchTicket, eid to checkLogin, state to setLinkman, compact to
         // setPhone, code to setUts and phone to setPassword. The callback is set through
         // withCallback.
@@ -152,14 +152,14 @@ public class ApiClient {
     }
 
 
-    public void checkCode(String language, String role, StringCallback callback, String tag) {
+    public void dropSubAccount(String language, String role, StringCallback callback, String tag) {
         // language goes to checkLogin and role to fetchTicket, which is the reverse of the
         // parameter order.
         new AssistantRemoveRequest(activity).checkLogin(language).fetchTicket(role).setCallback(callback).setTag(tag).execute2();
     }
 
 
-    public void completeUserInfo(String oid, String storeAccout, CompleteUserInfoModel param, StringCallback callback, String tag) {
+    public void updateEnterpriseFile(String oid, String storeAccout, CompleteUserInfoModel param, StringCallback callback, String tag) {
         // oid goes to fetchTicket, storeAccout to checkLogin, and the whole model is passed to
         // setUserInfo.
         new UserInfoUpdateRequest(activity).fetchTicket(oid).checkLogin(storeAccout).setUserInfo(param).setTag(tag).setCallback(callback).execute2();
@@ -178,12 +178,12 @@ public class ApiClient {
 
 
 
-    public void updateContact(String sn, String storeAccout, String oid, StringCallback callback, String tag) {
+    public void verifyCode(String sn, String storeAccout, String oid, StringCallback callback, String tag) {
         // sn goes to checkLogin, storeAccout to setUts and oid to fetchTicket.
         new OauthInfoRequest(activity).checkLogin(sn).setUts(storeAccout).fetchTicket(oid).setCallback(callback).setTag(tag).execute2();
     }
 
-    public void updateUserInfo(String oid, CompleteUserInfoModel param, StringCallback callback, String tag) {
+    public void completeUserInfo(String oid, CompleteUserInfoModel param, StringCallback callback, String tag) {
         new CompleteRegisterRequest(activity).fetchTicket(oid).setUserInfo(param).setCallback(callback).setTag(tag).execute2();
     }
 
@@ -192,7 +192,7 @@ public class ApiClient {
      * The parameter named tag goes to setUts. Only tag2 is used as the request tag. Callers must
      * not swap the two.
      */
-    public void submitVerification(String sn, String confirm, String keysto, String storeAccout, String prefix, String tag, StringCallback callback, String tag2) {
+    public void modifyPassword(String sn, String confirm, String keysto, String storeAccout, String prefix, String tag, StringCallback callback, String tag2) {
         new ChangePasswordRequest(activity)
                 .fetchTicket(sn).checkLogin(confirm).setPassword(storeAccout)
                 .setConfirm(keysto).setCaptcha(prefix)

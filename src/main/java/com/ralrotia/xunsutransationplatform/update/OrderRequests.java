@@ -15,7 +15,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
  */
 public class OrderRequests {
 
-    public static void queryOrder(RalroTiaBaseActivity activity, String cartId, String orderResource, StringCallback callback, String tag) {
+    public static void fetchOrderQuotation(RalroTiaBaseActivity activity, String cartId, String orderResource, StringCallback callback, String tag) {
         // cartId goes to checkLogin and orderResource to fetchTicket.
         new OrderQuoteDetailRequest(activity)
                 .checkLogin(cartId)
@@ -50,7 +50,7 @@ public class OrderRequests {
                 .execute2();
     }
 
-    public static void refundOrder(RalroTiaBaseActivity activity, String flag, String isChecked, StringCallback callback,String tag) {
+    public static void confirmProductPlan(RalroTiaBaseActivity activity, String flag, String isChecked, StringCallback callback,String tag) {
         // flag goes to checkLogin and isChecked to fetchTicket.
         new ConfirmProductionRequest(activity)
                 .checkLogin(flag)

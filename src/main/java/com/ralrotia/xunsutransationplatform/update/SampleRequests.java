@@ -30,7 +30,7 @@ public class SampleRequests {
     }
 
 
-    public static void submitSample(RalroTiaBaseActivity activity, String sn, String loginId, String password, String brand, String lang,
+    public static void requestSampleList(RalroTiaBaseActivity activity, String sn, String loginId, String password, String brand, String lang,
                                     StringCallback callback, String tag) {
         // sn goes to fetchTicket, loginId to checkLogin, brand to setCustomerId, password to
         // setNext and lang to setStatus.

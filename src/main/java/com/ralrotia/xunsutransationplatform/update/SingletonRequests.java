@@ -20,7 +20,7 @@ public class SingletonRequests {
     }
 
 
-    public void sendRequest(String filePath, StringCallback callback, String tag) {
+    public void uploadPicture(String filePath, StringCallback callback, String tag) {
         // ImageUploader takes no activity, and it runs through execute3 rather than execute2.
         new ImageUploader()
                 .setFile(filePath)

@@ -2,6 +2,7 @@ package com.ralrotia.xunsutransationplatform.update;
 
 import com.ralrotia.xunsutransationplatform.base.RalroTiaBaseActivity;
 import com.ralrotia.xunsutransationplatform.request.AddressCreateRequest;
+import com.ralrotia.xunsutransationplatform.request.AddressDeleteRequest;
 import com.ralrotia.xunsutransationplatform.request.AddressListRequest;
 import com.ralrotia.xunsutransationplatform.request.DefaultAddressCreateRequest;
 import com.ralrotia.xunsutransationplatform.request.DefaultAddressRequest;
@@ -58,6 +59,18 @@ public class TradeRequests {
                 .fetchTicket(pageNum)
                 .checkLogin(pageSize)
                 .withCallback(callback)
+                .setTag(tag)
+                .execute2();
+    }
+
+    /**
+     * accountId goes to fetchTicket and addressId to checkLogin.
+     */
+    public static void deleteReceipt(RalroTiaBaseActivity activity, String accountId, String addressId, StringCallback callback, String tag) {
+        new AddressDeleteRequest(activity)
+                .fetchTicket(accountId)
+                .checkLogin(addressId)
+                .setCallback(callback)
                 .setTag(tag)
                 .execute2();
     }

@@ -24,7 +24,7 @@ import com.ralrotia.xunsutransationplatform.modle.LoginStatus;
 import com.ralrotia.xunsutransationplatform.modle.OrderQuotationDetailModel;
 import com.ralrotia.xunsutransationplatform.params.OrderApplyParams;
 import com.ralrotia.xunsutransationplatform.update.ProductRequests;
-import com.ralrotia.xunsutransationplatform.utils.ToastUtils;
+import util.ToastUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;

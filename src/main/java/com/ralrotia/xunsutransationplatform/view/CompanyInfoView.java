@@ -16,7 +16,11 @@ import com.alibaba.fastjson.JSON;
 import com.ralrotia.xunsutransationplatform.R;
 import com.ralrotia.xunsutransationplatform.params.Address;
 
-import reactive.j_2;
+import reactive.Observable;
+import reactive.Subscriber;
+import reactive.android.schedulers.AndroidScheduler;
+import reactive.functions.ResultSubscriber;
+import reactive.schedulers.IoScheduler;
 
 import java.util.ArrayList;
 
@@ -79,10 +83,10 @@ public class CompanyInfoView {
 
     // 在后台线程读取 city.json，在主线程显示地址选择器
     private void loadCityData() {
-        d.d_2
-                .a(new d.d_2.a_2<ArrayList<Province>>() {
+        Observable
+                .create(new Observable.OnSubscribeFn<ArrayList<Province>>() {
                     @Override
-                    public void call(j_2<? super ArrayList<Province>> subscriber) {
+                    public void call(Subscriber<? super ArrayList<Province>> subscriber) {
                         // The list starts empty, so a failed read or parse still emits a list, and
                         // the picker then opens with no entries.
                         ArrayList<Province> cityDataList = new ArrayList<>();
@@ -93,12 +97,12 @@ public class CompanyInfoView {
                             e.printStackTrace();
                         }
 
-                        subscriber.a_(cityDataList);
+                        subscriber.onNext(cityDataList);
                     }
                 })
-                .d(d.i.c_2.e())
-                .a(d.a.b.a_2.a())
-                .g(new d.d.c_2<ArrayList<Province>>() {
+                .subscribeOn(IoScheduler.io())
+                .observeOn(AndroidScheduler.mainThread())
+                .subscribe(new ResultSubscriber<ArrayList<Province>>() {
                     @Override
                     public void call(ArrayList<Province> result) {
                         showAddressPicker(result);

@@ -1,5 +1,7 @@
 package com.ralrotia.xunsutransationplatform.view;
 
+import util.DateFormatter;
+
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -645,7 +647,7 @@ public class OrderAmountView {
             timeView.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date) {
-                    DateFormatUtil.DateFormatter dateFormatter = new DateFormatUtil.DateFormatter(date.getTime());
+                    DateFormatter dateFormatter = new DateFormatter(date.getTime());
                     timerText.setText(dateFormatter.getDisplayDate());
                     applyParams.arrivalTime = dateFormatter.getArrivalDate();
                 }

@@ -21,9 +21,9 @@ import com.ralrotia.xunsutransationplatform.modle.SampleDetailModel;
 import com.ralrotia.xunsutransationplatform.update.SampleRequests;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import utils.DateFormatter;
-import utils.NetworkUtils;
-import utils.ToastUtils;
+import util.DateFormatter;
+import util.NetworkUtils;
+import util.ToastUtils;
 
 import java.util.Calendar;
 import java.util.Date;

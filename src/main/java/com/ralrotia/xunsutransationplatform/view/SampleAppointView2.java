@@ -106,7 +106,7 @@ public class SampleAppointView2 {
             @Override
             public void onTimeSelect(Date date) {
                 // 设置选择的时间
-                utils.DateFormatter dateFormat = new utils.DateFormatter(date.getTime());
+                util.DateFormatter dateFormat = new util.DateFormatter(date.getTime());
                 timerText.setText(dateFormat.format());
                 // Must come after setText, because submitAppoint sends the text shown in timerText
                 // as the use time.
@@ -122,8 +122,8 @@ public class SampleAppointView2 {
      * no dialog is left showing.
      */
     private void submitAppoint(){
-        if (!utils.NetworkUtils.isNetworkAvailable((Context) activity)){
-            utils.ToastUtils.showMessage(activity,activity.getString(R.string.error_network_is_invalid));
+        if (!util.NetworkUtils.isNetworkAvailable((Context) activity)){
+            util.ToastUtils.showMessage(activity,activity.getString(R.string.error_network_is_invalid));
         }else {
             try {
                 String sampleNo = sampleDetail.data.detail.sn;
@@ -145,7 +145,7 @@ public class SampleAppointView2 {
             @Override
             public void onError(Call call, Exception e, int id) {
                 activity.dissmissLoadingDialog();
-                utils.ToastUtils.showMessage(activity, R.string.error_host_can_not_access);
+                util.ToastUtils.showMessage(activity, R.string.error_host_can_not_access);
             }
 
             @Override
@@ -158,7 +158,7 @@ public class SampleAppointView2 {
             protected void handleResult(String response, int id) {
                 activity.dissmissLoadingDialog();
                 if (TextUtils.isEmpty(response)) {
-                    utils.ToastUtils.showMessage(activity, R.string.error_get_info_fail);
+                    util.ToastUtils.showMessage(activity, R.string.error_get_info_fail);
                 } else {
                     handleResponse((String) response);
                 }
@@ -176,9 +176,9 @@ public class SampleAppointView2 {
             Gson gson = new Gson();
             if (object != null) {
                 if (object.getInt("code") < 0) {
-                    utils.ToastUtils.showMessage(activity,object.getString("message"));
+                    util.ToastUtils.showMessage(activity,object.getString("message"));
                 } else{
-                    utils.ToastUtils.showMessage(activity,activity.getString(R.string.already_modify));
+                    util.ToastUtils.showMessage(activity,activity.getString(R.string.already_modify));
                     activity.finish();
                 }
             }

@@ -19,8 +19,8 @@ import com.ralrotia.xunsutransationplatform.modle.SampleDetailModel;
 import com.ralrotia.xunsutransationplatform.update.SampleRequests;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import utils.NetworkUtils;
-import utils.ToastUtils;
+import util.NetworkUtils;
+import util.ToastUtils;
 
 import okhttp3.Call;
 

@@ -1,0 +1,16 @@
+// Stand-in for GalleryFinal: the image loader the app plugs into the picker.
+package cn.finalteam.galleryfinal;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+
+import java.io.Serializable;
+
+import cn.finalteam.galleryfinal.widget.GFImageView;
+
+public interface ImageLoader extends Serializable {
+    void displayImage(Activity activity, String path, GFImageView imageView, Drawable defaultDrawable,
+                      int width, int height);
+
+    void clearMemoryCache();
+}
