@@ -8,6 +8,6 @@ public class StorageUtils {
 
     /** The folder the app keeps its files under, ending in "/". */
     public static String getRootPath() {
-        return Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "xunsu" + File.separator;
+        return Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "ralrotia" + File.separator;
     }
 }

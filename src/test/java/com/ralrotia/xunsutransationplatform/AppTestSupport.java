@@ -39,7 +39,7 @@ public abstract class AppTestSupport {
     @Before
     public void startBackend() throws Exception {
         backend = Backend.shared();
-        System.setProperty("xunsu.host", backend.url());
+        System.setProperty("api.host", backend.url());
         backend.reset();
     }
 

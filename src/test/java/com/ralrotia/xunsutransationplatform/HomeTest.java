@@ -62,8 +62,9 @@ public class HomeTest extends AppTestSupport {
         UserInfoActivity home = loginAsMaster();
         menu(home);
         backend.endSessions();
+        Dialog before = ShadowDialog.getLatestDialog();
         click(home, R.id.order_layout);
-        waitUntil("the dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil("the dialog", () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(android.R.id.button1).performClick();
         waitForNext(home, LoginActivity.class);

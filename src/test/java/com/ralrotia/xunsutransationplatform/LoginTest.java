@@ -26,7 +26,7 @@ public class LoginTest extends AppTestSupport {
     public void appStartsToTheLoginForm() {
         LoginActivity login = openLogin();
         assertTrue(RuntimeEnvironment.getApplication() instanceof RalroTiaApplication);
-        assertEquals("xunsu_android_app", DevelopInfo.myAppID);
+        assertEquals("android_client", DevelopInfo.myAppID);
         for (int id : new int[]{R.id.editText_name, R.id.editText_password, R.id.checkBox, R.id.button_login,
                 R.id.register_text, R.id.forget_password_text}) {
             assertEquals(View.VISIBLE, login.findViewById(id).getVisibility());

@@ -22,7 +22,7 @@ public class MessageStyleParseer {
         } else {
 
             // 格式: 前文[xs 样式]文字[/xs]中间[xs 颜色]文字[/xs]后文，拆分后共7段
-            String[] patterns = messageStyle.split("\\[xs|\\[/xs\\]|\\]");
+            String[] patterns = messageStyle.split("\\[xs|\\[/xs\\]|\\]", -1);
             int patternsLength = messageStyle.length();
             Log.i("SpannableStringTest", "leng=" + patterns.length + "content" + Arrays.toString(patterns));
 

@@ -6,10 +6,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.ralrotia.xunsutransationplatform.R;
+import com.ralrotia.xunsutransationplatform.bridge.AppBridgeHandler;
 
 import util.ToastUtils;
 
@@ -30,7 +30,7 @@ public class XunBaseHtml5Fragament extends RalroTiaBaseFrgagment {
         return view;
     }
 
-    private void setUpView(View view) {
+    protected void setUpView(View view) {
         if (view != null) {
             safeWebView = (BridgeWebView) view.findViewById(R.id.safe_webView);
             initeSafeWebView();
@@ -39,7 +39,7 @@ public class XunBaseHtml5Fragament extends RalroTiaBaseFrgagment {
 
     private void initeSafeWebView() {
         if (safeWebView != null) {
-            safeWebView.a("submitFromWeb", new BridgeHandler() {
+            safeWebView.a("submitFromWeb", new AppBridgeHandler() {
                 @Override
                 public void handler(String msg, CallBackFunction callBack) {
                     ToastUtils.show(getActivity(), msg);

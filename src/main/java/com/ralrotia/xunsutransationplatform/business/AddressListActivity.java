@@ -261,6 +261,7 @@ public class AddressListActivity extends RalroTiaBaseActivity {
                 public void onLoadMore(boolean isSilence) {
                     super.onLoadMore(isSilence);
                     xRefreshView.g();
+                    queryAddressList();
                 }
 
             });

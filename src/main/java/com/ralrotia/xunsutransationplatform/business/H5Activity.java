@@ -100,10 +100,10 @@ public class H5Activity extends RalroTiaBaseActivity
         {
             @Override public void onClick(View v)
             {
-                // Only the refreshing fragment can reload, by setting up its web view again.
+                // Only the refreshing fragment can reload its page.
                 if (mH5fragment instanceof H5RefushFragment)
                 {
-                    ((H5RefushFragment) mH5fragment).setupWebView();
+                    ((H5RefushFragment) mH5fragment).reloadPage();
                 }
             }
         });

@@ -178,6 +178,7 @@ public class MessageCenterActivity extends RalroTiaBaseActivity{
                 @Override
                 public void onRefresh(QRefreshLayout refreshLayout) {
                     next = 0;
+                    querySampleListAll();
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {

@@ -10,20 +10,26 @@ import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
 import com.ralrotia.xunsutransationplatform.R;
 import com.ralrotia.xunsutransationplatform.adapter.MenuAdapter;
 import com.ralrotia.xunsutransationplatform.base.RalroTiaApplication;
 import com.ralrotia.xunsutransationplatform.base.RalroTiaBaseActivity;
 import com.ralrotia.xunsutransationplatform.common.Constant;
+import com.ralrotia.xunsutransationplatform.download.ApkDownloader;
+import com.ralrotia.xunsutransationplatform.modle.AppInfoModel;
 import com.ralrotia.xunsutransationplatform.modle.AccountDetail;
+import com.ralrotia.xunsutransationplatform.modle.AccountInfo;
 import com.ralrotia.xunsutransationplatform.modle.AccountRegisterInfo;
 import com.ralrotia.xunsutransationplatform.modle.H5BoardMessage;
 import com.ralrotia.xunsutransationplatform.modle.LoginStatus;
+import com.ralrotia.xunsutransationplatform.request.AppInfoRequest;
 import com.ralrotia.xunsutransationplatform.update.PaymentRequests;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import java.io.File;
 import java.util.Collections;
 
 import okhttp3.Call;
@@ -40,6 +46,7 @@ public class UserInfoActivity extends RalroTiaBaseActivity {
     private static final String TAG_ACCOUNT = "AccountRequestBuilder";
     private static final String TAG_NOTICE = "NoticeInfoRequestBuilder";
     private static final String TAG_LOGOUT = "LogoutRequestBuilder";
+    private static final String TAG_APP = "AppInfoRequestBuilder";
 
     private TextView mAccountName;
 
@@ -73,6 +80,7 @@ public class UserInfoActivity extends RalroTiaBaseActivity {
         findViewById(R.id.enterprise_info_entry).setOnClickListener(v -> openEnterpriseInfo());
         findViewById(R.id.logout_entry).setOnClickListener(v -> logout());
         loadAccount();
+        checkAppUpdate();
     }
 
     @Override
@@ -104,9 +112,27 @@ public class UserInfoActivity extends RalroTiaBaseActivity {
                 LoginStatus.acountInfo = info;
                 mAccountName.setText(info.data.username);
                 mMenuView.setAdapter(new MenuAdapter(UserInfoActivity.this, Collections.singletonList(info.data.username)));
+                loadUserInfo();
                 showNoticeBoard();
             }
         }, TAG_ACCOUNT);
+    }
+
+    // 设置里的修改密码、企业档案读取 LoginStatus.userInfo 的手机号
+    private void loadUserInfo() {
+        mAcountManagercount.requestAccountInfo(String.valueOf(LoginStatus.acountInfo.data.id), new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                AccountInfo info = TextUtils.isEmpty(response) ? null : new Gson().fromJson(response, AccountInfo.class);
+                if (info != null && info.data != null) {
+                    LoginStatus.userInfo = info;
+                }
+            }
+        }, "");
     }
 
     private void showNoticeBoard() {
@@ -127,6 +153,42 @@ public class UserInfoActivity extends RalroTiaBaseActivity {
                 }
             }
         }, TAG_NOTICE);
+    }
+
+    /** Offers a newer version when the server has one, and downloads it into the download manager's folder. */
+    private void checkAppUpdate() {
+        new AppInfoRequest(this).setCallback(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                AppInfoModel info = TextUtils.isEmpty(response) ? null : new Gson().fromJson(response, AppInfoModel.class);
+                if (info != null && info.data != null && info.data.update == 1) {
+                    new MaterialDialog.Builder(UserInfoActivity.this).a(getString(R.string.app_update_title))
+                            .b(getString(R.string.app_update_content, info.data.version)).v(R.string.app_update_ok)
+                            .x(R.color.color_blue_unpressed).D(R.string.app_update_later)
+                            .a((dialog, which) -> downloadApk(info.data.url)).i();
+                }
+            }
+        }).setTag(TAG_APP).execute2();
+    }
+
+    private void downloadApk(String url) {
+        showLoadingDialog();
+        String folder = com.b.a.a.c_2.a(this).getConfiguration().getDownloadDir().getPath();
+        new ApkDownloader(url, folder, new ApkDownloader.DownloadListener() {
+            @Override
+            public void onDownloadComplete(File file) {
+                dissmissLoadingDialog();
+                ToastUtils.showToast(getApplicationContext(), getString(file != null ? R.string.app_update_downloaded : R.string.app_update_download_fail));
+            }
+
+            @Override
+            public void onProgress(Integer progress) {
+            }
+        }).start();
     }
 
     private void openEnterpriseInfo() {

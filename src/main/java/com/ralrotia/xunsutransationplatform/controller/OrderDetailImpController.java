@@ -164,7 +164,7 @@ public class OrderDetailImpController extends OrderDetailBaseController {
                 Gson gson = new Gson();
                 String jsonString01 = "{" + QuotationSetUpBaseController.JsonStringUtil.getJsonKey("disable") + ":" + disableArray.toString() + "}";
                 model = gson.fromJson(jsonString01, SampleByoDataListModel.class);
-                View v = addSampleFormulaView(isLists);
+                View v = addSampleFormulaView(isLists, model.disable);
                 progress_ll.addView(v);
             }
         } catch (Exception e) {
@@ -172,9 +172,9 @@ public class OrderDetailImpController extends OrderDetailBaseController {
         }
     }
 
-    private View addSampleFormulaView(Boolean defaultvisible) {
+    private View addSampleFormulaView(Boolean defaultvisible, ArrayList<SampleByoDataListModel.DataBean> items) {
         FormulaDetailView formulaDetailView = new FormulaDetailView(context);
-        formulaDetailView.setItems(new ArrayList<SampleByoDataListModel.DataBean>());
+        formulaDetailView.setItems(items);
         formulaDetailView.setGroupVisible(defaultvisible);
         // Checked collapses the group and unchecked expands it. The other sections use the same
         // toggle.

@@ -53,7 +53,7 @@ public class ApkDownloader {
         //创建保存文件的文件夹
         File fileRoot = new File(downloadPath);
         if (!fileRoot.exists()) {
-            fileRoot.mkdir();
+            fileRoot.mkdirs();
         }
 
         //创建文件，把字节数组存到那个文件中

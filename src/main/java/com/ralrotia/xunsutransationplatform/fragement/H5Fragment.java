@@ -27,6 +27,7 @@ public class H5Fragment extends XunBaseHtml5Fragament {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.h5_fragment_layout, null);
+        setUpView(inflate);
         initWebView(inflate);
         return inflate;
     }

@@ -76,6 +76,7 @@ public class H5RefushFragment extends H5Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.h5_refush_fragment, null);
         unbinder = ButterKnife.bind(this, rootView);
+        setUpView(rootView);
 
         loadPageUrl();
         configWebView();

@@ -36,7 +36,7 @@ public class SampleDetailModel extends BaseErrorModel {
             public String formula;
             public String sn;
             public int quoteId;
-            public int price;
+            public float price;
         }
     }
 }

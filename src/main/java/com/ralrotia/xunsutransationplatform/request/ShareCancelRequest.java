@@ -42,14 +42,6 @@ public class ShareCancelRequest extends ApiRequest {
         this.shareId = shareId;
         return this;
     }
-
-    public ShareCancelRequest fetchTicket(String accountId) {
-        return setAccountId(accountId);
-    }
-
-    public ShareCancelRequest checkLogin(String shareId) {
-        return setShareId(shareId);
-    }
     /**
      * The parameter is stored as price.
      */

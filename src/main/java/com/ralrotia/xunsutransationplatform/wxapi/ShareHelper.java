@@ -243,7 +243,7 @@ public class ShareHelper {
         Uri smsToUrl = Uri.parse("smsto:");
         Intent shareIntent = new Intent(android.content.Intent.ACTION_VIEW, smsToUrl);
         shareIntent.putExtra("sms_body", data);
-        shareIntent.setType("vnd.android-dir/mms-sms");
+        shareIntent.setDataAndType(smsToUrl, "vnd.android-dir/mms-sms");
         // Request code 1002 identifies this launch when the result reaches the activity's
         // onActivityResult.
         activity.startActivityForResult(shareIntent, 1002);
