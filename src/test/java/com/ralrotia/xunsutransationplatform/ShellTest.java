@@ -1,6 +1,7 @@
 package com.ralrotia.xunsutransationplatform;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -41,6 +43,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Call;
@@ -92,6 +95,9 @@ public class ShellTest extends AppTestSupport {
         View oldest = list.getAdapter().getView(11, null, list);
         assertEquals("您的报价单Q20240101已通过审核，可以分享给客户",
                 ((TextView) oldest.findViewById(R.id.textView3)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        drag(center, 1000, 100);
+        waitUntil("the end of the list", () -> center.getString(R.string.no_more_date).equals(latestToast()));
 
         JsonObject fresh = new JsonObject();
         fresh.addProperty("id", 600);
@@ -104,6 +110,17 @@ public class ShellTest extends AppTestSupport {
         backend.list("messages").add(fresh);
         drag(center, 100, 1000);
         waitUntil("the reloaded first page", () -> list.getAdapter().getCount() == 10 && "新消息".equals(title(list, 0)));
+    }
+
+    @Test
+    public void anAccountWithoutMessagesSeesTheEmptyPage() {
+        UserInfoActivity home = loginAs("13800000003", "abc12345");
+        click(home, R.id.message_center_entry);
+        waitForNext(home, MessageCenterActivity.class);
+        MessageCenterActivity center = next(home, MessageCenterActivity.class);
+        waitUntil("the empty page", () -> center.findViewById(R.id.textView6) != null
+                && center.getString(R.string.error_no_message).equals(((TextView) center.findViewById(R.id.textView6)).getText().toString()));
+        assertNull(center.findViewById(R.id.recyclerView));
     }
 
     @Test
@@ -145,13 +162,18 @@ public class ShellTest extends AppTestSupport {
         QuotationDetailActivity detail = next(home, QuotationDetailActivity.class);
         waitUntil("the detail", () -> ((ViewGroup) detail.findViewById(R.id.root_view)).getChildCount() > 0);
 
-        for (int row = 0; row < 3; row += 2) {
+        for (int row : new int[] {-1, 0, 2}) {
             Dialog before = ShadowDialog.getLatestDialog();
             click(detail, R.id.right_icon_btn);
             waitUntil("the share sheet", () -> ShadowDialog.getLatestDialog() != before
                     && ShadowDialog.getLatestDialog().findViewById(android.R.id.list) != null);
-            ListView sheet = ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
-            sheet.performItemClick(null, row + 1, 0);
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            if (row < 0) {
+                sheet.findViewById(R.id.cancel_btn).performClick();
+                assertFalse(sheet.isShowing());
+            } else {
+                ((ListView) sheet.findViewById(android.R.id.list)).performItemClick(null, row + 1, 0);
+            }
         }
         String link = backend.url() + "/share/" + backend.find("shareLinks", "sn", "BJ24050001").get("code").getAsString();
         waitUntil("the share result", () -> detail.getString(R.string.has_share).equals(latestToast()));
