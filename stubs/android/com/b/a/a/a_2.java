@@ -24,14 +24,6 @@ public class a_2 {
         return downloadDir;
     }
 
-    public int getRetryTimes() {
-        return retryTimes;
-    }
-
-    public int getMaxParallelDownloads() {
-        return maxParallelDownloads;
-    }
-
     /** Builder of the configuration. */
     public static class a_3 {
         private final Context context;
