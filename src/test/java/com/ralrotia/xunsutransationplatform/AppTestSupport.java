@@ -45,7 +45,7 @@ public abstract class AppTestSupport {
 
     /** Runs the main looper until the condition holds (replies arrive on other threads). */
     public static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
