@@ -2,11 +2,14 @@ package com.ralrotia.xunsutransationplatform;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -255,6 +258,19 @@ public class AccountTest extends AppTestSupport {
         return rows;
     }
 
+    /** Drags a row from right to left across the list, as a finger does. */
+    static View swipeLeft(SubAccountsActivity list, View row) {
+        ListView listView = list.findViewById(R.id.recyclerView);
+        int y = row.getTop() + row.getHeight() / 2;
+        int[][] moves = {{MotionEvent.ACTION_DOWN, 900}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}};
+        for (int[] move : moves) {
+            MotionEvent event = MotionEvent.obtain(0, 0, move[0], move[1], y, 0);
+            listView.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        return row;
+    }
+
     static View row(SubAccountsActivity list, String phone) {
         int i = 0;
         for (String row : rows(list)) {
@@ -296,7 +312,10 @@ public class AccountTest extends AppTestSupport {
         waitUntil("the new row", () -> rows(list).contains("钱多多 13700000009 设为主账号"));
         assertEquals(1001, account("13700000009").get("parent_id").getAsInt());
 
-        row(list, "13800000004").findViewById(R.id.holder).performClick();
+        View slid = swipeLeft(list, row(list, "13800000004"));
+        assertEquals(slid.findViewById(R.id.holder).getWidth(), slid.getScrollX());
+        assertNull("a slide is no tap", shadowOf(list).getNextStartedActivity());
+        slid.findViewById(R.id.holder).performClick();
         waitUntil("the row removed", () -> rows(list).size() == 3 && !rows(list).toString().contains("13800000004"));
         assertEquals(list.getString(R.string.already_move_away), latestToast());
 

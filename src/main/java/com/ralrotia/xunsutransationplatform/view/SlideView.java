@@ -25,6 +25,7 @@ public class SlideView extends LinearLayout {
     private OnSlideListener onSlideListener;
     private int lastX;
     private int lastY;
+    private boolean sliding;
 
     public interface OnSlideListener {
         void onSlide(View view, int status);
@@ -60,20 +61,23 @@ public class SlideView extends LinearLayout {
 
     /**
      * A horizontal drag moves the row between shut and fully open; on release it settles on the
-     * nearer of the two.
+     * nearer of the two. Screen coordinates, so the list and the row may both pass the same event.
      */
     public void handleTouch(MotionEvent event) {
-        int x = (int) event.getX();
-        int y = (int) event.getY();
+        int x = (int) event.getRawX();
+        int y = (int) event.getRawY();
         int holderWidth = holder.getWidth();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 scroller.abortAnimation();
+                sliding = false;
                 notifySlide(SLIDE_STATUS_START_SCROLL);
                 break;
             case MotionEvent.ACTION_MOVE:
                 int deltaX = x - lastX;
-                if (Math.abs(deltaX) >= Math.abs(y - lastY) * 2) {
+                if (deltaX != 0 && Math.abs(deltaX) >= Math.abs(y - lastY) * 2) {
+                    sliding = true;
+                    getParent().requestDisallowInterceptTouchEvent(true);
                     scrollTo(Math.max(0, Math.min(holderWidth, getScrollX() - deltaX)), 0);
                 }
                 break;
@@ -86,6 +90,22 @@ public class SlideView extends LinearLayout {
         }
         lastX = x;
         lastY = y;
+    }
+
+    /**
+     * A row with a click listener takes its own touches, so it slides itself; a slide is no tap.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        handleTouch(event);
+        if (sliding && event.getAction() == MotionEvent.ACTION_UP) {
+            MotionEvent cancel = MotionEvent.obtain(event);
+            cancel.setAction(MotionEvent.ACTION_CANCEL);
+            super.onTouchEvent(cancel);
+            cancel.recycle();
+            return true;
+        }
+        return super.onTouchEvent(event);
     }
 
     private void notifySlide(int status) {
