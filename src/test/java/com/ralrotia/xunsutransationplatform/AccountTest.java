@@ -292,6 +292,14 @@ public class AccountTest extends AppTestSupport {
         assertEquals(java.util.Arrays.asList("王建国 13800000001 主账号", "赵敏 13800000003 设为主账号",
                 "审核中 13800000004 设为主账号"), rows(list));
 
+        row(list, "13800000004").performClick();
+        assertEquals(list.getString(R.string.not_check), latestToast());
+        row(list, "13800000003").performClick();
+        waitForNext(list, SettingInfoCompleteActivity.class);
+        SettingInfoCompleteActivity info = next(list, SettingInfoCompleteActivity.class);
+        assertEquals("赵敏", ((EditText) in(info, R.id.editText_contact_name)).getText().toString());
+        assertEquals(View.GONE, info.findViewById(R.id.right_icon_btn).getVisibility());
+
         click(list, R.id.right_icon_btn);
         waitForNext(list, SubAccountManageActivity.class);
         SubAccountManageActivity add = next(list, SubAccountManageActivity.class);
