@@ -169,6 +169,7 @@ public class OrderTest extends AppTestSupport {
         assertEquals(2, detail.get("payType").getAsInt());
         assertEquals(0, detail.get("isPackage").getAsInt());
         assertEquals("王建国", detail.get("receiver").getAsString());
+        assertEquals(2, newestOrder().getAsJsonObject("quote").getAsJsonArray("items").size());
     }
 
     @Test
@@ -213,6 +214,7 @@ public class OrderTest extends AppTestSupport {
         row(list, R.id.listview, 2).performClick();
         OrderDetailActivity detail = next(list, OrderDetailActivity.class);
         waitUntil("the order", () -> detail.findViewById(R.id.checkBox_pass) != null);
+        waitUntil("the formula", () -> ((View) detail.findViewById(R.id.quotation_id).getParent()).isShown());
         assertEquals("编号：DD24030007", text(detail, R.id.quotation_id));
         assertEquals(detail.getString(R.string.distribute_arrival), text(detail, R.id.hint_text));
         ViewGroup steps = detail.findViewById(R.id.status_steps_layout);
@@ -230,6 +232,11 @@ public class OrderTest extends AppTestSupport {
         assertEquals(11, order.getAsJsonObject("detail").get("status").getAsInt());
         assertEquals("颜色偏差", order.getAsJsonObject("events").getAsJsonArray("detail").get(0).getAsJsonObject()
                 .getAsJsonObject("message").get("message").getAsString());
+
+        row(list, R.id.listview, 5).performClick();
+        OrderDetailActivity waiting = next(list, OrderDetailActivity.class);
+        waitUntil("the disabled formula items", () -> all(waiting.getWindow().getDecorView(), R.id.name, new ArrayList<>())
+                .stream().anyMatch(v -> "色母".contentEquals(((TextView) v).getText())));
     }
 
     @Test
