@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -85,7 +86,13 @@ public class AddressListAdapter extends BaseAdapter {
         CheckBox checkBox = (CheckBox) slideView.findViewById(R.id.checkBox);
         checkBox.setChecked("1".equals(bean.is_default));
         checkBox.setOnClickListener(AddressCheckListener.create(this, checkBox, bean));
-        slideView.findViewById(R.id.content_layout).setOnClickListener(AddressItemClickListener.create(this, position, bean));
+        // The row itself takes no touches: ListViewCompatAddress hands a drag to the row's SlideView,
+        // and the list's item click (which also ends a drag) chooses the address of a shut row only.
+        ((AdapterView<?>) parent).setOnItemClickListener((list, row, pos, id) -> {
+            if (row.getScrollX() == 0) {
+                AddressItemClickListener.create(this, pos, addresses.get(pos)).onClick(row);
+            }
+        });
         slideView.findViewById(R.id.holder).setOnClickListener(v -> deleteAddress(bean));
         // The bean records the SlideView showing it, for ListViewCompatAddress to route touches.
         bean.slideView = slideView;
