@@ -140,7 +140,7 @@ public class CustomersAddressTest extends AppTestSupport {
     }
 
     private static String content(ListView rows, int position) {
-        return CustomersTest.text(rows.getAdapter().getView(position, null, rows), R.id.sample_content_text);
+        return rows.getAdapter().getCount() <= position ? "" : CustomersTest.text(rows.getAdapter().getView(position, null, rows), R.id.sample_content_text);
     }
 
     private static void priceDialog(ListView rows, int position, String price) {

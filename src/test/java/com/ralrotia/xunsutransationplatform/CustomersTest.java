@@ -127,8 +127,7 @@ public class CustomersTest extends AppTestSupport {
 
         click(create, R.id.save);
         assertEquals(create.getString(R.string.error_customer_full_name_null), latestToast());
-        type(create, R.id.editText_company_name, "杭州新创塑胶有限公司");
-        type(create, R.id.editText_company_abstract_name, "新创塑胶");
+        type(create, R.id.editText_company_name, "新创塑胶");
         click(create, R.id.save);
         assertEquals(create.getString(R.string.error_customer_address_null), latestToast());
         click(create, R.id.select_address_layout);
@@ -156,6 +155,10 @@ public class CustomersTest extends AppTestSupport {
         assertEquals("陈磊", ((TextView) create.findViewById(R.id.company_name_text)).getText().toString());
         assertEquals("洗衣机外壳", ((TextView) create.findViewById(R.id.quotation_sample_names)).getText().toString());
 
+        type(create, R.id.editText_company_name, "华东塑业有限公司");
+        click(create, R.id.save);
+        waitUntil("the server's answer", () -> "该客户已存在".equals(latestToast()));
+        type(create, R.id.editText_company_name, "杭州新创塑胶有限公司");
         click(create, R.id.save);
         waitUntil("the customer list", () -> rows(list) == 10
                 && text(row(list, R.id.recyclerView, 0), R.id.company_name_text).equals("1 杭州新创塑胶有限公司"));

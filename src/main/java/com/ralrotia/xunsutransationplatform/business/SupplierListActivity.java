@@ -107,6 +107,7 @@ public class SupplierListActivity extends RalroTiaBaseActivity {
      */
     private void setDefault() {
         suppliers.clear();
+        supplierAdapter.clear();
         next = "0";
     }
 
