@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -45,7 +46,7 @@ public class CustomersAddressTest extends AppTestSupport {
             View row = list.getChildAt(i);
             rows.append(CustomersTest.text(row, R.id.name_text)).append(' ')
                     .append(CustomersTest.text(row, R.id.tel_text)).append(' ')
-                    .append(((android.widget.CheckBox) row.findViewById(R.id.checkBox)).isChecked() ? "默认" : "-").append(';');
+                    .append(((CheckBox) row.findViewById(R.id.checkBox)).isChecked() ? "默认" : "-").append(';');
         }
         return rows.toString();
     }

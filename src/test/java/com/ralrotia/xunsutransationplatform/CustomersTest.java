@@ -52,8 +52,8 @@ public class CustomersTest extends AppTestSupport {
     }
 
     /** Row position as the list would draw it. */
-    static View row(Activity activity, int listId, int position) {
-        ListView list = activity.findViewById(listId);
+    static View row(Activity activity, int position) {
+        ListView list = activity.findViewById(R.id.recyclerView);
         return list.getAdapter().getView(position, null, list);
     }
 
@@ -70,29 +70,25 @@ public class CustomersTest extends AppTestSupport {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 500 + dy, 0));
     }
 
-    static JsonObject customer(AppTestSupport test, String fullName) {
-        return test.backend.find("customers", "full_name", fullName);
-    }
-
     @Test
     public void theListPagesShowsTheLockAndDeleteRemovesTheRow() {
         CustomersListActivity list = openCustomers();
         assertEquals(10, rows(list));
-        assertEquals("1 华东塑业有限公司", text(row(list, R.id.recyclerView, 0), R.id.company_name_text));
-        assertTrue(((CheckBox) row(list, R.id.recyclerView, 0).findViewById(R.id.arr_checkbox)).isChecked());
-        assertFalse(((CheckBox) row(list, R.id.recyclerView, 1).findViewById(R.id.arr_checkbox)).isChecked());
+        assertEquals("1 华东塑业有限公司", text(row(list, 0), R.id.company_name_text));
+        assertTrue(((CheckBox) row(list, 0).findViewById(R.id.arr_checkbox)).isChecked());
+        assertFalse(((CheckBox) row(list, 1).findViewById(R.id.arr_checkbox)).isChecked());
 
         ListView rowsView = list.findViewById(R.id.recyclerView);
         rowsView.setSelection(9);
         waitUntil("the list at its end", () -> !rowsView.canScrollVertically(1));
         drag(list.findViewById(R.id.xrefreshview), -400);
         waitUntil("the second page", () -> rows(list) == 11);
-        assertEquals("11 宿迁绿源农膜厂", text(row(list, R.id.recyclerView, 10), R.id.company_name_text));
+        assertEquals("11 宿迁绿源农膜厂", text(row(list, 10), R.id.company_name_text));
 
-        row(list, R.id.recyclerView, 1).findViewById(R.id.delete_btn).performClick();
+        row(list, 1).findViewById(R.id.delete_btn).performClick();
         waitUntil("the row to go", () -> rows(list) == 10);
-        assertEquals("2 南京金陵包装材料厂", text(row(list, R.id.recyclerView, 1), R.id.company_name_text));
-        assertNull(customer(this, "苏州恒达化工有限公司"));
+        assertEquals("2 南京金陵包装材料厂", text(row(list, 1), R.id.company_name_text));
+        assertNull(backend.find("customers", "full_name", "苏州恒达化工有限公司"));
     }
 
     private CustomerMessage picked;
@@ -110,7 +106,7 @@ public class CustomersTest extends AppTestSupport {
         waitUntil("the customers", () -> rows(list) > 0);
         EventBus.getDefault().register(this);
         try {
-            row(list, R.id.recyclerView, 0).findViewById(R.id.contentLayout).performClick();
+            row(list, 0).findViewById(R.id.contentLayout).performClick();
         } finally {
             EventBus.getDefault().unregister(this);
         }
@@ -161,9 +157,9 @@ public class CustomersTest extends AppTestSupport {
         type(create, R.id.editText_company_name, "杭州新创塑胶有限公司");
         click(create, R.id.save);
         waitUntil("the customer list", () -> rows(list) == 10
-                && text(row(list, R.id.recyclerView, 0), R.id.company_name_text).equals("1 杭州新创塑胶有限公司"));
+                && text(row(list, 0), R.id.company_name_text).equals("1 杭州新创塑胶有限公司"));
         assertTrue(create.isFinishing());
-        JsonObject saved = customer(this, "杭州新创塑胶有限公司");
+        JsonObject saved = backend.find("customers", "full_name", "杭州新创塑胶有限公司");
         assertEquals("北京市", saved.get("province").getAsString());
         assertEquals("陈磊", saved.getAsJsonArray("contacts").get(0).getAsJsonObject().get("linkman").getAsString());
         assertEquals("洗衣机外壳", saved.getAsJsonArray("products").get(0).getAsJsonObject().get("name").getAsString());
@@ -172,7 +168,7 @@ public class CustomersTest extends AppTestSupport {
     @Test
     public void theDetailShowsEachTab() {
         CustomersListActivity list = openCustomers();
-        row(list, R.id.recyclerView, 0).findViewById(R.id.contentLayout).performClick();
+        row(list, 0).findViewById(R.id.contentLayout).performClick();
         waitForNext(list, CustomerDetailInfo2Activity.class);
         CustomerDetailInfo2Activity detail = next(list, CustomerDetailInfo2Activity.class);
         View root = detail.getWindow().getDecorView();
