@@ -15,17 +15,23 @@ import com.ralrotia.xunsutransationplatform.business.LoginActivity;
 import com.ralrotia.xunsutransationplatform.business.UserInfoActivity;
 import com.ralrotia.xunsutransationplatform.common.DevelopInfo;
 import com.ralrotia.xunsutransationplatform.modle.LoginStatus;
+import com.zhy.http.okhttp.OkHttpUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import okhttp3.Dispatcher;
 
 /**
  * Base of the app's tests: one backend stand-in per test JVM, reset to its data file before each
@@ -41,6 +47,33 @@ public abstract class AppTestSupport {
         backend = Backend.shared();
         System.setProperty("api.host", backend.url());
         backend.reset();
+    }
+
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /**
+     * Closes the screens this test opened, as the system would (their onDestroy resets what they
+     * share), and ends the requests still running, so that no reply reaches the next test.
+     */
+    @After
+    public void closeScreens() throws Exception {
+        Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        dispatcher.cancelAll();
+        for (int i = 0; i < 500 && dispatcher.runningCallsCount() > 0; i++) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            ActivityController<?> screen = screens.get(i);
+            for (Runnable step : new Runnable[] {screen::pause, screen::stop, screen::destroy}) {
+                try {
+                    step.run();
+                } catch (RuntimeException alreadyThere) {
+                    // the app already paused, stopped or destroyed it
+                }
+            }
+        }
+        screens.clear();
     }
 
     /** Runs the main looper until the condition holds (replies arrive on other threads). */
@@ -68,7 +101,12 @@ public abstract class AppTestSupport {
         }
         assertNotNull("no activity was started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return open(Robolectric.buildActivity(type, intent));
+    }
+
+    private static <T extends Activity> T open(ActivityController<T> screen) {
+        screens.add(screen);
+        return screen.setup().get();
     }
 
     public static void waitForNext(Activity from, Class<? extends Activity> type) {
@@ -98,7 +136,7 @@ public abstract class AppTestSupport {
     /** The launcher's login screen with its ticket fetched. */
     public static LoginActivity openLogin() {
         DevelopInfo.myTiket = "";
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = open(Robolectric.buildActivity(LoginActivity.class));
         waitUntil("the ticket", () -> !DevelopInfo.myTiket.isEmpty());
         return login;
     }

@@ -156,7 +156,7 @@ public class OrderTest extends AppTestSupport {
         click(apply, R.id.trans_address_layout);
         AddressListActivity addresses = next(apply, AddressListActivity.class);
         waitUntil("the addresses", () -> rows(addresses, R.id.recyclerView) > 0);
-        row(addresses, R.id.recyclerView, 0).findViewById(R.id.content_layout).performClick();
+        ((ListView) addresses.findViewById(R.id.recyclerView)).performItemClick(row(addresses, R.id.recyclerView, 0), 0, 0);
         assertTrue(text(apply, R.id.trans_address_text).startsWith("王建国"));
         click(apply, R.id.submit_order_apply);
         dialog().findViewById(android.R.id.button1).performClick();
@@ -233,6 +233,7 @@ public class OrderTest extends AppTestSupport {
         assertEquals("颜色偏差", order.getAsJsonObject("events").getAsJsonArray("detail").get(0).getAsJsonObject()
                 .getAsJsonObject("message").get("message").getAsString());
 
+        waitUntil("the reloaded list", () -> rows(list, R.id.listview) > 5);
         row(list, R.id.listview, 5).performClick();
         OrderDetailActivity waiting = next(list, OrderDetailActivity.class);
         waitUntil("the disabled formula items", () -> all(waiting.getWindow().getDecorView(), R.id.name, new ArrayList<>())

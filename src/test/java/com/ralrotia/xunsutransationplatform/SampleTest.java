@@ -111,6 +111,7 @@ public class SampleTest extends AppTestSupport {
 
     /** From the list of quotes waiting for a sample, through the priced quotation, to the form. */
     private SampleApplyActivity openApplyForm(SampleListActivity list, int addressId) {
+        rows(list, 10);
         ((ViewGroup) list.findViewById(R.id.segment_control)).getChildAt(1).performClick();
         row(rows(list, 1), 0).performClick();
         waitForNext(list, QuotationDetailActivity.class);
@@ -166,7 +167,7 @@ public class SampleTest extends AppTestSupport {
         AddressListActivity addresses = next(apply, AddressListActivity.class);
         ListView addressList = addresses.findViewById(R.id.recyclerView);
         waitUntil("the addresses", () -> addressList.getAdapter() != null && addressList.getAdapter().getCount() == 2);
-        addressList.getAdapter().getView(1, null, addressList).findViewById(R.id.content_layout).performClick();
+        addressList.performItemClick(addressList.getAdapter().getView(1, null, addressList), 1, 1);
         assertTrue(text(apply.getWindow().getDecorView(), R.id.product_get_address_text).startsWith("刘芳"));
 
         JsonObject created = submit(apply);
@@ -236,6 +237,7 @@ public class SampleTest extends AppTestSupport {
     @Test
     public void confirmProductionFromThePlanOnlyWhileItAwaitsConfirmation() {
         SampleListActivity list = openSamples();
+        rows(list, 10);
         list.findViewById(R.id.button_2).performClick();
         SampleProductPlanActivity pending = openRow(list, 4, 3, SampleProductPlanActivity.class, R.id.plan_content_layout);
         assertEquals(pending.getString(R.string.checking_in), text(pending.getWindow().getDecorView(), R.id.sample_status));

@@ -160,7 +160,7 @@ public class ShellTest extends AppTestSupport {
         QuotationDetailActivity.launch(home, "PP 玻纤增强", "1", "BJ24050001", false);
         waitForNext(home, QuotationDetailActivity.class);
         QuotationDetailActivity detail = next(home, QuotationDetailActivity.class);
-        waitUntil("the detail", () -> ((ViewGroup) detail.findViewById(R.id.root_view)).getChildCount() > 0);
+        waitUntil("the detail", () -> ((TextView) detail.findViewById(R.id.quotation_sum_price)).getText().length() > 0);
 
         for (int row : new int[] {-1, 0, 2}) {
             Dialog before = ShadowDialog.getLatestDialog();

@@ -221,13 +221,15 @@ public abstract class ApiRequest<T> {
             new Throwable("回掉不能为空");
         }
 
+        // One map for what is sent and what is signed: createTime is made anew on each getParams().
+        HashMap<String, String> params = getParams();
         switch (getMethod()) {
             case 1:
-                if (getParams() != null) {
+                if (params != null) {
 
                     PostFormBuilder postFormBuilder = OkHttpUtils.post()
                             .url(getUrl());
-                    for (Map.Entry<String, String> stringStringEntry : sortParams(getParams()).entrySet()) {
+                    for (Map.Entry<String, String> stringStringEntry : sortParams(params).entrySet()) {
                         postFormBuilder.addParams(stringStringEntry.getKey(), stringStringEntry.getValue());
                     }
                     // If there is no login info, the headers are sent as empty strings and the
@@ -249,7 +251,7 @@ public abstract class ApiRequest<T> {
                     postFormBuilder.addHeader("accountId", accountId + "");
                     postFormBuilder.addHeader("token", token + "");
                     // sign is added after the other params and is not part of the string it signs.
-                    postFormBuilder.addParams("sign", buildSign(getParams()));
+                    postFormBuilder.addParams("sign", buildSign(params));
                     Log.i("testHeader", "accountId=" + accountId);
                     postFormBuilder.tag(tag);
                     postFormBuilder
@@ -258,11 +260,11 @@ public abstract class ApiRequest<T> {
                 }
                 break;
             case 2:
-                if (getParams() != null) {
+                if (params != null) {
 
                     GetBuilder getBuilder = OkHttpUtils.get()
                             .url(getUrl());
-                    for (Map.Entry<String, String> stringStringEntry : sortParams(getParams()).entrySet()) {
+                    for (Map.Entry<String, String> stringStringEntry : sortParams(params).entrySet()) {
                         getBuilder.addParams(stringStringEntry.getKey(), stringStringEntry.getValue());
                     }
                     String accountId = "";
@@ -282,7 +284,7 @@ public abstract class ApiRequest<T> {
                     getBuilder.addHeader("token", token + "");
                     // GET params go into the query string. The sign is built the same way as for
                     // POST.
-                    getBuilder.addParams("sign", buildSign(getParams()));
+                    getBuilder.addParams("sign", buildSign(params));
                     Log.i("testHeader", "accountId=" + accountId);
                     getBuilder.tag(tag);
                     getBuilder
