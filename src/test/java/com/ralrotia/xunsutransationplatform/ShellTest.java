@@ -22,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.ralrotia.xunsutransationplatform.adapter.QuotationListAdapter2;
 import com.ralrotia.xunsutransationplatform.bridge.AppBridgeHandler;
 import com.ralrotia.xunsutransationplatform.business.H5Activity;
+import com.ralrotia.xunsutransationplatform.business.Register2Activity;
 import com.ralrotia.xunsutransationplatform.business.LoginActivity;
 import com.ralrotia.xunsutransationplatform.business.MessageCenterActivity;
 import com.ralrotia.xunsutransationplatform.business.QuotationDetailActivity;
@@ -136,6 +137,19 @@ public class ShellTest extends AppTestSupport {
         UserInfoActivity again = loginAs("13800000002", "abc12345");
         settle();
         assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void theAgreementPageOfTheRegisterScreenLoadsFromTheAssets() {
+        LoginActivity login = openLogin();
+        click(login, R.id.register_text);
+        waitForNext(login, Register2Activity.class);
+        Register2Activity register = next(login, Register2Activity.class);
+        click(register, R.id.protocal_layout);
+        waitForNext(register, H5Activity.class);
+        BridgeWebView web = next(register, H5Activity.class).findViewById(R.id.safe_webView);
+        assertEquals("file:///android_asset/agreement.html", shadowOf(web).getLastLoadedUrl());
+        assertTrue(web.getHandler("submitFromWeb") instanceof AppBridgeHandler);
     }
 
     @Test
