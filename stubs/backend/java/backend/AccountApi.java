@@ -186,10 +186,6 @@ public class AccountApi {
             return Backend.ok(true);
         });
 
-        b.route("/v1/oauth/verify", true, call ->
-                text(call, "accountId").equals(field(call.account, "id")) ? Backend.ok(true)
-                        : failWith(-300202, "账户与登录不符", false));
-
         b.route("/v1/oauth/data", true, call -> {
             JsonObject account = groupMember(b, call, text(call, "accountId"));
             if (account == null) {
@@ -236,11 +232,6 @@ public class AccountApi {
             JsonObject account = groupMember(b, call, text(call, "accountId"));
             return account == null ? failWith(-300201, "账户不存在", false)
                     : Backend.ok(!account.get("master").getAsBoolean());
-        });
-
-        b.route("/v1/user/assistant-count", true, call -> {
-            JsonObject master = master(b, call.account);
-            return Backend.ok(assistants(b, master).size());
         });
 
         b.route("/v1/user/assistant-list", true, call -> {

@@ -106,6 +106,10 @@ public class Backend {
 
     public Backend() {
         reset();
+        plainRoute("/files/", call -> {
+            byte[] file = storedFile(call.path.substring("/files/".length()));
+            return file == null ? null : new Raw("application/octet-stream", file);
+        });
         ShellApi.register(this);
         AccountApi.register(this);
         QuotationApi.register(this);
@@ -135,10 +139,6 @@ public class Backend {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     /** Back to the data file's state; issued tickets and sessions stay valid. */
     public synchronized void reset() {
         try (InputStream in = Backend.class.getResourceAsStream("/backend-data.json")) {
@@ -163,7 +163,7 @@ public class Backend {
         routes.put(path, new Route(true, needsLogin, handler));
     }
 
-    /** A path that is not signed, such as the picture host and stored files. */
+    /** A path that is not signed, such as the picture host and stored files; one ending in "/" serves all below it. */
     public void plainRoute(String path, Handler handler) {
         routes.put(path, new Route(false, false, handler));
     }
@@ -314,9 +314,8 @@ public class Backend {
 
     private Object dispatch(Call call) throws Exception {
         Route route = routes.get(call.path);
-        if (route == null && call.path.startsWith("/files/")) {
-            byte[] file = storedFile(call.path.substring("/files/".length()));
-            return file == null ? null : new Raw("application/octet-stream", file);
+        if (route == null) {
+            route = routes.get(call.path.substring(0, call.path.lastIndexOf('/') + 1));
         }
         if (route == null) {
             return null;

@@ -75,7 +75,7 @@ class CustomerApi {
                 JsonObject item = element.getAsJsonObject();
                 String customerId = text(item, "customerId").isEmpty() ? text(item, "customer_id") : text(item, "customerId");
                 int status = (int) number(item, "status");
-                boolean waiting = status == 0 || (type == 1 && status == 3);
+                boolean waiting = status == 0;
                 int group = waiting ? 1 : status == 2 ? 3 : 2;
                 long owner = item.has("account_id") ? number(item, "account_id") : number(item, "accountId");
                 if (owner == call.accountId() && customerId.equals(customer.get("id").getAsString())

@@ -225,7 +225,10 @@ class QuotationApi {
                 return shareFail(-400001, "账号不一致");
             }
             JsonObject share = share(b, call.accountId(), call.intParam("id", -1));
-            return Backend.ok(share != null && b.list("supplierShares").remove(share));
+            if (share == null) {
+                return shareFail(-400303, "分享不存在");
+            }
+            return Backend.ok(b.list("supplierShares").remove(share));
         });
     }
 
@@ -241,15 +244,17 @@ class QuotationApi {
             return null;
         }
         JsonObject owner = b.find("accounts", "id", quote.get("account_id").getAsInt());
-        return owner.get("id").getAsInt() == call.accountId() || owner.get("parent_id").getAsInt() == call.accountId()
-                ? quote : null;
+        return owner != null && (owner.get("id").getAsInt() == call.accountId()
+                || owner.get("parent_id").getAsInt() == call.accountId()) ? quote : null;
     }
 
-    /** Newest first. */
+    /** Newest first; those of a removed account are left out. */
     private static List<JsonObject> quotes(Backend b) {
         List<JsonObject> quotes = new ArrayList<>();
         for (JsonElement element : b.list("quotations")) {
-            quotes.add(element.getAsJsonObject());
+            if (b.find("accounts", "id", element.getAsJsonObject().get("account_id").getAsInt()) != null) {
+                quotes.add(element.getAsJsonObject());
+            }
         }
         quotes.sort((x, y) -> y.get("create_time").getAsInt() - x.get("create_time").getAsInt());
         return quotes;

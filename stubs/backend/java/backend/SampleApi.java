@@ -263,10 +263,6 @@ class SampleApi {
 
     private static final String QUOTES = "quotations";
 
-    private static String sn(JsonObject quote) {
-        return quote.get("sn").getAsString();
-    }
-
     private static boolean priced(JsonObject quote) {
         return quote.get("status").getAsInt() == 1;
     }

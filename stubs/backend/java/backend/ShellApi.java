@@ -37,7 +37,6 @@ class ShellApi {
             info.addProperty("username", account.get("username").getAsString());
             info.addProperty("accountType", account.get("accountType").getAsString());
             info.addProperty("remember", account.has("remember") && account.get("remember").getAsBoolean());
-            info.addProperty("register_ip", "127.0.0.1");
             info.addProperty("register_time", account.get("create_time").getAsInt());
             info.addProperty("create_time", account.get("create_time").getAsInt());
             return Backend.ok(info);
@@ -121,10 +120,10 @@ class ShellApi {
                 link.addProperty("create_time", Backend.now());
                 b.list("shareLinks").add(link);
             }
-            String path = "/share/" + link.get("code").getAsString();
-            b.plainRoute(path, c -> sharePage(b, path));
-            return Backend.ok(b.url() + path);
+            return Backend.ok(b.url() + "/share/" + link.get("code").getAsString());
         });
+
+        b.plainRoute("/share/", call -> sharePage(b, call.path));
 
         b.route("/common/app/get", false, call -> {
             JsonObject release = b.data.getAsJsonObject("appRelease");
@@ -143,46 +142,27 @@ class ShellApi {
         JsonObject r = new JsonObject();
         r.addProperty("id", m.get("id").getAsInt());
         r.addProperty("account_id", m.get("account_id").getAsString());
-        r.addProperty("app_id", "");
         r.addProperty("category", m.get("category").getAsString());
         r.addProperty("title", m.get("title").getAsString());
         r.addProperty("message", m.get("message").getAsString());
-        r.addProperty("type", 1);
         r.addProperty("is_read", m.get("is_read").getAsInt());
-        r.addProperty("is_delete", 0);
-        r.addProperty("total", 1);
-        r.addProperty("success", 1);
-        r.addProperty("fail", 0);
-        r.addProperty("batch", 0);
         r.addProperty("create_time", time(m.get("create_time").getAsLong()));
         r.addProperty("update_time", time(m.get("create_time").getAsLong()));
         return r;
     }
 
-    /** The list name and item of a quotation, sample or order whose fields hold sn, or null. */
+    /** The list name and item of the quotation, sample or order numbered sn, or null. */
     private static Object[] findDocument(Backend b, String sn) {
         for (String list : new String[] {"quotations", "samples", "orders"}) {
             for (JsonElement e : b.list(list)) {
-                if (holds(e, sn)) {
-                    return new Object[] {list, e.getAsJsonObject()};
+                JsonObject item = e.getAsJsonObject();
+                JsonObject numbered = item.has("detail") ? item.getAsJsonObject("detail") : item;
+                if (numbered.has("sn") && numbered.get("sn").getAsString().equals(sn)) {
+                    return new Object[] {list, item};
                 }
             }
         }
         return null;
-    }
-
-    private static boolean holds(JsonElement e, String value) {
-        if (e.isJsonPrimitive()) {
-            return e.getAsString().equals(value);
-        }
-        if (e.isJsonObject()) {
-            for (Map.Entry<String, JsonElement> field : e.getAsJsonObject().entrySet()) {
-                if (holds(field.getValue(), value)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private static Backend.Raw sharePage(Backend b, String path) {

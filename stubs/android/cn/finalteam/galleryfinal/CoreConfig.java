@@ -1,4 +1,6 @@
-// Stand-in for GalleryFinal (called here in its obfuscated form): the init configuration.
+// Stand-in for GalleryFinal (called here in its obfuscated form): the init configuration. Only
+// the default picker options are kept; the picker stand-in has no screen, so the image loader,
+// theme, animation and edit folder are not used.
 package cn.finalteam.galleryfinal;
 
 import android.content.Context;
@@ -6,37 +8,16 @@ import android.content.Context;
 import java.io.File;
 
 public class CoreConfig {
-    final Context context;
-    final ImageLoader imageLoader;
-    final ThemeConfig themeConfig;
     final FunctionConfig functionConfig;
-    final boolean noAnimation;
-    final int animationRes;
-    final File editPhotoCacheFolder;
 
     private CoreConfig(Builder b) {
-        context = b.context;
-        imageLoader = b.imageLoader;
-        themeConfig = b.themeConfig;
         functionConfig = b.functionConfig;
-        noAnimation = b.noAnimation;
-        animationRes = b.animationRes;
-        editPhotoCacheFolder = b.editPhotoCacheFolder;
     }
 
     public static class Builder {
-        private final Context context;
-        private final ImageLoader imageLoader;
-        private final ThemeConfig themeConfig;
         private FunctionConfig functionConfig;
-        private boolean noAnimation;
-        private int animationRes;
-        private File editPhotoCacheFolder;
 
         public Builder(Context context, ImageLoader imageLoader, ThemeConfig themeConfig) {
-            this.context = context;
-            this.imageLoader = imageLoader;
-            this.themeConfig = themeConfig;
         }
 
         /** Default options used when an open call passes none. */
@@ -45,21 +26,18 @@ public class CoreConfig {
             return this;
         }
 
-        /** Turn the picker's animation off. */
+        /** Turn the picker's animation off; not used. */
         public Builder a(boolean noAnimation) {
-            this.noAnimation = noAnimation;
             return this;
         }
 
-        /** Picker animation resource (0 = none). */
+        /** Picker animation resource (0 = none); not used. */
         public Builder a(int animationRes) {
-            this.animationRes = animationRes;
             return this;
         }
 
-        /** Folder for edited (cropped/rotated) photos. */
+        /** Folder for edited (cropped/rotated) photos; not used. */
         public Builder a(File folder) {
-            editPhotoCacheFolder = folder;
             return this;
         }
 

@@ -30,7 +30,7 @@ public class GalleryFinal {
         void onHanlderFailure(int requestCode, String errorMsg);
     }
 
-    /** init: keeps the configuration (image loader, theme, default options). */
+    /** init: keeps the configuration (its default options). */
     public static void a(CoreConfig config) {
         coreConfig = config;
     }

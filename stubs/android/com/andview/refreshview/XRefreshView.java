@@ -31,7 +31,6 @@ public class XRefreshView extends FrameLayout {
     private a_2 listener;
     private boolean pullLoadEnable;
     private boolean autoLoadMore;
-    private int pinnedTime;
     private boolean moveForHorizontal;
     private int preLoadCount;
     private boolean refreshing;
@@ -50,10 +49,6 @@ public class XRefreshView extends FrameLayout {
                 }
             };
 
-    public XRefreshView(Context context) {
-        this(context, null);
-    }
-
     public XRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -69,9 +64,8 @@ public class XRefreshView extends FrameLayout {
         this.autoLoadMore = autoLoadMore;
     }
 
-    /** Time (ms) the finished-refresh state stays shown; kept only, nothing is drawn. */
+    /** Time (ms) the finished-refresh state stays shown; no such state is drawn here, so unused. */
     public void setPinnedTime(int pinnedTime) {
-        this.pinnedTime = pinnedTime;
     }
 
     /** When true, mostly horizontal drags are left to the child instead of being taken. */

@@ -1,7 +1,7 @@
 // Stand-in for Glide 3 (called both in obfuscated and plain form): one image load. It reads
 // the model (http/https on a background thread, file path, file:// or content:// URI), decodes
-// it with BitmapFactory, applies the transformations, and hands the drawable to the target on
-// the main thread. A newer load on the same target drops the older load's result.
+// it with BitmapFactory and hands the drawable to the target on the main thread. A newer load
+// on the same target drops the older load's result.
 package com.bumptech.glide;
 
 import android.app.Activity;
@@ -16,7 +16,6 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import com.bumptech.glide.d.a_2;
-import com.bumptech.glide.d.d.a.e_2;
 import com.bumptech.glide.d.d.c.b_2;
 import com.bumptech.glide.g.b.f;
 import com.bumptech.glide.g.c_2;
@@ -28,9 +27,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -53,10 +49,6 @@ public class DrawableRequestBuilder {
     private Drawable errorDrawable;
     private int overrideWidth = -1;
     private int overrideHeight = -1;
-    private com.bumptech.glide.d.b.c_2 diskCacheStrategy;
-    private DiskCacheStrategy plainDiskCacheStrategy;
-    private boolean skipMemoryCache;
-    private final List<e_2> transformations = new ArrayList<>();
 
     DrawableRequestBuilder(Context context, Activity activity, String model) {
         this.context = context;
@@ -83,27 +75,18 @@ public class DrawableRequestBuilder {
         return this;
     }
 
-    /** diskCacheStrategy (obfuscated enum); kept only. */
+    /** diskCacheStrategy (obfuscated enum); ignored, the stand-in has no disk cache. */
     public DrawableRequestBuilder a(com.bumptech.glide.d.b.c_2 strategy) {
-        diskCacheStrategy = strategy;
         return this;
     }
 
-    /** diskCacheStrategy (plain enum); kept only. */
+    /** diskCacheStrategy (plain enum); ignored, the stand-in has no disk cache. */
     public DrawableRequestBuilder diskCacheStrategy(DiskCacheStrategy strategy) {
-        plainDiskCacheStrategy = strategy;
         return this;
     }
 
-    /** skipMemoryCache; kept only (the stand-in has no memory cache). */
+    /** skipMemoryCache; ignored, the stand-in has no memory cache. */
     public DrawableRequestBuilder a(boolean skip) {
-        skipMemoryCache = skip;
-        return this;
-    }
-
-    /** transform: applied in order to the decoded bitmap. */
-    public DrawableRequestBuilder transform(e_2... transformations) {
-        this.transformations.addAll(Arrays.asList(transformations));
         return this;
     }
 
@@ -147,7 +130,7 @@ public class DrawableRequestBuilder {
         @Override
         public void run() {
             try {
-                final Bitmap bitmap = transformed(decode(read()));
+                final Bitmap bitmap = decode(read());
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
@@ -239,15 +222,6 @@ public class DrawableRequestBuilder {
             Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, opts);
             if (bitmap == null) {
                 throw new IOException("Cannot decode image " + model);
-            }
-            return bitmap;
-        }
-
-        private Bitmap transformed(Bitmap bitmap) {
-            for (e_2 t : transformations) {
-                int w = overrideWidth > 0 ? overrideWidth : bitmap.getWidth();
-                int h = overrideHeight > 0 ? overrideHeight : bitmap.getHeight();
-                bitmap = t.apply(glide.bitmapPool, bitmap, w, h);
             }
             return bitmap;
         }

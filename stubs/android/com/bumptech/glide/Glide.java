@@ -10,8 +10,6 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.bumptech.glide.d.a_2;
-import com.bumptech.glide.d.b.a.c_2;
-import com.bumptech.glide.d.b.b.h;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,16 +18,10 @@ public class Glide {
     private static Glide instance;
 
     final Context appContext;
-    final Object diskCacheFactory;
-    final h memoryCache;
-    final c_2 bitmapPool;
     final a_2 decodeFormat;
 
-    Glide(Context appContext, Object diskCacheFactory, h memoryCache, c_2 bitmapPool, a_2 decodeFormat) {
+    Glide(Context appContext, a_2 decodeFormat) {
         this.appContext = appContext;
-        this.diskCacheFactory = diskCacheFactory;
-        this.memoryCache = memoryCache;
-        this.bitmapPool = bitmapPool;
         this.decodeFormat = decodeFormat;
     }
 

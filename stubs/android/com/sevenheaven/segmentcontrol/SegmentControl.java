@@ -26,19 +26,12 @@ public class SegmentControl extends LinearLayout {
     private OnSegmentControlClickListener listener;
     private int selectedIndex;
 
-    public SegmentControl(Context context) {
-        this(context, null);
-    }
-
     public SegmentControl(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
-        CharSequence text = null;
-        if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
-            text = a.getText(0);
-            a.recycle();
-        }
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        CharSequence text = a.getText(0);
+        a.recycle();
         if (text != null && text.length() > 0) {
             String[] parts = text.toString().split("\\|");
             for (int i = 0; i < parts.length; i++) {

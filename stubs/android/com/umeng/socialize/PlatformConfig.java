@@ -1,14 +1,9 @@
-// Stand-in for the UMeng social share SDK (not served): keeps the WeChat app id and secret
-// given at start-up.
+// Stand-in for the UMeng social share SDK (not served): takes the WeChat app id and secret
+// given at start-up; no platform is reached, so they are not used.
 package com.umeng.socialize;
 
 public class PlatformConfig {
 
-    public static volatile String weixinAppId;
-    public static volatile String weixinAppSecret;
-
     public static void setWeixin(String appId, String appSecret) {
-        weixinAppId = appId;
-        weixinAppSecret = appSecret;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the UMeng social share SDK (not served): builds a share request. The real
-// platforms are not reached: share() records the request in lastShared and reports
+// platforms are not reached: share() records the platform and link in lastShared and reports
 // onStart then onResult (onError when no platform is set) on the main looper.
 package com.umeng.socialize;
 
@@ -15,18 +15,15 @@ public class ShareAction {
     /** The last request passed to share(), or null. */
     public static volatile ShareRecord lastShared;
 
-    private final Activity activity;
-    private String text;
     private i web;
     private c_2 platform;
     private UMShareListener listener;
 
     public ShareAction(Activity activity) {
-        this.activity = activity;
     }
 
+    /** The share text; not recorded. */
     public ShareAction withText(String text) {
-        this.text = text;
         return this;
     }
 
@@ -49,12 +46,7 @@ public class ShareAction {
         final c_2 target = platform;
         final UMShareListener callback = listener;
         if (target != null) {
-            lastShared = new ShareRecord(target,
-                    web == null ? null : web.getUrl(),
-                    web == null ? null : web.getTitle(),
-                    web == null ? null : web.getDescription(),
-                    text,
-                    web == null || web.getThumb() == null ? 0 : web.getThumb().getResId());
+            lastShared = new ShareRecord(target, web == null ? null : web.getUrl());
         }
         if (callback == null) {
             return;

@@ -13,18 +13,8 @@ import android.widget.EditText;
 public class EasyMoneyEditText extends EditText {
     private boolean formatting;
 
-    public EasyMoneyEditText(Context context) {
-        super(context);
-        init();
-    }
-
     public EasyMoneyEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public EasyMoneyEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

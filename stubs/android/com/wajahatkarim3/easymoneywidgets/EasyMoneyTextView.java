@@ -8,15 +8,7 @@ import android.widget.TextView;
 
 public class EasyMoneyTextView extends TextView {
 
-    public EasyMoneyTextView(Context context) {
-        super(context);
-    }
-
     public EasyMoneyTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public EasyMoneyTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

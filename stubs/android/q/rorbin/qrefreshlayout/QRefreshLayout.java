@@ -26,10 +26,6 @@ public class QRefreshLayout extends FrameLayout {
     private float lastY;
     private boolean dragging;
 
-    public QRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public QRefreshLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

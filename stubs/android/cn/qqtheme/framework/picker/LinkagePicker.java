@@ -45,7 +45,7 @@ public class LinkagePicker extends WheelPicker {
         this.listener = listener;
     }
 
-    protected boolean hasThirdLevel() {
+    private boolean hasThirdLevel() {
         return thirdList != null;
     }
 

@@ -32,7 +32,6 @@ public abstract class WheelPicker extends ConfirmPopup {
         WheelView wheel = new WheelView(activity);
         wheel.setTextSize(textSize);
         wheel.setTextColor(textColorNormal, textColorFocus);
-        wheel.setOffset(offset);
         return wheel;
     }
 }

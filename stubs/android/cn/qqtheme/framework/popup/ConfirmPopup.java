@@ -113,13 +113,9 @@ public abstract class ConfirmPopup {
         }
     }
 
-    public void dismiss() {
+    private void dismiss() {
         if (dialog != null) {
             dialog.dismiss();
         }
-    }
-
-    public boolean isShowing() {
-        return dialog != null && dialog.isShowing();
     }
 }

@@ -4,7 +4,6 @@
 package cn.qqtheme.framework.widget;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.ViewGroup;
 
@@ -20,17 +19,9 @@ public class WheelView extends android.widget.NumberPicker {
 
     private final List<String> items = new ArrayList<>();
     private OnWheelViewListener listener;
-    private int offset = 1;
-    private int textColorNormal = 0xFF999999;
-    private int textColorFocus = 0xFF0288CE;
 
     public WheelView(Context context) {
         super(context);
-        init();
-    }
-
-    public WheelView(Context context, AttributeSet attrs) {
-        super(context, attrs);
         init();
     }
 
@@ -51,20 +42,19 @@ public class WheelView extends android.widget.NumberPicker {
                 getResources().getDisplayMetrics()));
     }
 
-    /** Colours of the other items and of the selected one (the platform wheel paints one colour: the selected one). */
+    /**
+     * Colours of the other items and of the selected one. The platform wheel paints all items in
+     * one colour, so only focusColor is applied.
+     */
     public void setTextColor(int normalColor, int focusColor) {
-        this.textColorNormal = normalColor;
-        this.textColorFocus = focusColor;
         super.setTextColor(focusColor);
     }
 
-    /** Number of items shown above and below the selected one (the platform wheel shows one each side). */
+    /**
+     * Number of items shown above and below the selected one. The platform wheel always shows one
+     * each side and offers no setting for it, so the value is not used.
+     */
     public void setOffset(int offset) {
-        this.offset = offset;
-    }
-
-    public int getOffset() {
-        return offset;
     }
 
     /** Replaces the items and selects the one equal to selectedItem (the first when absent). */
@@ -91,20 +81,6 @@ public class WheelView extends android.widget.NumberPicker {
         setWrapSelectorWheel(false);
         setValue(Math.min(Math.max(index, 0), shown.length - 1));
         notifySelected(false);
-    }
-
-    public List<String> getItems() {
-        return new ArrayList<>(items);
-    }
-
-    /** Index of the selected item, -1 when there are no items. */
-    public int getSelectedIndex() {
-        return items.isEmpty() ? -1 : getValue();
-    }
-
-    /** The selected item, null when there are no items. */
-    public String getSelectedItem() {
-        return items.isEmpty() ? null : items.get(getValue());
     }
 
     public void setOnWheelListener(OnWheelViewListener listener) {

@@ -1,5 +1,5 @@
 // Stand-in for an obfuscated file-download manager library (not served): the download
-// configuration (target folder, retry count, number of parallel downloads), made by a_2.a_3.
+// configuration, made by a_2.a_3; only the target folder is used.
 package com.b.a.a;
 
 import android.content.Context;
@@ -8,16 +8,10 @@ import java.io.File;
 
 public class a_2 {
 
-    final Context context;
     final File downloadDir;
-    final int retryTimes;
-    final int maxParallelDownloads;
 
     a_2(a_3 builder) {
-        this.context = builder.context;
         this.downloadDir = builder.downloadDir;
-        this.retryTimes = builder.retryTimes;
-        this.maxParallelDownloads = builder.maxParallelDownloads;
     }
 
     public File getDownloadDir() {
@@ -28,8 +22,6 @@ public class a_2 {
     public static class a_3 {
         private final Context context;
         private File downloadDir;
-        private int retryTimes = 0;
-        private int maxParallelDownloads = 2;
 
         public a_3(Context context) {
             this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -41,15 +33,13 @@ public class a_2 {
             return this;
         }
 
-        /** How many times a failed download is tried again (0 = no retry). */
+        /** Retry count of the real library; not used. */
         public a_3 a(int retryTimes) {
-            this.retryTimes = Math.max(0, retryTimes);
             return this;
         }
 
-        /** How many downloads run at the same time (at least 1). */
+        /** Number of parallel downloads of the real library; not used. */
         public a_3 b(int maxParallelDownloads) {
-            this.maxParallelDownloads = Math.max(1, maxParallelDownloads);
             return this;
         }
 

@@ -13,16 +13,8 @@ public class BridgeWebView extends WebView {
 
     private final Map<String, BridgeHandler> handlers = new HashMap<String, BridgeHandler>();
 
-    public BridgeWebView(Context context) {
-        super(context);
-    }
-
     public BridgeWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BridgeWebView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     /** Registers handler under name (obfuscated name of registerHandler); null removes it. */

@@ -34,11 +34,6 @@ public class CalendarView extends LinearLayout {
     private TextView title;
     private LinearLayout grid;
 
-    public CalendarView(Context context) {
-        super(context);
-        init();
-    }
-
     public CalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

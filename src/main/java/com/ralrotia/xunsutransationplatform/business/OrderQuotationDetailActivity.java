@@ -481,8 +481,8 @@ public class OrderQuotationDetailActivity extends RalroTiaBaseActivity {
                 .a(getResources().getDrawable(R.drawable.icon_done))
                 .j(R.string.success_content)
                 .v(R.string.sure).a((dialog, which) -> {
-            // After confirming, SampleApplySuccess is posted to subscribers, the order list opens,
-            // and this screen finishes.
+            // After confirming, SampleApplySuccess and OrderSuccess are posted to subscribers, the
+            // order list opens, and this screen finishes.
             dialog.dismiss();
             //发布申请成功事件
             EventBus.getDefault().post(new SampleApplySuccess());

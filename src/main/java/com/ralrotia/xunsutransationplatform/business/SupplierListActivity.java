@@ -251,7 +251,8 @@ public class SupplierListActivity extends RalroTiaBaseActivity {
 
     /**
      * A negative "code" means the server refused the request, and its "message" is shown.
-     * Otherwise the whole reply is mapped with Gson, and an empty list shows the empty page.
+     * Otherwise the whole reply is mapped with Gson; an empty first page shows the empty page, an
+     * empty later page the no-more-data toast.
      */
     private void handleResponse(String response) {
         Gson gson = new Gson();

@@ -171,7 +171,11 @@ public class OrderQuotationDetailController extends OrderBaseController {
                 // (once, even if it was never edited) and its edited entry is dropped from
                 // submitpricelist.
                 if(priceData.is_regularity==0){//自选服务
-                    priceList.removeIf(m -> m.orginalPriceData.id == priceData.id);
+                    for (int k = priceList.size() - 1; k >= 0; k--) {
+                        if (priceList.get(k).orginalPriceData.id == priceData.id) {
+                            priceList.remove(k);
+                        }
+                    }
                     PriceCaculateModel priceCaculateModel = new PriceCaculateModel();
                     priceCaculateModel.orginalPriceData = priceData;
                     priceCaculateModel.currentPrice=0;//价格=0

@@ -1,18 +1,8 @@
 // Stand-in for Glide 3 (called here in its obfuscated form): d.b.a.f is the LRU bitmap pool of
-// a given byte size. The stand-in keeps no bitmaps for reuse: each get allocates a new one.
+// a given byte size; the stand-in keeps no pool, so the size is not used.
 package com.bumptech.glide.d.b.a;
 
-import android.graphics.Bitmap;
-
-public class f implements c_2 {
-    private final int maxSize;
-
+public class f {
     public f(int maxSize) {
-        this.maxSize = maxSize;
-    }
-
-    @Override
-    public Bitmap a(int width, int height, Bitmap.Config config) {
-        return Bitmap.createBitmap(width, height, config != null ? config : Bitmap.Config.ARGB_8888);
     }
 }

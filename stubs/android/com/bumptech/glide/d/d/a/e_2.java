@@ -1,5 +1,6 @@
 // Stand-in for Glide 3 (called here in its obfuscated form): d.d.a.e_2 is the bitmap
-// transformation base class; subclasses turn the decoded bitmap into the shown one.
+// transformation base class that the app's transformations extend; the stand-in's loads apply
+// no transformations.
 package com.bumptech.glide.d.d.a;
 
 import android.content.Context;
@@ -17,10 +18,4 @@ public abstract class e_2 {
 
     /** Identifies the transformation (cache key part). */
     public abstract String getId();
-
-    /** Runs the transformation; keeps the input when the subclass returns null. */
-    public final Bitmap apply(c_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
-        Bitmap out = transform(pool, toTransform, outWidth, outHeight);
-        return out != null ? out : toTransform;
-    }
 }
