@@ -11,7 +11,7 @@ import java.util.Locale;
  */
 public class DateFormatter {
 
-    private final long millis;
+    protected final long millis;
 
     public DateFormatter() {
         this(System.currentTimeMillis());

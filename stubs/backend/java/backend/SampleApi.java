@@ -13,7 +13,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -292,7 +291,7 @@ class SampleApi {
         return rows;
     }
 
-    /** The sample's quote part: sn, id, request and formula text, unit price (yuan) and byo items. */
+    /** The sample's quote part: sn, id, request and formula text, total price (fen) and byo items. */
     private static JsonObject sampleQuote(Backend b, JsonObject quote, int number) {
         List<String> formula = new ArrayList<>();
         double price = Long.parseLong(text(quote, "increase").isEmpty() ? "0" : text(quote, "increase")) / 100;
@@ -319,7 +318,8 @@ class SampleApi {
         sampleQuote.add("quoteId", quote.get("id"));
         sampleQuote.addProperty("query", QuotationApi.requestText(b, quote));
         sampleQuote.addProperty("formula", String.join("，", formula));
-        sampleQuote.addProperty("price", BigDecimal.valueOf(price).setScale(2, RoundingMode.HALF_UP));
+        // The unit price (yuan) times the weight (number / 100) over 1000, as the form showed it, in fen.
+        sampleQuote.addProperty("price", Math.round(price * number / 1000));
         JsonObject item = new JsonObject();
         item.add("disable", disable);
         sampleQuote.add("item", item);

@@ -298,6 +298,7 @@ public class AccountTest extends AppTestSupport {
         waitForNext(list, SettingInfoCompleteActivity.class);
         SettingInfoCompleteActivity info = next(list, SettingInfoCompleteActivity.class);
         assertEquals("赵敏", ((EditText) in(info, R.id.editText_contact_name)).getText().toString());
+        assertEquals("13800000003", ((EditText) in(info, R.id.editText_mobile_phone_no)).getText().toString());
         assertEquals(View.GONE, info.findViewById(R.id.right_icon_btn).getVisibility());
 
         click(list, R.id.right_icon_btn);

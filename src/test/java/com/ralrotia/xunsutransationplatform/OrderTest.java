@@ -164,6 +164,10 @@ public class OrderTest extends AppTestSupport {
         OrderListActivity orders = next(apply, OrderListActivity.class);
         waitUntil("the new order", () -> rows(orders, R.id.listview) == 10);
         assertEquals("待审核", text(row(orders, R.id.listview, 0), R.id.order_status_button));
+        row(orders, R.id.listview, 0).performClick();
+        OrderProductPlanActivity plan = next(orders, OrderProductPlanActivity.class);
+        waitUntil("the plan", () -> plan.findViewById(R.id.sample_status) != null);
+        assertEquals("样料总价：0.46元", text(plan, R.id.quotation_sample_sum_price));
         JsonObject detail = newestOrder().getAsJsonObject("detail");
         assertEquals(250000, detail.get("number").getAsInt());
         assertEquals(2, detail.get("payType").getAsInt());

@@ -207,7 +207,7 @@ public class QuotationTest extends AppTestSupport {
         assertEquals("15000 1", saved.getAsJsonArray("formula").get(0).getAsJsonObject().get("price") + " "
                 + saved.getAsJsonArray("formula").get(0).getAsJsonObject().get("is_byo"));
         JsonObject colour = saved.getAsJsonArray("formula").get(2).getAsJsonObject().getAsJsonArray("sub").get(1).getAsJsonObject();
-        assertEquals("12300 1", colour.get("price") + " " + colour.get("is_byo"));
+        assertEquals("12345 0", colour.get("price") + " " + colour.get("is_byo"));
     }
 
     @Test
@@ -224,7 +224,7 @@ public class QuotationTest extends AppTestSupport {
 
         click(detail, R.id.apply_material_rightnow_btn);
         waitForNext(detail, SampleApplyActivity.class);
-        assertEquals(12300, quote("BJ24050001").getAsJsonArray("formula").get(2).getAsJsonObject()
+        assertEquals(12345, quote("BJ24050001").getAsJsonArray("formula").get(2).getAsJsonObject()
                 .getAsJsonArray("sub").get(1).getAsJsonObject().get("price").getAsInt());
     }
 

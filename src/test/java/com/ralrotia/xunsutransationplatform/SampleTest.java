@@ -116,7 +116,7 @@ public class SampleTest extends AppTestSupport {
         row(rows(list, 1), 0).performClick();
         waitForNext(list, QuotationDetailActivity.class);
         QuotationDetailActivity quotation = next(list, QuotationDetailActivity.class);
-        waitUntil("the priced quotation", () -> quotation.findViewById(R.id.apply_material_rightnow_btn) != null);
+        waitUntil("the priced quotation", () -> !text(quotation.getWindow().getDecorView(), R.id.quotation_sum_price).isEmpty());
         click(quotation, R.id.apply_material_rightnow_btn);
         waitForNext(quotation, SampleApplyActivity.class);
         SampleApplyActivity apply = next(quotation, SampleApplyActivity.class);
@@ -156,7 +156,6 @@ public class SampleTest extends AppTestSupport {
 
     @Test
     public void applyForASampleWithThePickedDateAndAddressAndSeeItListed() {
-        quotationRow("色母", "price", 12300);
         SampleListActivity list = openSamples();
         SampleApplyActivity apply = openApplyForm(list, R.id.product_get_address_text);
         Date need = pickDay(apply, R.id.time_select_layout, 0);
@@ -206,6 +205,7 @@ public class SampleTest extends AppTestSupport {
         click(detail, R.id.select_timer_layout);
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         String time = text(detail.getWindow().getDecorView(), R.id.timer_text);
+        assertTrue(time, time.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
         click(detail, R.id.submit);
         waitUntil("the booking", () -> detail.isFinishing());
         assertEquals(time, sample("YL24050007").getAsJsonObject("booking").get("test_time").getAsString());
@@ -245,6 +245,7 @@ public class SampleTest extends AppTestSupport {
 
         SampleProductPlanActivity plan = openRow(list, 4, 2, SampleProductPlanActivity.class, R.id.plan_content_layout);
         assertEquals(plan.getString(R.string.check_success), text(plan.getWindow().getDecorView(), R.id.sample_status));
+        assertEquals("样料总价：0.46元", text(plan.getWindow().getDecorView(), R.id.quotation_sample_sum_price));
         click(plan, R.id.sample_detail_sure_btn);
         waitUntil("the confirm", plan::isFinishing);
         assertEquals(plan.getString(R.string.has_sure), latestToast());

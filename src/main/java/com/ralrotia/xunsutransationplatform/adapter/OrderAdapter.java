@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.ralrotia.xunsutransationplatform.R;
 import com.ralrotia.xunsutransationplatform.modle.OrderListModel.DataBean.ListBean;
 
-import util.DateFormatter;
+import utils.DateFormatter;
 
 import java.util.ArrayList;
 

@@ -12,7 +12,7 @@ import com.ralrotia.xunsutransationplatform.R;
 import com.ralrotia.xunsutransationplatform.business.SampleDetailActivity;
 import com.ralrotia.xunsutransationplatform.modle.WaitForOrderListModel.DataBean.ListBean;
 
-import util.DateFormatter;
+import utils.DateFormatter;
 
 import java.util.ArrayList;
 

@@ -206,6 +206,7 @@ public class SubAccountListAdapter extends BaseAdapter {
         detail.data.licence = data.licence;
         detail.data.linkman = data.linkman;
         detail.data.tel = data.tel;
+        detail.data.phone = data.phone;
         return detail;
     }
 

@@ -199,7 +199,7 @@ public class SampleProductPlanActivity extends QuotationFormulaActivity {
         int quantity = detail.number / 100;
         planView.quotationSampleWeightText.setText(getString(R.string.sample_weght) + quantity + getString(R.string.unit_quality_kg));
         planView.quotationSampleSumPriceText.setText(getString(R.string.samle_sum_price)
-                + new DecimalFormat("###,##0.00").format(quote.price * quantity / 1000f) + getString(R.string.unit_yun));
+                + new DecimalFormat("0.00").format(quote.price / 100) + getString(R.string.unit_yun));
         planView.formularNameText.setText(getString(R.string.sample_formuler));
         if (isAssistant) {
             planView.formularContainerLayout.setVisibility(View.GONE);

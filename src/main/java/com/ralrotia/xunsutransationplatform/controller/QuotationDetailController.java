@@ -28,7 +28,7 @@ import com.ralrotia.xunsutransationplatform.view.QuotationDetailItemView;
 import com.ralrotia.xunsutransationplatform.view.QuotationDetailRegularEditView;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import util.DateFormatter;
+import utils.DateFormatter;
 import util.ToastUtils;
 
 import java.text.DecimalFormat;
@@ -1071,6 +1071,8 @@ public class QuotationDetailController extends BaseController{
             int price = Integer.parseInt(quotationDetailItemView.editPriceCheck
                     .getText().toString().substring(1)) * 100;
             int originPrice = quotationDetailItemView.formula.price;
+            // A shown whole yuan equal to the original's is untouched: the original price stays.
+            price = (price == originPrice / 100 * 100) ? originPrice : price;
 
             int id = quotationDetailItemView.formula.id;
             int supplier = quotationDetailItemView.formula.supplier;
@@ -1105,6 +1107,7 @@ public class QuotationDetailController extends BaseController{
             String priceValue =  mRegularItem.costCheckBox.getText().toString().substring(1);
             int price = Integer.parseInt(priceValue)*100;
             int originPrice = mRegularItem.formula.price;
+            price = (price == originPrice / 100 * 100) ? originPrice : price;
             int id = mRegularItem.formula.id;
             int supplier = mRegularItem.formula.supplier;
             int isByo = mRegularItem.formula.is_byo;

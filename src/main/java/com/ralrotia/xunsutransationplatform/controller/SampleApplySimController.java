@@ -24,7 +24,7 @@ import com.ralrotia.xunsutransationplatform.params.SamplePrams;
 import com.ralrotia.xunsutransationplatform.view.ByoItemView;
 import com.ralrotia.xunsutransationplatform.view.JustifyTextView;
 
-import util.DateFormatter;
+import utils.DateFormatter;
 import util.ToastUtils;
 
 import java.text.DecimalFormat;

@@ -20,7 +20,7 @@ import okhttp3.Call;
 
 import org.json.JSONObject;
 
-import util.DateFormatter;
+import utils.DateFormatter;
 import util.NetworkUtils;
 import util.ToastUtils;
 

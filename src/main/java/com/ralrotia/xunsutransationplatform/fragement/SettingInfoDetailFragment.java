@@ -76,10 +76,11 @@ public class SettingInfoDetailFragment extends RalroTiaBaseFrgagment {
         String licence=accountInfo.data.licence;
         String companyName=accountInfo.data.company;
         String contactName=accountInfo.data.linkman;
-        // The contact tel is the shown account's; the mobile phone is read from LoginStatus.userInfo.
+        // The contact tel and the mobile phone are the shown account's; an account that carries no
+        // phone (the own one, handed in from the home screen) shows LoginStatus.userInfo's.
         String telephone= accountInfo.data.tel;
         String email=accountInfo.data.email;
-        String mobilePhone= LoginStatus.userInfo.data.phone;
+        String mobilePhone= TextUtils.isEmpty(accountInfo.data.phone) ? LoginStatus.userInfo.data.phone : accountInfo.data.phone;
 
         int shopAcountId=accountInfo.data.account_id;
         // only the owner of the shown account may change its head image

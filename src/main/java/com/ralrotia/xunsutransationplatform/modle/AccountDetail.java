@@ -21,6 +21,7 @@ public class AccountDetail extends BaseErrorModel implements Parcelable {
         public String licence;
         public String linkman;
         public String tel;
+        public String phone;
         public int create_time;
         public int id;
         public int is_delete;

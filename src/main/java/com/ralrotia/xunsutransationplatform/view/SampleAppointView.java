@@ -21,7 +21,7 @@ import com.ralrotia.xunsutransationplatform.modle.SampleDetailModel;
 import com.ralrotia.xunsutransationplatform.update.SampleRequests;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import util.DateFormatter;
+import utils.DateFormatter;
 import util.NetworkUtils;
 import util.ToastUtils;
 

@@ -106,7 +106,7 @@ public class SampleAppointView2 {
             @Override
             public void onTimeSelect(Date date) {
                 // 设置选择的时间
-                util.DateFormatter dateFormat = new util.DateFormatter(date.getTime());
+                utils.DateFormatter dateFormat = new utils.DateFormatter(date.getTime());
                 timerText.setText(dateFormat.format());
                 // Must come after setText, because submitAppoint sends the text shown in timerText
                 // as the use time.
