@@ -180,6 +180,7 @@ public class QuotationTest extends AppTestSupport {
 
     @Test
     public void aPricedQuotationLowersAPriceSharesAnItemAndSaves() {
+        quote("BJ24050001").getAsJsonArray("formula").get(4).getAsJsonObject().addProperty("is_enable", 1);
         QuotationList2Activity list = openList(loginAsMaster());
         QuotationDetailActivity detail = open(list, rows(list, 3), "BJ24050001", QuotationDetailActivity.class);
         waitUntil("the total", () -> text(detail, R.id.quotation_sum_price).equals("总价：199.23元"));
@@ -208,6 +209,7 @@ public class QuotationTest extends AppTestSupport {
                 + saved.getAsJsonArray("formula").get(0).getAsJsonObject().get("is_byo"));
         JsonObject colour = saved.getAsJsonArray("formula").get(2).getAsJsonObject().getAsJsonArray("sub").get(1).getAsJsonObject();
         assertEquals("12345 0", colour.get("price") + " " + colour.get("is_byo"));
+        assertEquals(2050, saved.getAsJsonArray("formula").get(4).getAsJsonObject().get("price").getAsInt());
     }
 
     @Test
