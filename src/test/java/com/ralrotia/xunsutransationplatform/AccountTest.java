@@ -30,6 +30,7 @@ import com.ralrotia.xunsutransationplatform.fragement.RegisterInfoCompleteFragme
 import com.ralrotia.xunsutransationplatform.fragement.RegisterPasswordFragment;
 import com.ralrotia.xunsutransationplatform.fragement.ResetPasswordStep2Fragment;
 import com.ralrotia.xunsutransationplatform.modle.LoginStatus;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -85,7 +86,9 @@ public class AccountTest extends AppTestSupport {
         int sent = backend.list("smsCodes").size();
         assertTrue(in(activity, button).isEnabled());
         press(activity, button);
-        waitUntil("the SMS code", () -> backend.list("smsCodes").size() > sent);
+        // the app's reply callback too, so that its toast can't come after the next step's
+        waitUntil("the SMS code", () -> backend.list("smsCodes").size() > sent
+                && OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         fill(activity, codeField, AccountApi.lastCode(backend, phone));
     }
 
