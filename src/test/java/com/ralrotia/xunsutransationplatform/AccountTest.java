@@ -187,6 +187,7 @@ public class AccountTest extends AppTestSupport {
     }
 
     UserInfoActivity home() {
+        LoginStatus.userInfo = null;
         UserInfoActivity home = loginAsMaster();
         waitUntil("the user info", () -> LoginStatus.userInfo != null);
         return home;
