@@ -64,13 +64,17 @@ public class MessageAdapter extends BaseAdapter {
         String content = item.message;
 
         c_2.a("H5content", content + "");
-        // Each field is written only when its value is non-empty.
+        // Each field is written when its value is non-empty, and cleared otherwise.
         if (!TextUtils.isEmpty(item.title)) {//标题
             holder.title.setText(item.title);
+        } else {
+            holder.title.setText("");
         }
 
         if(!TextUtils.isEmpty(time)){//时间
             holder.time.setText(time);
+        } else {
+            holder.time.setText("");
         }
 
         if (!TextUtils.isEmpty(content)) {//内容
@@ -82,6 +86,8 @@ public class MessageAdapter extends BaseAdapter {
                 e.printStackTrace();
                 holder.content.setText(content);
             }
+        } else {
+            holder.content.setText("");
         }
 
         return convertView;
