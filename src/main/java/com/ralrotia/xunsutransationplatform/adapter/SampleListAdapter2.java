@@ -105,6 +105,7 @@ public class SampleListAdapter2 extends BaseAdapter {
             @Override
             public void onError(Call call, Exception e, int id) {
                 activity.dissmissLoadingDialog();
+                ToastUtils.show(activity,activity.getResources().getString(R.string.share_fail));
             }
             public void handleResponse(String response, int id){
                 activity.dissmissLoadingDialog();
