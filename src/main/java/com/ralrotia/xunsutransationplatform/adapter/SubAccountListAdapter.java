@@ -102,6 +102,8 @@ public class SubAccountListAdapter extends BaseAdapter {
             if (isOpen == 2) {
                 if (!TextUtils.isEmpty(data.linkman)) {
                     holder.nameText.setText(data.linkman);
+                } else {
+                    holder.nameText.setText("");
                 }
             } else if (isOpen == 1) {
                 holder.nameText.setText(context.getString(R.string.for_checking));
@@ -115,6 +117,8 @@ public class SubAccountListAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(data.phone)) {
             holder.phoneText.setText(data.phone);
+        } else {
+            holder.phoneText.setText("");
         }
 
         // The bean records the SlideView currently showing it. reset() runs on every bind so a
