@@ -27,4 +27,15 @@ public class CodeValidator {
     public static boolean isPhoneNumber(String phone) {
         return PhoneNumberValidator.isValid(phone);
     }
+
+    /**
+     * Text that does not fit in an int counts as Integer.MAX_VALUE, which is above any allowed price.
+     */
+    public static int parsePrice(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return Integer.MAX_VALUE;
+        }
+    }
 }

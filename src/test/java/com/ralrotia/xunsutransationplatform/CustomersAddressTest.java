@@ -135,6 +135,8 @@ public class CustomersAddressTest extends AppTestSupport {
 
         priceDialog(rows, 0, "13");
         assertEquals(list.getString(R.string.error_input_price_illegal), latestToast());
+        priceDialog(rows, 0, "99999999999");
+        assertEquals(list.getString(R.string.error_input_price_illegal), latestToast());
         priceDialog(rows, 0, "10");
         waitUntil("the shared price", () -> ("聚丙烯PP 10" + unit).equals(content(rows, 0)));
         assertEquals(1000, backend.find("supplierShares", "item_id", 101).get("price").getAsInt());

@@ -23,6 +23,7 @@ import com.ralrotia.xunsutransationplatform.modle.SupplierListModel;
 import com.ralrotia.xunsutransationplatform.update.ProductRequests;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import util.CodeValidator;
 import util.ToastUtils;
 
 import java.util.ArrayList;
@@ -162,7 +163,7 @@ public class SupplierListAdapter extends ArrayAdapter<SupplierListModel.DataBean
                         priceInputLayout.setErrorEnabled(true);
                         priceInputLayout.setError(activity.getString(R.string.error_input_price_illegal));
                     } else {
-                        if (Integer.parseInt(priceEdittext.getText().toString()) < maxPrice) {
+                        if (CodeValidator.parsePrice(priceEdittext.getText().toString()) < maxPrice) {
                             priceInputLayout.setErrorEnabled(false);
                         } else {
                             priceInputLayout.setErrorEnabled(true);
@@ -186,7 +187,7 @@ public class SupplierListAdapter extends ArrayAdapter<SupplierListModel.DataBean
         if (!TextUtils.isEmpty(priceEdittext.getText().toString())) {
             int maxPrice = (int) bean.price / 100;
 
-            int userInputPrice = Integer.parseInt(priceEdittext.getText().toString());
+            int userInputPrice = CodeValidator.parsePrice(priceEdittext.getText().toString());
             if (userInputPrice > maxPrice) {
                 ToastUtils.showToast(activity, activity.getString(R.string.error_input_price_illegal));
             } else {
