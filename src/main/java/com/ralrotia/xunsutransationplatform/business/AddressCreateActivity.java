@@ -248,6 +248,8 @@ public class AddressCreateActivity extends RalroTiaBaseActivity {
                     TAG_CREATE_ADDRESS);
                 }catch (Exception ex){
                     ex.printStackTrace();
+                    dissmissLoadingDialog();
+                    ToastUtils.show(getApplicationContext(),getString(R.string.error_upload_fail));
                 }
 
             }
@@ -280,6 +282,7 @@ public class AddressCreateActivity extends RalroTiaBaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.show(getApplicationContext(),getString(R.string.error_upload_fail));
         }
     }
 
