@@ -123,6 +123,7 @@ public class AddressListActivity extends RalroTiaBaseActivity {
         showLoadingDialog();
         if (!NetworkUtils.isNetworkConnected(this)) {
             ToastUtils.showToast(getApplicationContext(), getString(R.string.error_network_is_invalid));
+            dissmissLoadingDialog();
             return;
         }
         try {
@@ -148,6 +149,7 @@ public class AddressListActivity extends RalroTiaBaseActivity {
                     }, TAG_ADDRESS_LIST);
         } catch (Exception e) {
             e.printStackTrace();
+            dissmissLoadingDialog();
         }
 
     }
@@ -195,6 +197,7 @@ public class AddressListActivity extends RalroTiaBaseActivity {
     private void setDefault() {
         next = "0";
         list.clear();
+        if (addressManager != null) addressManager.notifyDataSetChanged();
     }
 
     /**
