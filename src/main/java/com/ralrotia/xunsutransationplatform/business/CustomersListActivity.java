@@ -53,7 +53,7 @@ public class CustomersListActivity extends RalroTiaBaseActivity
     private String TAG = "CustomerListRequestBuilder";
 
     private Toolbar                   mToolBar;
-    private static TextView           mTextViewTile;
+    private TextView                  mTextViewTile;
     private Button                    mNavBackBtn;
     private ViewGroup                 mContainerLayout;
     private ListView                  mRecycleView;
@@ -112,6 +112,7 @@ public class CustomersListActivity extends RalroTiaBaseActivity
     {
 
         customerList.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         next = 0;
         queryCustomers();
     }
@@ -189,12 +190,12 @@ public class CustomersListActivity extends RalroTiaBaseActivity
                     if (customerList.isEmpty())
                     {
                         ToastUtils.show(getApplicationContext(), object.getString("message"));
+                        showErrorView();
                     }
                     else
                     {
                         ToastUtils.show(getApplicationContext(), getString(R.string.no_more_date));
                     }
-                    showErrorView();
                 }
                 else
                 {
@@ -210,12 +211,9 @@ public class CustomersListActivity extends RalroTiaBaseActivity
                     }
                     else
                     {
-                        if(customerListModel.data.list == null){
-                            showErrorView();
-                        }
                         // An empty page shows the error page if nothing has been loaded yet.
                         // Otherwise it only reports that there is no more data.
-                        if (customerListModel.data.list.size() == 0)
+                        if (customerListModel.data.list == null || customerListModel.data.list.size() == 0)
                         {
                             if(customerList.size() == 0){
                                 showErrorView();
@@ -225,13 +223,16 @@ public class CustomersListActivity extends RalroTiaBaseActivity
 
                         }else
                         {
-                            // The list layout is inflated again for every non-empty page,
+                            // The list layout is inflated again only when no rows are loaded,
                             // replacing the error page or earlier content. Rows are appended, so
                             // earlier pages stay in customerList.
-                            addListView();
+                            if (customerList.isEmpty())
+                            {
+                                addListView();
+                                mRecycleView.setAdapter(adapter);
+                            }
                             next = customerListModel.data.next;
                             customerList.addAll(customerListModel.data.list);
-                            mRecycleView.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
                         }
                     }
@@ -292,6 +293,7 @@ public class CustomersListActivity extends RalroTiaBaseActivity
             {
                 isRefush = true;
                 customerList.clear();
+                adapter.notifyDataSetChanged();
                 next = 0;
                 queryCustomers();
             }
@@ -301,7 +303,6 @@ public class CustomersListActivity extends RalroTiaBaseActivity
             @Override public void onLoadMore(QRefreshLayout view)
             {
                 isLoadMore = true;
-                mRefreshView.b();
                 queryCustomers();
             }
         });
