@@ -90,6 +90,7 @@ public class MessageCenterActivity extends RalroTiaBaseActivity{
     private void querySampleListAll() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             ToastUtils.showToast(getApplicationContext(), getString(R.string.error_network_is_invalid));
+            return;
         }
         showLoadingDialog();
         try {
@@ -111,7 +112,9 @@ public class MessageCenterActivity extends RalroTiaBaseActivity{
             }, "");
 
         } catch (Exception ex) {
-
+            ex.printStackTrace();
+            dissmissLoadingDialog();
+            ToastUtils.showToast(getApplicationContext(),R.string.error_get_info_fail);
         }
     }
 
