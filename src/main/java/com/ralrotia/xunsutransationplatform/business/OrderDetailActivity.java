@@ -112,6 +112,7 @@ public class OrderDetailActivity extends QuotationFormulaActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dissmissLoadingDialog();
+                stopRefresh();
                 ToastUtils.showToast(getApplicationContext(), getString(R.string.error_host_can_not_access));
             }
 
@@ -120,6 +121,7 @@ public class OrderDetailActivity extends QuotationFormulaActivity {
                 dissmissLoadingDialog();
                 if (TextUtils.isEmpty(response)) {
                     ToastUtils.showToast(getApplicationContext(), (getString(R.string.error_get_info_fail)));
+                    stopRefresh();
                 } else {
                     handleDataResult(response);
                 }
@@ -144,6 +146,13 @@ public class OrderDetailActivity extends QuotationFormulaActivity {
             queryOrderDetail();
         } catch (Exception e) {
             e.printStackTrace();
+            stopRefresh();
+        }
+    }
+
+    private void stopRefresh() {
+        if (isRefush) {
+            refreshLayout.a();
         }
     }
 
@@ -166,6 +175,7 @@ public class OrderDetailActivity extends QuotationFormulaActivity {
         boolean isNetworkable = NetworkUtils.isNetworkAvailable(this /*上下文*/);
         if (!isNetworkable) {
             ToastUtils.showToast(getApplicationContext(), getString(R.string.error_network_is_invalid));
+            stopRefresh();
             return;
         }
         try {
@@ -177,6 +187,7 @@ public class OrderDetailActivity extends QuotationFormulaActivity {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     dissmissLoadingDialog();
+                    stopRefresh();
                     ToastUtils.showToast(getApplicationContext(), getString(R.string.error_host_can_not_access));
                 }
 
@@ -197,6 +208,7 @@ public class OrderDetailActivity extends QuotationFormulaActivity {
             }, "");
         } catch (Exception e) {
             e.printStackTrace();
+            dissmissLoadingDialog();
         }
     }
 
