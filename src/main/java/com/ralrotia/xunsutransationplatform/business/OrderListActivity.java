@@ -125,6 +125,9 @@ public class OrderListActivity extends RalroTiaBaseActivity {
                 }
             }, "");
         } catch (Exception e) {
+            e.printStackTrace();
+            dissmissLoadingDialog();
+            showErrorPage();
         }
     }
 
