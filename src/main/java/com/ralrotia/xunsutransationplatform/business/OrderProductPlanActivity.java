@@ -144,6 +144,7 @@ public class OrderProductPlanActivity extends QuotationFormulaActivity {
                     }, TAG);
         } catch (Exception e) {
             e.printStackTrace();
+            dissmissLoadingDialog();
         }
     }
 
@@ -193,6 +194,7 @@ public class OrderProductPlanActivity extends QuotationFormulaActivity {
             queryOrderDetail();
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showToast(getApplicationContext(), getString(R.string.error_get_info_fail));
         }
     }
 
@@ -250,6 +252,7 @@ public class OrderProductPlanActivity extends QuotationFormulaActivity {
                     }, TAG);
         } catch (Exception e) {
             e.printStackTrace();
+            dissmissLoadingDialog();
         }
     }
 
@@ -269,6 +272,8 @@ public class OrderProductPlanActivity extends QuotationFormulaActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            addSampleWaitPage();
+            ToastUtils.showToast(getApplicationContext(), getString(R.string.error_get_info_fail));
         } catch (Exception e) {
             e.printStackTrace();
             addSampleWaitPage();
