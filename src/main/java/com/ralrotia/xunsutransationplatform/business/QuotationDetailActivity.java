@@ -116,8 +116,8 @@ public class QuotationDetailActivity extends RalroTiaBaseActivity
     try{
       showLoadingDialog();
 
-      // Throws if no account is logged in. The exception is caught below, and the loading dialog
-      // then stays open.
+      // Throws if no account is logged in. The exception is caught below, which closes the loading
+      // dialog and shows an error.
       String userId = String.valueOf(LoginStatus.acountInfo.data.id);
 
       final String orderNo = getIntent().getStringExtra("quotation_no");
@@ -148,6 +148,8 @@ public class QuotationDetailActivity extends RalroTiaBaseActivity
       }, TAG_DETAIL);
     }catch (Exception e){
       e.printStackTrace();
+      dissmissLoadingDialog();
+      ToastUtils.show(getApplicationContext(), R.string.error_get_info_fail);
     }
   }
 
@@ -477,8 +479,14 @@ public class QuotationDetailActivity extends RalroTiaBaseActivity
     final String content = getIntent().getStringExtra("quotation_detail_content");
     mPrePageBtn.setOnClickListener(view -> onKeyBack());
 
-    mRightBtn.setOnClickListener(view -> ShareHelper.fetchAndShare(this, ShareHelper.ShareType.Quotation,
-            this, model.data.detail.customerFullName, model.data.detail.sn, content));
+    mRightBtn.setOnClickListener(view -> {
+      if (model == null)
+      {
+        return;
+      }
+      ShareHelper.fetchAndShare(this, ShareHelper.ShareType.Quotation,
+              this, model.data.detail.customerFullName, model.data.detail.sn, content);
+    });
 
 
   }
