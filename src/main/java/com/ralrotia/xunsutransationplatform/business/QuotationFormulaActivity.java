@@ -53,7 +53,7 @@ public abstract class QuotationFormulaActivity extends RalroTiaBaseActivity {
         try {
             showLoadingDialog();
             // Needs LoginStatus.acountInfo to be filled in. An exception thrown while starting the
-            // request is only printed, and neither callback is called.
+            // request dismisses the loading dialog and is reported through loadFail.
             ProductRequests.fetchProductList(this, String.valueOf(LoginStatus.acountInfo.data.id), sn , new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
@@ -75,6 +75,8 @@ public abstract class QuotationFormulaActivity extends RalroTiaBaseActivity {
             },"");
         } catch (Exception e) {
             e.printStackTrace();
+            dissmissLoadingDialog();
+            callBack.loadFail(getString(R.string.error_host_can_not_access));
         }
     }
 
@@ -244,9 +246,7 @@ public abstract class QuotationFormulaActivity extends RalroTiaBaseActivity {
                     // display code serve both levels.
                     DataBean.FormulaBean modelData = getModelFormulaBean(subContent.get(j));
                     QuotationTwoDetailItemView detailView = getDetailItem(modelData);
-                    if (null != modelData.sub && modelData.sub.size() != 0) {
-                        detailView.formSub = modelData.sub.get(j);
-                    }
+                    detailView.formSub = subContent.get(j);
                     if (modelData.is_enable == 0) {
                         //未开启
                         detailView.priceView.setEnabled(false);
