@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.ralrotia.xunsutransationplatform.R;
 import com.ralrotia.xunsutransationplatform.base.RalroTiaApplication;
 import com.ralrotia.xunsutransationplatform.base.RalroTiaBaseActivity;
@@ -64,6 +65,7 @@ public class RegisterActivity extends RalroTiaBaseActivity {
     private String TAG_REGISTER = "RegisterRequestBuilder";
     private String TAG_CHECK_MSG = "MesCodeRequestBuilder";
     private UtsModel utsModel;
+    private CountDownTimer mCountDownTimer;
 
     @Override
     public void hideSoftKeyBoard() {
@@ -85,6 +87,15 @@ public class RegisterActivity extends RalroTiaBaseActivity {
         OkHttpUtils.getInstance().cancelTag(TAG_MSG);
         OkHttpUtils.getInstance().cancelTag(TAG_REGISTER);
         OkHttpUtils.getInstance().cancelTag(TAG_CHECK_MSG);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -141,12 +152,14 @@ public class RegisterActivity extends RalroTiaBaseActivity {
 
                 if (!(mPhoneNoEt.getText().toString().length() == 11 && PhoneNumberValidator
                         .isMobileNumber(mPhoneNoEt.getText().toString()))) {
-                    mPhoneLayout.setErrorEnabled(true);
-                    mPhoneLayout.setError(getString(R.string.register_error_msg_tel));
+                    if (!TextUtils.isEmpty(mPhoneNoEt.getText().toString())) {
+                        mPhoneLayout.setErrorEnabled(true);
+                        mPhoneLayout.setError(getString(R.string.register_error_msg_tel));
+                    }
                     mMessageBtn.setEnabled(false);
                 }
                 else {
-                    mMessageBtn.setEnabled(true);
+                    mMessageBtn.setEnabled(mCountDownTimer == null);
                     mPhoneLayout.setErrorEnabled(false);
                     mMessageBtn.setClickable(true);
                 }
@@ -190,10 +203,11 @@ public class RegisterActivity extends RalroTiaBaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // As with the code field, checkAll is skipped while the password is invalid.
+                // checkAll is skipped while the password is invalid, and register is disabled.
                 if (!CodeValidator.isValidPassword(s.toString())) {
                     mPasswordLayout.setErrorEnabled(true);
                     mPasswordLayout.setError(getString(R.string.register_error_msg_password));
+                    mRegisterBtn.setEnabled(false);
                 }
                 else {
                     mPasswordLayout.setErrorEnabled(false);
@@ -271,7 +285,7 @@ public class RegisterActivity extends RalroTiaBaseActivity {
      */
     private void countDown() {
         mMessageBtn.setEnabled(false);
-        CountDownTimer timer = new CountDownTimer(60000, 1000) {
+        mCountDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 mMessageBtn.setText(
@@ -281,11 +295,12 @@ public class RegisterActivity extends RalroTiaBaseActivity {
 
             @Override
             public void onFinish() {
+                mCountDownTimer = null;
                 mMessageBtn.setEnabled(true);
                 mMessageBtn.setText(RegisterActivity.this.getString(R.string.get_message_code));
             }
         };
-        timer.start();
+        mCountDownTimer.start();
     }
 
     /**
@@ -408,7 +423,12 @@ public class RegisterActivity extends RalroTiaBaseActivity {
     private void handleData(String response) {
         Log.i("handleData", "data=" + response);
         Gson sendGson = new Gson();
-        ShortMessageBooleanModel sendModel = sendGson.fromJson(response, ShortMessageBooleanModel.class);
+        ShortMessageBooleanModel sendModel;
+        try {
+            sendModel = sendGson.fromJson(response, ShortMessageBooleanModel.class);
+        } catch (JsonParseException e) {
+            sendModel = null;
+        }
         if (sendModel == null) {
             ToastUtils.showToast(getApplicationContext(), getString(R.string.error_msg_send_fail));
             return;
