@@ -57,6 +57,7 @@ public class ResetPasswordActivity extends RalroTiaFragmentActivity {
         fragmentManager = null;
         mStep1Fragment = null;
         mStep2Fragment = null;
+        mPrePageBtn = null;
         System.gc();
     }
 
