@@ -119,6 +119,7 @@ public class SampleDetailActivity extends QuotationFormulaActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dissmissLoadingDialog();
+                stopRefreshing();
                 ToastUtils.showToast(getApplicationContext(), getString(R.string.error_host_can_not_access));
             }
 
@@ -134,6 +135,8 @@ public class SampleDetailActivity extends QuotationFormulaActivity {
                     querySampleDetail();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    stopRefreshing();
+                    ToastUtils.showToast(getApplicationContext(), getString(R.string.error_get_info_fail));
                 }
             }
         }, "");
@@ -142,6 +145,7 @@ public class SampleDetailActivity extends QuotationFormulaActivity {
     private void querySampleDetail() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             ToastUtils.showToast(getApplicationContext(), getString(R.string.error_network_is_invalid));
+            stopRefreshing();
             return;
         }
         showLoadingDialog();
@@ -150,6 +154,7 @@ public class SampleDetailActivity extends QuotationFormulaActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dissmissLoadingDialog();
+                        stopRefreshing();
                         ToastUtils.showToast(getApplicationContext(), getString(R.string.error_host_can_not_access));
                     }
 
@@ -167,6 +172,13 @@ public class SampleDetailActivity extends QuotationFormulaActivity {
                         }
                     }
                 }, TAG);
+    }
+
+    private void stopRefreshing() {
+        if (refreshing) {
+            refreshLayout.a();
+            refreshing = false;
+        }
     }
 
     private void handleResponse(String response) {
