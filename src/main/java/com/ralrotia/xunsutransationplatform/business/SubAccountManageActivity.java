@@ -98,6 +98,15 @@ public class SubAccountManageActivity extends RalroTiaBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (fragmentManager == getSupportFragmentManager()) {
+            fragmentManager = null;
+            mCurrentFragment = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void hideSoftKeyBoard() {
         KeyboardUtils.hideSoftKeyboard(this);
     }
