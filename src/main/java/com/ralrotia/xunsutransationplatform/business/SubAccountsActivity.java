@@ -145,6 +145,7 @@ public class SubAccountsActivity extends RalroTiaBaseActivity {
     public void onEventMainThread(MessageEvent loadEvent) {
         next = 0;
         lists.clear();
+        accountAdapter.notifyDataSetChanged();
         queryAccountsList();
     }
 
@@ -422,7 +423,12 @@ public class SubAccountsActivity extends RalroTiaBaseActivity {
      */
     private void handleResult(String response, CompoundButton compoundButton, boolean ischeck) {
         Gson gson = new Gson();
-        ShortMessageBooleanModel messageBooleanModel = gson.fromJson(response, ShortMessageBooleanModel.class);
+        ShortMessageBooleanModel messageBooleanModel = null;
+        try {
+            messageBooleanModel = gson.fromJson(response, ShortMessageBooleanModel.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         if (messageBooleanModel == null) {
             compoundButton.setChecked(false);
             ToastUtils.showToast(getApplicationContext(), getString(R.string.setting_fail));
@@ -507,6 +513,7 @@ public class SubAccountsActivity extends RalroTiaBaseActivity {
 
     private void setDefault() {
         lists.clear();
+        if (accountAdapter != null) accountAdapter.notifyDataSetChanged();
         next = 0;
     }
 
@@ -541,6 +548,7 @@ public class SubAccountsActivity extends RalroTiaBaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 103:
+                    setDefault();
                     queryAccountsList();
                     break;
             }
