@@ -51,7 +51,7 @@ import q.rorbin.qrefreshlayout.a.a_2;
 public class SupplierListActivity extends RalroTiaBaseActivity {
     private SupplierListAdapter supplierAdapter;
     private Toolbar mToolBar;
-    private static TextView mTextViewTile;
+    private TextView mTextViewTile;
     private Button mNavBackBtn;
     private String TAG = "SupplierListRequestBuilder";
     private QRefreshLayout xRefreshView;
@@ -210,12 +210,13 @@ public class SupplierListActivity extends RalroTiaBaseActivity {
     }
 
     /**
-     * Without a network this only shows a toast: no request is sent, the loading dialog is not
-     * shown and the pull flags stay as they are.
+     * Without a network this only shows a toast and ends the pull: no request is sent and the
+     * loading dialog is not shown.
      */
     private void querySuppliers() {
         if (!NetworkUtils.isNetworkAvailable((Context) this)) {
             ToastUtils.show(getApplicationContext(), getString(R.string.error_network_is_invalid));
+            setActionComplete();
         } else {
             try {
                 showLoadingDialog();
@@ -245,6 +246,7 @@ public class SupplierListActivity extends RalroTiaBaseActivity {
                 }, TAG);
             } catch (Exception e1) {
                 e1.printStackTrace();
+                dissmissLoadingDialog();
             }
         }
     }
@@ -272,6 +274,10 @@ public class SupplierListActivity extends RalroTiaBaseActivity {
                             ToastUtils.show(getApplicationContext(), getString(R.string.no_more_date));
                         }
                     } else {
+                        if (listView.getParent() == null) {
+                            xRefreshView.removeAllViews();
+                            xRefreshView.addView(listView);
+                        }
                         suppliers.addAll(supplierListModel.data.list);
                         next = String.valueOf(supplierListModel.data.next);
                         supplierAdapter.setItems(suppliers);
@@ -284,19 +290,19 @@ public class SupplierListActivity extends RalroTiaBaseActivity {
             addErrorPageView();
         } catch (Exception e1) {
             e1.printStackTrace();
-            if ("0".equals(next)) {
+            if ("0".equals(next) || TextUtils.isEmpty(next)) {
                 addErrorPageView();
                 ToastUtils.show(getApplicationContext(), getString(R.string.error_get_info_fail));
             }
-            if (!"0".equals(next)) {
+            if (!"0".equals(next) && !TextUtils.isEmpty(next)) {
                 ToastUtils.show(getApplicationContext(), getString(R.string.no_more_date));
             }
         }
     }
 
     /**
-     * This replaces every child of the refresh layout, ListView included. Only setUpView, run from
-     * onCreate, puts a list back.
+     * This replaces every child of the refresh layout, ListView included. A later reply with rows
+     * puts the list back.
      */
     private void addErrorPageView() {
         View view = View.inflate(this, R.layout.data_empty_layout, null);
