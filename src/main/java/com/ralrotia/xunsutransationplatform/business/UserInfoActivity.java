@@ -192,6 +192,10 @@ public class UserInfoActivity extends RalroTiaBaseActivity {
     }
 
     private void openEnterpriseInfo() {
+        if (LoginStatus.acountInfo == null || LoginStatus.acountInfo.data == null) {
+            ToastUtils.showToast(getApplicationContext(), getString(R.string.error_get_info_fail));
+            return;
+        }
         mAcountManagercount.updateStatus(String.valueOf(LoginStatus.acountInfo.data.id), new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
