@@ -451,7 +451,7 @@ public class OrderDetailImpController extends OrderDetailBaseController {
             wxUrl = new JSONObject(json).getJSONObject("data").getJSONObject("wuxing").getJSONObject("detail").getString("wx");
             final String finalWxUrl = wxUrl;
             sepDetailView.rootView.setOnClickListener(v -> {
-                if (finalWxUrl != null) {
+                if (!TextUtils.isEmpty(finalWxUrl)) {
                     PhotoPreViewActivity.launch(context, sepDetailView.picView, finalWxUrl);
                 }
 
