@@ -39,7 +39,7 @@ public class OrderQuotationDetailController extends OrderBaseController {
      * This field is static, so every controller shares one amount view, and each addOrderAmount
      * call replaces it.
      */
-    public static OrderAmountView amountInfoView;
+    public OrderAmountView amountInfoView;
     private ViewGroup containerView;
     private Boolean isAssistant = false;
     private OrderQuotationDetailModel object;
@@ -196,6 +196,13 @@ public class OrderQuotationDetailController extends OrderBaseController {
             } else {
                 amountInfoView.addItem(priceData, newPrice);
                 int id = priceData.id;
+                if (priceData.is_regularity == 0) {
+                    for (int j = 0; j < submitpricelist.size(); j++) {
+                        if (id == submitpricelist.get(j).orginalPriceData.id) {
+                            submitpricelist.get(j).currentPrice = newPrice*100;
+                        }
+                    }
+                }
                 for (int i = 0; i < priceList.size(); i++) {
                     if (id == priceList.get(i).orginalPriceData.id) {
                         // A self-chosen item with an edited price moves from priceList to
