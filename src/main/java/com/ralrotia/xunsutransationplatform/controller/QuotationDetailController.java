@@ -29,6 +29,7 @@ import com.ralrotia.xunsutransationplatform.view.QuotationDetailRegularEditView;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import utils.DateFormatter;
+import util.CodeValidator;
 import util.ToastUtils;
 
 import java.text.DecimalFormat;
@@ -255,7 +256,7 @@ public class QuotationDetailController extends BaseController{
                         String originValue = (String) costText.getTag();
                         int originCost = Integer.parseInt(originValue);
                         /*用户输入的价格*/
-                        int currentPriceCost = Integer.parseInt(priceEditText.getText().toString());
+                        int currentPriceCost = CodeValidator.parsePrice(priceEditText.getText().toString());
 
                         // Only a price strictly below the original is applied; it turns red and
                         // the total is recalculated. An equal or higher value, like an empty one,
@@ -327,7 +328,7 @@ public class QuotationDetailController extends BaseController{
                                     .mContext
                                     .getString(R.string.error_input_price_illegal));
                 }else
-                    if(Integer.parseInt(priceEditText.getText().toString()) >= originCost){
+                    if(CodeValidator.parsePrice(priceEditText.getText().toString()) >= originCost){
                     // The bound is exclusive, matching the positive button, which accepts only a
                     // lower price.
                     inputLayout.setErrorEnabled(true);
@@ -716,7 +717,7 @@ public class QuotationDetailController extends BaseController{
 
                         int originCost = Integer.parseInt(quotationDetailItemView.currentValue);
                         /*用户输入的价格*/
-                        int currentPriceCost = Integer.parseInt(priceEditText.getText().toString());
+                        int currentPriceCost = CodeValidator.parsePrice(priceEditText.getText().toString());
 
                         // Same rule as the regular dialog: only a price below currentValue is
                         // applied.
@@ -777,7 +778,7 @@ public class QuotationDetailController extends BaseController{
 
                 int originCost = Integer.parseInt(quotationDetailItemView.currentValue);
                 // Only the upper bound is checked here, so a leading zero shows no error.
-                if(Integer.parseInt(priceEditText.getText().toString()) >= originCost){
+                if(CodeValidator.parsePrice(priceEditText.getText().toString()) >= originCost){
                     inputLayout.setErrorEnabled(true);
                     inputLayout
                             .setError(QuotationDetailController.this
@@ -953,8 +954,8 @@ public class QuotationDetailController extends BaseController{
             /*常规项的计算（比较特殊）*/
             float sunADDPrice = 0;
             // Regular entries are matched by their exact name, and their prices come from the
-            // model rather than from the edited regular text. An edited regular price therefore
-            // does not change this total. Example: weighted items 150, attritionRate "0.1" adds
+            // shown regular text, so an edited regular price changes this total. Example:
+            // weighted items 150, attritionRate "0.1" adds
             // 15, a fee price of 2000 adds 20, a packaging price of 1000 adds 10 and increase
             // "500" adds 5, giving 200.00.
             for (int i = 0;i<mObject.data.formula.size();i++){
@@ -969,11 +970,11 @@ public class QuotationDetailController extends BaseController{
                         }
                         if("加工费".equals(formulaBean.name)){
                             // price/100 is integer division, so 2050 cents gives 20.
-                            givePuls = formulaBean.price/100;
+                            givePuls = getRegularDisplayPrice(formulaBean);
 
                         }
                         if("包装费".equals(formulaBean.name)){
-                            sunADDPrice = formulaBean.price/100;
+                            sunADDPrice = getRegularDisplayPrice(formulaBean);
                         }
 
                 }
@@ -1006,15 +1007,25 @@ public class QuotationDetailController extends BaseController{
         }
     }
 
+    private int getRegularDisplayPrice(QuotationDetailModel.DataBean.FormulaBean formulaBean) {
+        for (QuotationDetailRegularEditView regularItem : regularViewsModifyInfo) {
+            if (regularItem.formula == formulaBean) {
+                return Integer.parseInt(regularItem.costCheckBox.getText().toString().substring(1));
+            }
+        }
+        return formulaBean.price/100;
+    }
+
     /*
     * 判断是需要需要保存价格
     * */
     public boolean isNeedSaveModify() {
         // Sums the displayed whole-yuan prices of both sheet and regular items and compares the
-        // sum with originSumPrice.
+        // sum with the sum of their original whole-yuan prices.
         boolean valeu = false;
         if(null != itemList){
             int currentSum = 0;
+            int originSum = 0;
             for(int i = 0 ; i < itemList.size() ; i++){
                 String priceValue = "";
                 QuotationDetailItemView quotationDetailItemView = itemList.get(i);
@@ -1023,6 +1034,7 @@ public class QuotationDetailController extends BaseController{
                 priceValue = priceValue.substring(1);
                 int finalPrice = Integer.parseInt(priceValue);
                 currentSum+=finalPrice;
+                originSum+=Integer.parseInt(quotationDetailItemView.currentValue);
 
             }
             for(int j = 0 ; j < regularList.size() ; j++){
@@ -1032,8 +1044,10 @@ public class QuotationDetailController extends BaseController{
                 priceValue = priceValue.substring(1);
                 int finalPrice = Integer.parseInt(priceValue);
                 currentSum+=finalPrice;
+                Object tag = currentTextView.getTag();
+                originSum+=(tag instanceof String) ? Integer.parseInt((String) tag) : finalPrice;
             }
-            if(currentSum != originSumPrice){
+            if(currentSum != originSum){
                 valeu = true;
             }
         }
