@@ -206,7 +206,7 @@ public class QuotationOfOthersDetailController extends BaseController {
         addFormularTile();
         addFormularContentData();
         addFormularRegularContentData();
-        showSumPrice(Double.parseDouble(increase) / 100);
+        showSumPrice(TextUtils.isEmpty(increase) ? 0d : Double.parseDouble(increase) / 100);
         containerView.setVisibility(View.VISIBLE);
 
     }
@@ -294,7 +294,7 @@ public class QuotationOfOthersDetailController extends BaseController {
     }
 
     private void addFormularContentData() {
-        Log.i("formular_detail", "" + object.data.formula.toString());
+        Log.i("formular_detail", "" + object.data.formula);
         if (formularDataList == null) return;
         if (formularDataList.size() == 0) return;
         for (int i = 0; i < formularDataList.size(); i++) {
