@@ -79,6 +79,8 @@ public class QuotationSetUpController extends QuotationSetUpBaseController {
 
     private String remarkerString = "";
 
+    private HashMap<EditText, TextWatcher> percentageWatchers = new HashMap<>();
+
 
     /**
      * Each question id has at most one tag. A match renames the existing tag in place and returns
@@ -280,9 +282,11 @@ public class QuotationSetUpController extends QuotationSetUpBaseController {
                 public void afterTextChanged(Editable editable) {
                     //to get data
                     String remarkStr = remakerView.remarkEdit.getText().toString();
-                    // Clearing the remark leaves the last non-empty text in remarkerString.
+                    // Clearing the remark empties remarkerString.
                     if (!TextUtils.isEmpty(remarkStr)) {
                         remarkerString = remarkStr;
+                    } else {
+                        remarkerString = "";
                     }
                 }
             });
@@ -420,7 +424,7 @@ public class QuotationSetUpController extends QuotationSetUpBaseController {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Emptying the field does not remove this question's entry from result.
+                // Emptying the field removes this question's entry from result.
                 // checkSelectOptions still runs, so the submit button follows the cleared field.
                 if (!TextUtils.isEmpty(editable.toString())) {
 
@@ -436,6 +440,8 @@ public class QuotationSetUpController extends QuotationSetUpBaseController {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    result.remove(JsonStringUtil.getJsonKey(String.valueOf(bean.id)));
                 }
 
 
@@ -919,6 +925,7 @@ public class QuotationSetUpController extends QuotationSetUpBaseController {
                             }
                         });
                         itemView.subContentEdit.setHint(context.getString(R.string.please_input_percentage));
+                        result.remove(JsonStringUtil.getJsonKey(String.valueOf(bean.id)));
                         addPercentageTextWatcher(bean, sub.get(index), itemView.subContentEdit);
                     } else {
                         //num 不用拼百分号了直接用
@@ -932,7 +939,7 @@ public class QuotationSetUpController extends QuotationSetUpBaseController {
     }
 
     final void addPercentageTextWatcher(final PreLoadQuoteBean bean, final PreLoadSubBean preLoadSubBean, final EditText mEdiTextSub) {
-        mEdiTextSub.addTextChangedListener(new TextWatcher() {
+        TextWatcher percentageWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -955,13 +962,23 @@ public class QuotationSetUpController extends QuotationSetUpBaseController {
                     // text as first + '.' + second + '%'. The value is sent as a whole number of
                     // hundredths, so "5.5%" becomes 5.5 * 100 = 550, and intValue() truncates
                     // anything finer.
-                    Float value = Float.parseFloat(textString) * 100.0F;
+                    try {
+                        Float value = Float.parseFloat(textString) * 100.0F;
 
-                    result.put(JsonStringUtil.getJsonKey(String.valueOf(bean.id)), JsonStringUtil.getJsonValueTextInputPercentString(preLoadSubBean, String.valueOf(value.intValue())));
+                        result.put(JsonStringUtil.getJsonKey(String.valueOf(bean.id)), JsonStringUtil.getJsonValueTextInputPercentString(preLoadSubBean, String.valueOf(value.intValue())));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                     checkSelectOptions();
                 }
             }
-        });
+        };
+        TextWatcher previousWatcher = percentageWatchers.put(mEdiTextSub, percentageWatcher);
+        if (previousWatcher != null) {
+            mEdiTextSub.removeTextChangedListener(previousWatcher);
+        }
+        mEdiTextSub.addTextChangedListener(percentageWatcher);
+        percentageWatcher.afterTextChanged(mEdiTextSub.getText());
     }
 
     /**
@@ -993,7 +1010,7 @@ public class QuotationSetUpController extends QuotationSetUpBaseController {
         for (int i = 0; i < requiredIsStatusList.size(); i++) {
             String requiredDatabefore = requiredIsStatusList.get(i).contentView.getText().toString();
             String requiredDataEdit = requiredIsStatusList.get(i).contentEdit.getText().toString();
-            if (!TextUtils.isEmpty(requiredDatabefore)) {
+            if (!TextUtils.isEmpty(requiredDatabefore) && result.containsKey(JsonStringUtil.getJsonKey(String.valueOf(requiredIsStatusList.get(i).index)))) {
                 list1.add(requiredDatabefore);
             }
             if (!TextUtils.isEmpty(requiredDataEdit)) {
