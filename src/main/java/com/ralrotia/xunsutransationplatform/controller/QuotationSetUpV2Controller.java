@@ -107,6 +107,8 @@ public class QuotationSetUpV2Controller extends QuotationSetUpBaseController {
         this.objStr = objStr;
         // Creates mCustomerView, so onCustomer can only fill the customer name after this call.
         addTopView();//头部
+        addQuotationItems();
+        addBottomView();
         return this;
     }
 
