@@ -84,11 +84,14 @@ public class SampleApplyComController extends SampleBaseController {
                 switch (requestCode) {
                     case TIME_REQUEST_CODE_SAMPLE:
                         samplePrams.arrivalTime = "";
+                        sampleTimeTextView.setText("");
                         break;
                     case TIME_REQUEST_CODE_REQUIRED:
                         samplePrams.needTime = "";
+                        requiredTextView.setText("");
                         break;
                 }
+                checkSubmitEnable();
             }
         }
     }
@@ -205,6 +208,9 @@ public class SampleApplyComController extends SampleBaseController {
 
     private void submitSampleParams(Button submit) {
         checkParams();
+        if (TextUtils.isEmpty(samplePrams.arrivalTime) || TextUtils.isEmpty(samplePrams.needTime)) {
+            return;
+        }
         onSubmitResultListener.onSubmit(samplePrams, 2);
     }
 
@@ -290,7 +296,9 @@ public class SampleApplyComController extends SampleBaseController {
                 case R.id.radio0_trans:
                     if (address != null) {
                         selectAddressTextView.setText(address.data.receiver + " " + address.data.phone + " " + address.data.tel + " " + address.data.address);
+                        setDefaultAddressParams(address);
                     } else {
+                        selectAddressTextView.setText("");
                         selectAddressTextView.setHint(mContext.getString(R.string.please_input_address));
                     }
                     getProductsAddressLayout.setClickable(Boolean.TRUE);
