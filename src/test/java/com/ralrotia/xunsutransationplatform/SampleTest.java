@@ -168,6 +168,9 @@ public class SampleTest extends AppTestSupport {
         waitUntil("the addresses", () -> addressList.getAdapter() != null && addressList.getAdapter().getCount() == 2);
         addressList.performItemClick(addressList.getAdapter().getView(1, null, addressList), 1, 1);
         assertTrue(text(apply.getWindow().getDecorView(), R.id.product_get_address_text).startsWith("刘芳"));
+        click(apply, R.id.radio1_trans);
+        click(apply, R.id.radio0_trans);
+        assertTrue(text(apply.getWindow().getDecorView(), R.id.product_get_address_text).startsWith("刘芳"));
 
         JsonObject created = submit(apply);
         assertEquals("刘芳", created.get("receiver").getAsString());

@@ -216,6 +216,16 @@ public class SampleApplySimController extends SampleBaseController {
                         addressLayout.setClickable(true);
                         if (addressDefual != null) {
                             transTextView.setText(addressDefual.data.receiver + " " + addressDefual.data.phone + " " + addressDefual.data.tel + " " + addressDefual.data.address);
+                            samplePrams.receiver = addressDefual.data.receiver;
+                            samplePrams.tel = addressDefual.data.tel;
+                            samplePrams.phone = addressDefual.data.phone;
+                            samplePrams.address = addressDefual.data.address;
+                        } else {
+                            transTextView.setText("");
+                            samplePrams.receiver = "";
+                            samplePrams.tel = "";
+                            samplePrams.phone = "";
+                            samplePrams.address = "";
                         }
                         samplePrams.deliveryType = "1";
                         break;
