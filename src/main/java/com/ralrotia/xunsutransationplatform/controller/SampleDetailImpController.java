@@ -239,10 +239,10 @@ public class SampleDetailImpController extends SampleDetailBaseController {
                     contentView.addView(addDistributionDetailView(true));
                     contentView.addView(addSignatureSheetView(false));
                     try {
-                        // org.json getJSONObject throws when "test" is missing. The exception is
-                        // swallowed below, so no appointment section is added in that case.
+                        // optJSONObject returns null when "test" is missing, so the test-use
+                        // section is added in that case.
                         JSONObject data = new JSONObject(objString).getJSONObject("data");
-                        JSONObject test = data.getJSONObject("test");
+                        JSONObject test = data.optJSONObject("test");
                         if(test==null) {
                             contentView.addView(addSampleTestUseView(true));
                         } else {
@@ -463,7 +463,7 @@ public class SampleDetailImpController extends SampleDetailBaseController {
             String wxb = detail.getString("wxb");
 
             sepDetailView.rootView.setOnClickListener(view -> {
-                if(wxb!=null) {
+                if(!TextUtils.isEmpty(wxb)) {
                     PhotoPreViewActivity.launch(context,sepDetailView.picView,wxb);
                 }
             });
