@@ -61,6 +61,7 @@ public class AddSubAccountStep1Fragment extends RalroTiaBaseFrgagment {
         super.onPause();
         if (countDownTimer != null) {
             countDownTimer.cancel();
+            countDownTimer = null;
         }
         codeButton.setEnabled(Boolean.FALSE);
         codeButton.setText(getActivity().getResources().getString(R.string.get_message_code));
@@ -71,7 +72,8 @@ public class AddSubAccountStep1Fragment extends RalroTiaBaseFrgagment {
 @Override
 public void onResume() {
     super.onResume();
-    codeButton.setEnabled(Boolean.TRUE);
+    String phone = phoneEditText.getText().toString();
+    codeButton.setEnabled(phone.length() == 11 && CodeValidator.isPhoneNumber(phone));
 
     }
 
@@ -229,7 +231,7 @@ public void onTick(long millisUntilFinished) {
 
 @Override
 public void onFinish() {
-
+        countDownTimer = null;
         if (getActivity() == null || getActivity().isFinishing()) {
         return;
 
@@ -286,10 +288,10 @@ public void afterTextChanged(Editable s) {
         // Anything other than a valid 11-digit number shows the error
         if (phoneEditText.getText().toString().length() == 11
                 && CodeValidator.isPhoneNumber(phoneEditText.getText().toString())) {
-        codeButton.setEnabled(true);
+        codeButton.setEnabled(countDownTimer == null);
         phoneLayout.setErrorEnabled(false);
         codeButton.setClickable(true);
-        }else {
+        }else if (!TextUtils.isEmpty(phoneEditText.getText().toString())) {
         phoneLayout.setErrorEnabled(true);
         phoneLayout.setError(getString(R.string.register_error_msg_tel));
         codeButton.setEnabled(false);
@@ -308,15 +310,14 @@ public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
 @Override
 public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // updateNextButton runs only when the code passes, so an invalid code does not re-evaluate
-        // the next button here.
+        // updateNextButton runs on every code edit, so the next button follows the code's validity.
         if (CodeValidator.isInvalidCode(s.toString())) {
         codeLayout.setErrorEnabled(true);
         codeLayout.setError(getString(R.string.register_error_msg_code));
         } else {
         codeLayout.setErrorEnabled(false);
-        updateNextButton();
         }
+        updateNextButton();
 
         }
 
@@ -331,9 +332,9 @@ public void afterTextChanged(Editable s) {
 private void updateNextButton() {
 final String phone = phoneEditText.getText().toString();
 final String code = codeEditText.getText().toString();
-        // Next is enabled only for a 4-character code and a phone accepted by isPhoneNumber, e.g.
-        // code "1234".
-        if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(code) || (code.length() != 4 || !CodeValidator.isPhoneNumber(phone))) {
+        // Next is enabled only for a valid 4-character code and a phone accepted by isPhoneNumber,
+        // e.g. code "1234".
+        if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(code) || (code.length() != 4 || CodeValidator.isInvalidCode(code) || !CodeValidator.isPhoneNumber(phone))) {
         nextButton.setEnabled(false);
         } else {
         nextButton.setEnabled(true);
