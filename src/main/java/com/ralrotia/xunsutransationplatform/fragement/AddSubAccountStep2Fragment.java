@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.ralrotia.xunsutransationplatform.R;
 import com.ralrotia.xunsutransationplatform.base.RalroTiaBaseActivity;
 import com.ralrotia.xunsutransationplatform.base.RalroTiaBaseFrgagment;
@@ -147,8 +148,8 @@ public class AddSubAccountStep2Fragment extends RalroTiaBaseFrgagment {
                     msgCodeButton.setEnabled(false);
                     msgCodeButton.setClickable(false);
                 }
-                // Only an 11-character value is passed to CodeValidator. Any other length shows
-                // the phone error and disables the code button.
+                // Only an 11-character value is passed to CodeValidator. Any other non-empty length
+                // shows the phone error and disables the code button.
                 if (phoneEdit.getText().toString().length() == 11) {
                     if (CodeValidator.isPhoneNumber(phoneEdit.getText().toString())) {
                         msgCodeButton.setEnabled(true);
@@ -159,7 +160,7 @@ public class AddSubAccountStep2Fragment extends RalroTiaBaseFrgagment {
                         phoneLayout.setError(getString(R.string.register_error_msg_tel));
                         msgCodeButton.setEnabled(false);
                     }
-                } else {
+                } else if (!TextUtils.isEmpty(phoneEdit.getText().toString())) {
                     phoneLayout.setErrorEnabled(true);
                     phoneLayout.setError(getString(R.string.register_error_msg_tel));
                     msgCodeButton.setEnabled(false);
@@ -226,7 +227,7 @@ public class AddSubAccountStep2Fragment extends RalroTiaBaseFrgagment {
 
     /**
      * Code 0 means the account was added. Any other code shows the server's "msg". A parse failure
-     * is only printed.
+     * is printed and reported to the user.
      */
     private void handleAddResult(String response) {
         final Gson mGson = new Gson();
@@ -255,6 +256,7 @@ public class AddSubAccountStep2Fragment extends RalroTiaBaseFrgagment {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            ToastUtils.showToast(getContext(), getString(R.string.add_sub_account_error));
         }
     }
 
@@ -337,7 +339,12 @@ public class AddSubAccountStep2Fragment extends RalroTiaBaseFrgagment {
     private void handleCheckResult(String response) {
         if (!TextUtils.isEmpty(response)) {
             Gson gson = new Gson();
-            UtsModel utsModel = gson.fromJson(response, UtsModel.class);
+            UtsModel utsModel = null;
+            try {
+                utsModel = gson.fromJson(response, UtsModel.class);
+            } catch (JsonSyntaxException ex) {
+                ex.printStackTrace();
+            }
             if (utsModel == null) {
                 ToastUtils.showToast(getContext(), getString(R.string.error_msg_check_fail));
             } else {
@@ -402,6 +409,9 @@ public class AddSubAccountStep2Fragment extends RalroTiaBaseFrgagment {
 
     private void startCountDown() {
         msgCodeButton.setEnabled(false);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // 60,000 ms in total with 1,000 ms ticks. For example, 42,300 ms remaining shows 42.
         countDownTimer = new CountDownTimer(60 * 1000, 1 * 1000) {
             @Override
