@@ -49,10 +49,14 @@ public class CustomerOrderListFragement extends RalroTiaBaseFrgagment {
     private OrderListAdapter adapter;
     private ViewGroup emptyView;
     /**
-     * Static, so every instance of this fragment shares it and it outlives them. It is cleared on
-     * view creation, on segment change and in onDestroy, and the adapter receives this same list.
+     * Cleared on view creation, on segment change and in onDestroy, and the adapter receives this
+     * same list.
      */
-    public static ArrayList<CusOrderListModel.DataBean.ListBean> orders = new ArrayList<>();
+    private ArrayList<CusOrderListModel.DataBean.ListBean> orders = new ArrayList<>();
+    /**
+     * Raised on segment change, so replies to requests sent before it are ignored.
+     */
+    private int requestSerial = 0;
     private String page = "0";//从0开始,请求参数
     /**
      * Status parameter, set to the segment index + 1, so the first segment gives "1".
@@ -112,10 +116,12 @@ public class CustomerOrderListFragement extends RalroTiaBaseFrgagment {
 
     private void loadData() {
         showLoadingDialog();
-        // Without a network only the toast appears; no request is sent and stopRefresh is not
-        // called.
+        // Without a network the toast appears, no request is sent, and the loading dialog and
+        // refresh state are ended.
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             ToastUtils.showToast(getActivity(), getActivity().getString(R.string.error_network_is_invalid));
+            dissmissLoadingDialog();
+            stopRefresh();
         } else {
             if (emptyView != null)
                 mXrefreshview.removeView(emptyView);
@@ -124,6 +130,7 @@ public class CustomerOrderListFragement extends RalroTiaBaseFrgagment {
                 // no request goes out.
                 String worker_id = String.valueOf(LoginStatus.acountInfo.data.id);
                 String id = getActivity().getIntent().getStringExtra("crmid");
+                final int serial = requestSerial;
                 AccountRequests.submitAccountInfo((RalroTiaBaseActivity) getActivity(), worker_id, id, status, "3", "10", page, new StringCallback() {
                     @Override
                     public void onResponse(Object response, int id) {
@@ -132,16 +139,24 @@ public class CustomerOrderListFragement extends RalroTiaBaseFrgagment {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (serial != requestSerial) {
+                            return;
+                        }
                         dissmissLoadingDialog();
-                        ToastUtils.showToast(getActivity(), getActivity().getString(R.string.error_host_can_not_access));
+                        if (getActivity() != null)
+                            ToastUtils.showToast(getActivity(), getActivity().getString(R.string.error_host_can_not_access));
                         stopRefresh();
                     }
 
                     public void onResult(String response, int id) {
+                        if (serial != requestSerial) {
+                            return;
+                        }
                         dissmissLoadingDialog();
                         stopRefresh();
                         if (TextUtils.isEmpty(response)) {
-                            ToastUtils.showToast(getActivity(), getActivity().getString(R.string.error_get_info_fail));
+                            if (getActivity() != null)
+                                ToastUtils.showToast(getActivity(), getActivity().getString(R.string.error_get_info_fail));
                         } else {
                             handleData(response);
                         }
@@ -150,6 +165,8 @@ public class CustomerOrderListFragement extends RalroTiaBaseFrgagment {
                 }, "");
             } catch (Exception e) {
                 e.printStackTrace();
+                dissmissLoadingDialog();
+                stopRefresh();
             }
         }
     }
@@ -232,6 +249,7 @@ public class CustomerOrderListFragement extends RalroTiaBaseFrgagment {
      */
     void onSegmentSelected(int index) {
         status = String.valueOf(index + 1);
+        requestSerial++;
         orders.clear();
         adapter.notifyDataSetChanged();
         page = "0";
