@@ -66,6 +66,11 @@ public class CustomerQuotationListFragement extends RalroTiaBaseFrgagment {
     boolean refreshing = false;
     boolean loadingMore = false;
 
+    /**
+     * Raised when the list is reset, so replies to requests sent before the reset are ignored.
+     */
+    private int requestSerial = 0;
+
     public void finishRefreshing() {
         if (mXrefreshview != null) {
             if (refreshing) {
@@ -131,6 +136,7 @@ public class CustomerQuotationListFragement extends RalroTiaBaseFrgagment {
             public void onRefresh(QRefreshLayout refreshLayout) {
                 // A refresh empties the list at once, before the reply, and restarts at page "0".
                 refreshing = true;
+                requestSerial++;
                 quotations.clear();
                 adapter.notifyDataSetChanged();
                 pageIndex = "0";
@@ -155,6 +161,7 @@ public class CustomerQuotationListFragement extends RalroTiaBaseFrgagment {
         // Switching segment resets paging and empties the list, so rows from different segments
         // never mix.
         segmentType = String.valueOf(index + 1);
+        requestSerial++;
         pageIndex = "0";
         quotations.clear();
         adapter.notifyDataSetChanged();
@@ -163,9 +170,11 @@ public class CustomerQuotationListFragement extends RalroTiaBaseFrgagment {
 
     public void loadData() {
         showLoadingDialog();
-        // Without a network only a toast is shown and no request is sent.
+        // Without a network a toast is shown, the indicators stop and no request is sent.
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             ToastUtils.showToast(getActivity(), getActivity().getString(R.string.error_network_is_invalid));
+            dissmissLoadingDialog();
+            finishRefreshing();
         } else {
             if (emptyView != null) {
                 mXrefreshview.removeView(emptyView);
@@ -175,13 +184,19 @@ public class CustomerQuotationListFragement extends RalroTiaBaseFrgagment {
                 // exception is caught below and no request goes out.
                 String userId = String.valueOf(LoginStatus.acountInfo.data.id);
                 String keyword = getActivity().getIntent().getStringExtra("crmid");
+                final int serial = requestSerial;
                 AccountRequests.submitAccountInfo((RalroTiaBaseActivity) getActivity(), userId, keyword, segmentType, "1", "10", pageIndex, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // Shows a host-unreachable toast and stops any running indicator; the list
                         // is left as it was.
+                        if (serial != requestSerial) {
+                            return;
+                        }
                         dissmissLoadingDialog();
-                        ToastUtils.showToast(getActivity(), getActivity().getString(R.string.error_host_can_not_access));
+                        if (getActivity() != null) {
+                            ToastUtils.showToast(getActivity(), getActivity().getString(R.string.error_host_can_not_access));
+                        }
                         finishRefreshing();
                     }
 
@@ -191,8 +206,14 @@ public class CustomerQuotationListFragement extends RalroTiaBaseFrgagment {
                     }
 
                     public void handleResult(String response, int id) {
+                        if (serial != requestSerial) {
+                            return;
+                        }
                         dissmissLoadingDialog();
                         finishRefreshing();
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if (TextUtils.isEmpty(response)) {
                             ToastUtils.showToast(getActivity(), getActivity().getString(R.string.error_get_info_fail));
                         } else {
@@ -202,6 +223,9 @@ public class CustomerQuotationListFragement extends RalroTiaBaseFrgagment {
                 }, "");
             } catch (Exception e) {
                 e.printStackTrace();
+                dissmissLoadingDialog();
+                finishRefreshing();
+                ToastUtils.showToast(getActivity(), getActivity().getString(R.string.error_get_info_fail));
             }
         }
     }
