@@ -44,10 +44,14 @@ public class CustomerSampleListFragement extends RalroTiaBaseFrgagment {
 	@BindView(R.id.xrefreshview)
 	QRefreshLayout mXrefreshview;
 
-	private static ArrayList<CusSampleListModel.DataBean.ListBean> dataList = new ArrayList<>();
-	private static SampleListAdapter2 adapter;
+	private ArrayList<CusSampleListModel.DataBean.ListBean> dataList = new ArrayList<>();
+	private SampleListAdapter2 adapter;
 	private String nextPage = "0";
 	private String segmentType="1";
+	/**
+	 * Raised on segment change, so replies to requests sent before it are ignored.
+	 */
+	private int requestSerial = 0;
 	private ViewGroup emptyView;
     Unbinder unbinder;
 
@@ -92,6 +96,7 @@ public class CustomerSampleListFragement extends RalroTiaBaseFrgagment {
 
 	void onSegmentChanged(int selectIndex) {
 		segmentType = String.valueOf(selectIndex + 1);
+		requestSerial++;
 		dataList.clear();
 		adapter.notifyDataSetChanged();
 		nextPage = "0";
@@ -102,6 +107,8 @@ public class CustomerSampleListFragement extends RalroTiaBaseFrgagment {
 		showLoadingDialog();
 		if (!NetworkUtils.isNetworkAvailable(getActivity())) {
 			ToastUtils.showToast(getActivity(), getActivity().getString(R.string.error_network_is_invalid));
+			dissmissLoadingDialog();
+			finishRefreshOrLoad();
 			return;
 		}
 		if (emptyView != null) {
@@ -110,20 +117,29 @@ public class CustomerSampleListFragement extends RalroTiaBaseFrgagment {
 		try {
 			String userId = String.valueOf(LoginStatus.acountInfo.data.id);
 			String cusId = getActivity().getIntent().getStringExtra("crmid");
+			final int serial = requestSerial;
 			AccountRequests.submitAccountInfo((RalroTiaBaseActivity) getActivity(), userId, cusId,segmentType,"2","10", nextPage, new StringCallback() {
 				@Override
 				public void onError(Call call, Exception e, int id) {
+					if (serial != requestSerial) {
+						return;
+					}
 					dissmissLoadingDialog();
-					ToastUtils.showToast(getActivity(), getActivity().getString(R.string.error_host_can_not_access));
+					if (getActivity() != null)
+						ToastUtils.showToast(getActivity(), getActivity().getString(R.string.error_host_can_not_access));
 					finishRefreshOrLoad();
 				}
 
 				@Override
 				public void onResponse(String response, int id) {
+					if (serial != requestSerial) {
+						return;
+					}
 					dissmissLoadingDialog();
 					finishRefreshOrLoad();
 					if (TextUtils.isEmpty(response)) {
-						ToastUtils.showToast(getActivity(), getActivity().getString(R.string.error_get_info_fail));
+						if (getActivity() != null)
+							ToastUtils.showToast(getActivity(), getActivity().getString(R.string.error_get_info_fail));
 						return;
 					}
 					handleData(response);
@@ -131,6 +147,9 @@ public class CustomerSampleListFragement extends RalroTiaBaseFrgagment {
 			}, "");
 		} catch (Exception e) {
 			e.printStackTrace();
+			dissmissLoadingDialog();
+			finishRefreshOrLoad();
+			ToastUtils.showToast(getActivity(), getActivity().getString(R.string.error_get_info_fail));
 		}
 
 	}
