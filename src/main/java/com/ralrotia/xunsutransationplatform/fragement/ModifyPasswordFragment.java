@@ -160,7 +160,7 @@ public class ModifyPasswordFragment extends RalroTiaBaseFrgagment {
 
         // The send-code button is re-enabled only when no countdown is running. isCountingDown is
         // set on the first tick and cleared in onFinish.
-        if (null != countDownTimer && isCountingDown) {
+        if ((null != countDownTimer && isCountingDown) || !newPassword.equals(confirmPassword)) {
             sendCodeButton.setEnabled(Boolean.FALSE);
         } else {
             sendCodeButton.setEnabled(Boolean.TRUE);
@@ -182,7 +182,7 @@ public class ModifyPasswordFragment extends RalroTiaBaseFrgagment {
             sendCodeButton.setEnabled(Boolean.FALSE);
         } else {
             if (newPassword.equals(confirmPassword)) {
-                sendCodeButton.setEnabled(Boolean.TRUE);
+                sendCodeButton.setEnabled(!isCountingDown);
                 confirmPasswordLayout.setErrorEnabled(Boolean.FALSE);
                 confirmPasswordLayout.setError("");
             } else {
@@ -311,8 +311,9 @@ public class ModifyPasswordFragment extends RalroTiaBaseFrgagment {
                 confirmPasswowrd, messageCode, utsModel.data.uts, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // A failed request only closes the dialog; no message is shown.
+                        // A failed request closes the dialog and tells the user.
                         dissmissLoadingDialog();
+                        ToastUtils.show(getContext(), R.string.error_host_can_not_access);
                     }
                     @Override
                     public void onResponse(String response, int id) {
