@@ -81,6 +81,7 @@ public class OrderAppliedFragment extends RalroTiaBaseFrgagment{
         isRefreshing=true;
         nextPage = "0";
         orderList.clear();
+        if (orderAdapter != null) orderAdapter.notifyDataSetChanged();
         loadOrders(statusFilter);
     }
     @Nullable
@@ -112,6 +113,7 @@ public class OrderAppliedFragment extends RalroTiaBaseFrgagment{
             public void onRefresh(QRefreshLayout refreshLayout) {
                 isRefreshing=true;
                 orderList.clear();
+                orderAdapter.notifyDataSetChanged();
                 nextPage = "0";
                 loadOrders(statusFilter);
 
@@ -212,6 +214,8 @@ public class OrderAppliedFragment extends RalroTiaBaseFrgagment{
     private void loadOrders(String status) {
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             ToastUtils.show(getActivity(), getString(R.string.error_network_is_invalid));
+            finishRefreshing();
+            return;
         }
         showLoadingDialog();
         try {
@@ -238,6 +242,10 @@ public class OrderAppliedFragment extends RalroTiaBaseFrgagment{
             },"");
 
         } catch (Exception e){
+            dissmissLoadingDialog();
+            finishRefreshing();
+            ToastUtils.show(getActivity(), R.string.error_get_info_fail);
+            e.printStackTrace();
         }
     }
 
