@@ -81,6 +81,7 @@ public class OrderWaitApplyFragment extends RalroTiaBaseFrgagment {
         refreshing = true;
         nextPage = "0";
         orders.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         loadOrders();
     }
 
@@ -97,15 +98,17 @@ public class OrderWaitApplyFragment extends RalroTiaBaseFrgagment {
     }
 
     private void loadOrders() {
-        // Without a network this only warns; the request below is still sent.
-        if (!NetworkUtils.isNetworkAvailable((Context) getActivity()))
+        if (!NetworkUtils.isNetworkAvailable((Context) getActivity())) {
             ToastUtils.showToast(getActivity(), getString(R.string.error_network_is_invalid));
+            finishLoading();
+            return;
+        }
 
         showLoadingDialog();
 
         try {
-            // If the login data is missing, the exception is caught by the empty catch below and
-            // no request is sent.
+            // If the login data is missing, the exception is caught below, the loading state is
+            // ended and no request is sent.
             String sn = String.valueOf(LoginStatus.acountInfo.data.id);
             SampleRequests.checkSampleStatus((RalroTiaBaseActivity) getActivity(), sn, "10", nextPage,
                     new StringCallback() {
@@ -134,7 +137,9 @@ public class OrderWaitApplyFragment extends RalroTiaBaseFrgagment {
             }, "");
 
         } catch (Exception e) {
-
+            e.printStackTrace();
+            dissmissLoadingDialog();
+            finishLoading();
         }
     }
 
@@ -209,6 +214,7 @@ public class OrderWaitApplyFragment extends RalroTiaBaseFrgagment {
                 refreshing = true;
                 nextPage = "0";
                 orders.clear();
+                adapter.notifyDataSetChanged();
                 loadOrders();
             }
 
