@@ -119,6 +119,7 @@ public class QuotationListFragment extends RalroTiaBaseFrgagment {
     public void reloadFromStart() {
         nextPage = 0;
         quotations.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         if (showingEmpty) {
             // initViews appends a new list layout, so rootView must be emptied first. Otherwise
             // findViewById would find the first copy.
@@ -183,6 +184,7 @@ public class QuotationListFragment extends RalroTiaBaseFrgagment {
      */
     private void clearQuotations() {
         quotations.clear();
+        adapter.notifyDataSetChanged();
         nextPage = 0;
     }
 
@@ -215,8 +217,11 @@ public class QuotationListFragment extends RalroTiaBaseFrgagment {
             if (TextUtils.isEmpty(sn))
                 return;
 
-            if (!NetworkUtils.isNetworkAvailable(getContext()))
+            if (!NetworkUtils.isNetworkAvailable(getContext())) {
                 ToastUtils.showToast(getContext(), getString(R.string.error_network_is_invalid));
+                finishLoading();
+                return;
+            }
             showLoadingDialog();
             ProductRequests.deleteProduct((RalroTiaBaseActivity) getActivity(), sn, "10",
                     String.valueOf(nextPage), new StringCallback() {
