@@ -90,6 +90,7 @@ public class QuotationListSubAccountsFragment extends RalroTiaBaseFrgagment {
     public void reloadFromStart() {
         nextPage = 0;
         quotations.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         loadQuotations();
     }
 
@@ -108,8 +109,11 @@ public class QuotationListSubAccountsFragment extends RalroTiaBaseFrgagment {
         try {
             String sn = String.valueOf(LoginStatus.acountInfo.data.id);
             if (TextUtils.isEmpty(sn)) return;
-            if (!NetworkUtils.isNetworkAvailable(getContext()))
+            if (!NetworkUtils.isNetworkAvailable(getContext())) {
                 ToastUtils.showToast(getContext(), getString(R.string.error_network_is_invalid));
+                finishLoading();
+                return;
+            }
             showLoadingDialog();
             // Requires arguments with "sub_account_id". Without arguments, the exception is caught
             // below and nothing loads.
@@ -271,6 +275,8 @@ public class QuotationListSubAccountsFragment extends RalroTiaBaseFrgagment {
                     refreshing = true;
                     nextPage = 0;
                     quotations.clear();
+                    adapter.setList(quotations);
+                    adapter.notifyDataSetChanged();
                     loadQuotations();
                 }
 
