@@ -142,10 +142,12 @@ public class ResetPasswordStep2Fragment extends RalroTiaBaseFrgagment {
             ToastUtils.showToast(getContext(), getString(R.string.error_reset_password_fail));
         } else {
             // Only a true result shows success and closes the whole activity. A false result
-            // leaves the page as it is, with no message.
+            // leaves the page as it is and shows a failure message.
             if (messageBooleanModel.data) {
                 ToastUtils.showToast(getContext(), getString(R.string.reset_password_success));
                 getActivity().finish();
+            } else {
+                ToastUtils.showToast(getContext(), getString(R.string.error_reset_password_fail));
             }
         }
     }
