@@ -80,6 +80,7 @@ public class SampleAppliedFragment extends RalroTiaBaseFrgagment {
      */
     public void reload() {
         sampleList.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         nextPage = "0";
         requestPage();
     }
@@ -99,12 +100,13 @@ public class SampleAppliedFragment extends RalroTiaBaseFrgagment {
 
     /**
      * Used for load-more and tab changes. Its result goes to handleLoadMoreResult, which appends
-     * unless nextPage is still "0". The network check only shows a toast; the request is still
-     * sent.
+     * unless nextPage is still "0". Without a network it only shows a toast and ends the gestures.
      */
     private void requestByStatus(String statusString) {
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             ToastUtils.showToast(getActivity(), getString(R.string.error_network_is_invalid));
+            stopRefreshAndLoad();
+            return;
         }
         try {
             String shopId = String.valueOf(LoginStatus.acountInfo.data.id);
@@ -194,6 +196,8 @@ public class SampleAppliedFragment extends RalroTiaBaseFrgagment {
     private void requestPage() {
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             ToastUtils.showToast(getActivity(), getString(R.string.error_network_is_invalid));
+            stopRefreshAndLoad();
+            return;
         }
         try {
             String shopId = String.valueOf(LoginStatus.acountInfo.data.id);
@@ -245,6 +249,9 @@ public class SampleAppliedFragment extends RalroTiaBaseFrgagment {
                                 showEmptyView();
                             }
                         } else {
+                            if (null != emptyView) {
+                                rootView.removeView(emptyView);
+                            }
                             sampleList.addAll(model.data.list);
                             nextPage = (model.data.next) + "";
                             // A fresh adapter is created and attached each time a non-empty first
@@ -292,6 +299,7 @@ public class SampleAppliedFragment extends RalroTiaBaseFrgagment {
                 refreshing = true;
 
                 sampleList.clear();
+                adapter.notifyDataSetChanged();
                 nextPage = "0";
                 requestPage();
             }
