@@ -53,6 +53,7 @@ public class SampleWaitApplyFragment extends RalroTiaBaseFrgagment {
      * only shows a toast until resetPaging clears it.
      */
     private boolean noMoreData = false;
+    private View emptyView;
 
     @android.support.annotation.Nullable
     @Override
@@ -94,6 +95,8 @@ public class SampleWaitApplyFragment extends RalroTiaBaseFrgagment {
             if (!TextUtils.isEmpty(shopId)) {
                 if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                     ToastUtils.showToast(getActivity(), getString(R.string.error_network_is_invalid));
+                    stopRefreshAndLoad();
+                    return;
                 }
                 // No request and no loading dialog once the end has been reached.
                 if (noMoreData) {
@@ -166,6 +169,10 @@ public class SampleWaitApplyFragment extends RalroTiaBaseFrgagment {
                                     // For example, next = 3 is sent as "3" in the following
                                     // request.
                                     nextPage = model.data.next;
+                                    if (null != emptyView) {
+                                        rootView.removeView(emptyView);
+                                        emptyView = null;
+                                    }
                                     applyList.addAll(model.data.list);
                                     // The adapter wraps applyList itself (see bindViews), so
                                     // notifying is enough to show the appended rows.
@@ -197,8 +204,11 @@ public class SampleWaitApplyFragment extends RalroTiaBaseFrgagment {
     }
 
     private void showEmptyView() {
-        // A new empty view is added on each call.
-        View emptyView = View.inflate(getActivity(), R.layout.data_empty_layout, null);
+        // Any previously added empty view is replaced by a new one.
+        if (null != emptyView) {
+            rootView.removeView(emptyView);
+        }
+        emptyView = View.inflate(getActivity(), R.layout.data_empty_layout, null);
 
         TextView textHint = (TextView) emptyView.findViewById(R.id.hint_text);
         textHint.setText(getString(R.string.sample_no_data));
@@ -232,6 +242,7 @@ public class SampleWaitApplyFragment extends RalroTiaBaseFrgagment {
         nextPage = 0;
         noMoreData = false;
         applyList.clear();
+        adapter.notifyDataSetChanged();
     }
 
     private void bindViews(View parent) {
