@@ -269,10 +269,10 @@ public class SettingInfoCompleteFragment extends RalroTiaBaseFrgagment {
                 // PhoneNumberValidator. A 10- or 12-digit input keeps it disabled and shows the
                 // error.
                 if (mobilePhoneEdit.getText().toString().length() == 11 && PhoneNumberValidator.isValid(mobilePhoneEdit.getText().toString())) {
-                    smsCodeButton.setEnabled(true);
+                    smsCodeButton.setEnabled(countDownTimer == null);
                     telephoneNoLayout.setErrorEnabled(false);
                     smsCodeButton.setClickable(true);
-                }else {
+                }else if (!TextUtils.isEmpty(mobilePhoneEdit.getText().toString())) {
                     telephoneNoLayout.setErrorEnabled(true);
                     telephoneNoLayout.setError(getString(R.string.register_error_msg_tel));
                     smsCodeButton.setEnabled(false);
@@ -455,6 +455,7 @@ public class SettingInfoCompleteFragment extends RalroTiaBaseFrgagment {
 
             @Override
             public void onFinish() {
+                countDownTimer = null;
                 // The button is re-enabled here regardless of the current phone text.
                 if(getActivity()!=null&&!getActivity().isFinishing()){
                     smsCodeButton.setEnabled(true);
@@ -752,12 +753,13 @@ public class SettingInfoCompleteFragment extends RalroTiaBaseFrgagment {
         String accountId;
         String uts;
         // Any null in the login-account chain or in utsModel lands in this catch. The method then
-        // returns before the progress dialog is built, so nothing is shown to the user.
+        // shows the upload-failure toast and returns before the progress dialog is built.
         try {
             accountId = String.valueOf(LoginStatus.acountInfo.data.id);
             uts = utsModel.data.uts;
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.show(getActivity(),getString(R.string.error_upload_fail));
             return;
         }
 
