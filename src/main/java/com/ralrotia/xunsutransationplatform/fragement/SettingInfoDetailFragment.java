@@ -76,11 +76,12 @@ public class SettingInfoDetailFragment extends RalroTiaBaseFrgagment {
         String licence=accountInfo.data.licence;
         String companyName=accountInfo.data.company;
         String contactName=accountInfo.data.linkman;
-        // The contact tel and the mobile phone are the shown account's; an account that carries no
-        // phone (the own one, handed in from the home screen) shows LoginStatus.userInfo's.
+        // The contact tel and the mobile phone are the shown account's; the own account, when it
+        // carries no phone (as handed in from the home screen), shows LoginStatus.userInfo's.
         String telephone= accountInfo.data.tel;
         String email=accountInfo.data.email;
-        String mobilePhone= TextUtils.isEmpty(accountInfo.data.phone) ? LoginStatus.userInfo.data.phone : accountInfo.data.phone;
+        boolean ownAccount=String.valueOf(LoginStatus.acountInfo.data.id).equals(String.valueOf(accountInfo.data.account_id));
+        String mobilePhone= TextUtils.isEmpty(accountInfo.data.phone) && ownAccount ? LoginStatus.userInfo.data.phone : accountInfo.data.phone;
 
         int shopAcountId=accountInfo.data.account_id;
         // only the owner of the shown account may change its head image
