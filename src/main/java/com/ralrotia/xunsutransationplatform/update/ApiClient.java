@@ -34,19 +34,20 @@ public class ApiClient {
     private ApiClient() {
     }
     /**
-     * Shared by every ApiClient. All request methods build their request with whichever activity
-     * was passed last.
+     * Held by this ApiClient only. All request methods build their request with the activity
+     * passed to getInstance for this client.
      */
-    private static RalroTiaBaseActivity activity;
+    private RalroTiaBaseActivity activity;
     private static ApiClient instance;
 
     /**
-     * Each call replaces the shared activity, so a client obtained earlier also sends its requests
-     * with this newer activity.
+     * Each call returns a client bound to the given activity; clients obtained earlier keep
+     * their own activity.
      */
     public static ApiClient getInstance(RalroTiaBaseActivity activity) {
-        ApiClient.activity = activity;
-        return instance != null ? instance : new ApiClient();
+        ApiClient client = new ApiClient();
+        client.activity = activity;
+        return client;
     }
 
     public void fetchSettings(StringCallback callback, String tag) {
