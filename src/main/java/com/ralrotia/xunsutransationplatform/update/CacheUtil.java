@@ -56,7 +56,7 @@ public class CacheUtil {
             }
         }
         // Removes the file itself, or the directory once it has been emptied.
-        return dir.delete();
+        return dir != null && dir.delete();
     }
 
     //递归计算缓存文件大小
