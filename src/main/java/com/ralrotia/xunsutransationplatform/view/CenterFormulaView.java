@@ -24,6 +24,7 @@ import com.ralrotia.xunsutransationplatform.modle.LoginStatus;
 import com.ralrotia.xunsutransationplatform.modle.OrderQuotationDetailModel;
 import com.ralrotia.xunsutransationplatform.params.OrderApplyParams;
 import com.ralrotia.xunsutransationplatform.update.ProductRequests;
+import util.CodeValidator;
 import util.ToastUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -438,9 +439,9 @@ public class CenterFormulaView {
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(s.toString())) {
                     int oldPrice = Integer.parseInt(dataBean.price) / 100;
-                    // Parsed as a long first, so a value beyond int range shows an error instead
-                    // of throwing in the int parse below.
-                    if (Long.parseLong(editText.getText().toString()) > Integer.MAX_VALUE) {
+                    // A value beyond int range shows an error instead of throwing in the int parse
+                    // below.
+                    if (CodeValidator.parsePrice(editText.getText().toString()) == Integer.MAX_VALUE) {
                         textInputLayout.setErrorEnabled(true);
                         textInputLayout.setError(activity.getString(R.string.error_input_price_illegal));
                     } else {
@@ -465,7 +466,7 @@ public class CenterFormulaView {
         String rmb = activity.getString(R.string.rmb_logo);
         if (!TextUtils.isEmpty(content)) {
             int oldPrice = Integer.parseInt(dataBean.price) / 100;
-            int newPrice = Integer.parseInt(editText.getText().toString());
+            int newPrice = CodeValidator.parsePrice(editText.getText().toString());
             // Same rule as the live check in showPriceDialog: equal or higher prices are rejected.
             if (newPrice < oldPrice) {
                 checkBox.setText(rmb + editText.getText().toString());
@@ -590,7 +591,7 @@ public class CenterFormulaView {
     }
 
     private void showShareDialog(final SwitchButton shareSwitch, final CheckBox editCheckBox, final OrderQuotationDetailModel.DataBean dataBean) {
-        String price = shareSwitch.getText().toString();
+        String price = editCheckBox.getText().toString();
         String content = activity.getString(R.string.share_supplier_content, price);
         new MaterialDialog.Builder(activity).a(R.string.supplier_share).b(content).v(R.string.share)
                 .a((materialDialog, which) -> onShareConfirm(shareSwitch, editCheckBox, dataBean, materialDialog, which))
