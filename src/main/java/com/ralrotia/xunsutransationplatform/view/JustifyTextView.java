@@ -119,7 +119,7 @@ public class JustifyTextView extends TextView {
                     break;
                 }
                 if (mPaint.measureText(para.substring(start, end)) > mWidth) {
-                    end--;
+                    end = Math.max(end - 1, start + 1);
                     result.add(para.substring(start, end));
                     start = end;
                 }
