@@ -36,10 +36,9 @@ import java.util.Date;
 public class OrderAmountView {
 
     /**
-     * Static, like applyParams, priceHintView and dataBeans: each new OrderAmountView replaces
-     * them for every instance.
+     * Held per instance, like applyParams, priceHintView and dataBeans.
      */
-    private static RalroTiaBaseActivity activity;
+    private RalroTiaBaseActivity activity;
 
     private ViewGroup itemsLayout;
 
@@ -49,13 +48,13 @@ public class OrderAmountView {
 
     public View rootView;
 
-    private static OrderApplyParams applyParams;
+    private OrderApplyParams applyParams;
 
     public OrderAmountSelectHolder amountView;
 
-    private static PriceHintView priceHintView;
+    private PriceHintView priceHintView;
 
-    private static ArrayList<OrderQuotationDetailModel.DataBean> dataBeans = new ArrayList<>();
+    private ArrayList<OrderQuotationDetailModel.DataBean> dataBeans = new ArrayList<>();
 
     private QuantityCallback quantityCallback;
 
@@ -193,7 +192,7 @@ public class OrderAmountView {
                 // items set a flat fee, and a later item with the same name overwrites an earlier
                 // one.
                 if (dataBean.is_regularity == 0 && dataBean.is_byo == 0) {
-                    float currentProportionPrice = (Integer.parseInt(dataBean.price) / 100) * quantity / 1000;
+                    float currentProportionPrice = (Integer.parseInt(dataBean.price) / 100f) * quantity / 1000;
                     float current = currentProportionPrice * (dataBean.proportion / 1000) / 10;
                     Float floatNumber = new Float(current);
                     sum = sum + floatNumber;
@@ -201,11 +200,11 @@ public class OrderAmountView {
                     if ("损耗".equals(dataBean.name)) {
 
                     } else if ("加工费".equals(dataBean.name)) {
-                        totalJiaGongFei = Integer.parseInt(dataBean.price) / 100;
+                        totalJiaGongFei = Integer.parseInt(dataBean.price) / 100.0;
                     } else if ("冲机费".equals(dataBean.name)) {
-                        totalDinJieFei = Integer.parseInt(dataBean.price) / 100;
+                        totalDinJieFei = Integer.parseInt(dataBean.price) / 100.0;
                     } else if ("包装费".equals(dataBean.name)) {
-                        totalBaoZhuangfei = Integer.parseInt(dataBean.price) / 100;
+                        totalBaoZhuangfei = Integer.parseInt(dataBean.price) / 100.0;
                     }
                 }
             }
@@ -213,7 +212,7 @@ public class OrderAmountView {
             for (int k = 0; k < priceCalculateModels.size(); k++) {
                 DataBean dataBean = priceCalculateModels.get(k).orginalPriceData;
                 if (dataBean.is_regularity == 0 && dataBean.is_byo == 0) {
-                    float currentProportionPrice = (Integer.parseInt(dataBean.price) / 100) * quantity / 1000;
+                    float currentProportionPrice = (Integer.parseInt(dataBean.price) / 100f) * quantity / 1000;
                     float current = currentProportionPrice * (dataBean.proportion / 1000) / 10;
                     Float floatNumber = new Float(current);
                     sum = sum + floatNumber;
@@ -224,11 +223,11 @@ public class OrderAmountView {
                     if ("损耗".equals(priceCalculateModels.get(k).orginalPriceData.name)) {
 
                     } else if ("加工费".equals(priceCalculateModels.get(k).orginalPriceData.name)) {
-                        totalJiaGongFei = Integer.parseInt(priceCalculateModels.get(k).orginalPriceData.price) / 100;
+                        totalJiaGongFei = Integer.parseInt(priceCalculateModels.get(k).orginalPriceData.price) / 100.0;
                     } else if ("冲机费".equals(priceCalculateModels.get(k).orginalPriceData.name)) {
-                        totalDinJieFei = Integer.parseInt(priceCalculateModels.get(k).orginalPriceData.price) / 100;
+                        totalDinJieFei = Integer.parseInt(priceCalculateModels.get(k).orginalPriceData.price) / 100.0;
                     } else if ("包装费".equals(priceCalculateModels.get(k).orginalPriceData.name)) {
-                        totalBaoZhuangfei = Integer.parseInt(priceCalculateModels.get(k).orginalPriceData.price) / 100;
+                        totalBaoZhuangfei = Integer.parseInt(priceCalculateModels.get(k).orginalPriceData.price) / 100.0;
                     }
                 }
             }
@@ -446,7 +445,8 @@ public class OrderAmountView {
                     calculatePrices(Integer.parseInt(amountView.quantityEdit.getText().toString()), null);
                 } else {
                     // An empty field resets both labels to their placeholder text instead of
-                    // pricing zero.
+                    // pricing zero, and clears the number to be sent.
+                    applyParams.number = "";
                     priceHintView.sumPriceText.setText(activity.getResources().getString(R.string.sum_price));
                     priceHintView.productLostText.setText(activity.getString(R.string.produc_lost));
                 }
