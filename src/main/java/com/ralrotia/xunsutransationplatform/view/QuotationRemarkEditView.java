@@ -29,7 +29,7 @@ public class QuotationRemarkEditView {
     private void findViews() {
         if (rootView != null) {
             remarkEdit = (EditText) rootView.findViewById(R.id.remarke_edit);
-            remarkEdit.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+            remarkEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             // Top gravity puts the text on the first line of a tall box instead of centering it
             // vertically.
             remarkEdit.setGravity(Gravity.TOP);
