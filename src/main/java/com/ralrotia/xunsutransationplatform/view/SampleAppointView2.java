@@ -167,7 +167,7 @@ public class SampleAppointView2 {
     }
     /**
      * A negative code shows the server's message and keeps the page open. Any other code shows the
-     * success text and finishes the activity. A parse failure is printed only, with no toast.
+     * success text and finishes the activity. A parse failure is printed and shows a failure toast.
      */
     private void handleResponse(String response) {
         Log.i("handelInfo","="+response);
@@ -184,6 +184,7 @@ public class SampleAppointView2 {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            util.ToastUtils.showMessage(activity, R.string.error_get_info_fail);
         }
     }
 
