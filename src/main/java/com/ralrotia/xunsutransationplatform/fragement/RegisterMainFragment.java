@@ -141,10 +141,10 @@ public class RegisterMainFragment extends RalroTiaBaseFrgagment {
                     getCodeButton.setClickable(false);
                 }
                 if (phoneEdit.getText().toString().length() == 11 && PhoneNumberValidator.isValid(phoneEdit.getText().toString())) {
-                    getCodeButton.setEnabled(true);
+                    getCodeButton.setEnabled(countDownTimer == null);
                     phoneLayout.setErrorEnabled(false);
                     getCodeButton.setClickable(true);
-                } else {
+                } else if (!TextUtils.isEmpty(phoneEdit.getText().toString())) {
                     phoneLayout.setErrorEnabled(true);
                     phoneLayout.setError(getString(R.string.register_error_msg_tel));
                     getCodeButton.setEnabled(false);
@@ -417,6 +417,7 @@ public class RegisterMainFragment extends RalroTiaBaseFrgagment {
             public void onFinish() {
                 // Re-enables sending and restores the original label once the full minute has run
                 // out.
+                countDownTimer = null;
                 getCodeButton.setEnabled(true);
                 getCodeButton.setText(getString(R.string.get_message_code));
             }
@@ -432,6 +433,7 @@ public class RegisterMainFragment extends RalroTiaBaseFrgagment {
         super.onPause();
         if (countDownTimer != null) {
             countDownTimer.cancel();
+            countDownTimer = null;
         }
         OkHttpUtils.getInstance().cancelTag(sendCodeTag);
         OkHttpUtils.getInstance().cancelTag(registerTag);

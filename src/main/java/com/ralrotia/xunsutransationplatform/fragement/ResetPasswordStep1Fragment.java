@@ -63,6 +63,7 @@ public class ResetPasswordStep1Fragment extends RalroTiaBaseFrgagment {
         super.onPause();
         if (countDownTimer != null) {
             countDownTimer.cancel();
+            countDownTimer = null;
         }
         smsCodeButton.setEnabled(true);
         smsCodeButton.setText(getActivity().getString(R.string.get_message_code));
@@ -93,11 +94,13 @@ public class ResetPasswordStep1Fragment extends RalroTiaBaseFrgagment {
                 }
                 // The length test comes first, so the validator only runs on 11-character input.
                 if (phoneEditText.getText().toString().length() != 11 || PhoneNumberValidator.isMobileNo(phoneEditText.getText().toString()) == false) {
-                    phoneLayout.setErrorEnabled(true);
-                    phoneLayout.setError(getString(R.string.register_error_msg_tel));
+                    if (!TextUtils.isEmpty(phoneEditText.getText().toString())) {
+                        phoneLayout.setErrorEnabled(true);
+                        phoneLayout.setError(getString(R.string.register_error_msg_tel));
+                    }
                     smsCodeButton.setEnabled(false);
                 } else {
-                    smsCodeButton.setEnabled(true);
+                    smsCodeButton.setEnabled(countDownTimer == null);
                     phoneLayout.setErrorEnabled(false);
                     smsCodeButton.setClickable(true);
                 }
@@ -209,6 +212,7 @@ public class ResetPasswordStep1Fragment extends RalroTiaBaseFrgagment {
 
             @Override
             public void onFinish() {
+                countDownTimer = null;
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
