@@ -294,7 +294,7 @@ class SampleApi {
     /** The sample's quote part: sn, id, request and formula text, total price (fen) and byo items. */
     private static JsonObject sampleQuote(Backend b, JsonObject quote, int number) {
         List<String> formula = new ArrayList<>();
-        double price = Long.parseLong(text(quote, "increase").isEmpty() ? "0" : text(quote, "increase")) / 100;
+        double price = Long.parseLong(text(quote, "increase").isEmpty() ? "0" : text(quote, "increase")) / 100.0;
         JsonArray disable = new JsonArray();
         for (JsonObject row : leafRows(quote)) {
             if (row.get("is_regularity").getAsInt() != 0) {

@@ -142,12 +142,12 @@ public class OrderTest extends AppTestSupport {
         // The platform's premium on the quotation: 2.50 a kilogram, as in gaps/order.md §8.
         backend.find("quotations", "sn", "BJ24050001").addProperty("increase", "250");
         OrderQuotationDetailActivity apply = openApply();
-        assertEquals("559.46", text(apply, R.id.price_value));
+        assertEquals("560.06", text(apply, R.id.price_value));
         type(apply, R.id.quality_text, "2500");
-        assertEquals("总价：648.65元", text(apply, R.id.sum_price_text));
+        assertEquals("总价：650.15元", text(apply, R.id.sum_price_text));
         assertEquals("损耗：.15元", text(apply, R.id.product_lost_text));
         apply.findViewById(R.id.sub_share_supplier_layout).findViewById(R.id.sub_share_supplier).performClick();
-        assertEquals("总价：678.65元", text(apply, R.id.sum_price_text));
+        assertEquals("总价：680.15元", text(apply, R.id.sum_price_text));
 
         click(apply, R.id.submit_order_apply);
         assertEquals(apply.getString(R.string.needtime_is_null), latestToast());
@@ -187,7 +187,7 @@ public class OrderTest extends AppTestSupport {
         List<View> prices = all(apply.findViewById(R.id.order_detail_main_layout), R.id.sub_edit_price, new ArrayList<>());
         prices.get(0).performClick();
         dialog().findViewById(android.R.id.button2).performClick();
-        assertEquals("总价：648.65元", text(apply, R.id.sum_price_text));
+        assertEquals("总价：650.15元", text(apply, R.id.sum_price_text));
         for (int i = 0; i < 2; i++) {
             prices.get(i).performClick();
             Dialog dialog = dialog();

@@ -183,18 +183,18 @@ public class QuotationTest extends AppTestSupport {
         quote("BJ24050001").getAsJsonArray("formula").get(4).getAsJsonObject().addProperty("is_enable", 1);
         QuotationList2Activity list = openList(loginAsMaster());
         QuotationDetailActivity detail = open(list, rows(list, 3), "BJ24050001", QuotationDetailActivity.class);
-        waitUntil("the total", () -> text(detail, R.id.quotation_sum_price).equals("总价：199.23元"));
+        waitUntil("the total", () -> text(detail, R.id.quotation_sum_price).equals("总价：199.73元"));
 
         CheckBox price = sheetRow(detail, "聚丙烯PP").findViewById(R.id.sub_edit_price);
         price.performClick();
         enterPrice("250");
         assertEquals("价格输入有误", latestToast());
         assertFalse(price.isChecked());
-        assertEquals("总价：199.23元", text(detail, R.id.quotation_sum_price));
+        assertEquals("总价：199.73元", text(detail, R.id.quotation_sum_price));
         price.performClick();
         enterPrice("150");
         assertEquals("¥150", price.getText().toString());
-        assertEquals("总价：171.73元", text(detail, R.id.quotation_sum_price));
+        assertEquals("总价：172.23元", text(detail, R.id.quotation_sum_price));
 
         sheetRow(detail, "聚丙烯PP").findViewById(R.id.sub_share_supplier).performClick();
         confirmDialog();
@@ -216,7 +216,7 @@ public class QuotationTest extends AppTestSupport {
     public void applyNowCancelsAShareSavesAndOpensTheSampleApplication() {
         QuotationList2Activity list = openList(loginAsMaster());
         QuotationDetailActivity detail = open(list, rows(list, 3), "BJ24050001", QuotationDetailActivity.class);
-        waitUntil("the total", () -> text(detail, R.id.quotation_sum_price).equals("总价：199.23元"));
+        waitUntil("the total", () -> text(detail, R.id.quotation_sum_price).equals("总价：199.73元"));
         View glass = sheetRow(detail, "玻纤");
         assertTrue(((CompoundButton) glass.findViewById(R.id.sub_share_supplier)).isChecked());
         glass.findViewById(R.id.sub_share_supplier).performClick();
@@ -264,7 +264,7 @@ public class QuotationTest extends AppTestSupport {
         QuotationList2Activity again = openList(home);
         assertEquals("编号：BJ24050004 申请样料 暂无客户", row(rows(again, 2), 1));
         QuotationDetailActivity priced = open(again, rows(again, 2), "BJ24050004", QuotationDetailActivity.class);
-        waitUntil("the total", () -> text(priced, R.id.quotation_sum_price).equals("总价：206.23元"));
+        waitUntil("the total", () -> text(priced, R.id.quotation_sum_price).equals("总价：206.73元"));
         assertEquals(View.GONE, priced.findViewById(R.id.bottom_regular_layout).getVisibility());
     }
 }

@@ -232,6 +232,7 @@ public class OrderQuotationDetailActivity extends RalroTiaBaseActivity {
                         }, TAG);
             } catch (Exception e) {
                 e.printStackTrace();
+                dissmissLoadingDialog();
             }
         }
     }
@@ -279,6 +280,7 @@ public class OrderQuotationDetailActivity extends RalroTiaBaseActivity {
                     }, "");
         } catch (Exception e) {
             e.printStackTrace();
+            dissmissLoadingDialog();
         }
     }
     /*
@@ -302,9 +304,9 @@ public class OrderQuotationDetailActivity extends RalroTiaBaseActivity {
                         // A null or non-numeric increase throws NumberFormatException here, which
                         // the catch below turns into finish().
                         long detailModel = Long.parseLong(quotationDetailModel.data.detail.increase);
-                        // Long division runs before the float conversion, so the fraction is
-                        // dropped: an increase of "250" becomes 2, and then 2.0f.
-                        float order_assist = new Double(detailModel / 100).floatValue();
+                        // Floating-point division keeps the fraction: an increase of "250"
+                        // becomes 2.5, and then 2.5f.
+                        float order_assist = new Double(detailModel / 100.0).floatValue();
                         queryOrderQuotation(order_assist,Boolean.parseBoolean(quotationDetailModel.data.detail.isChildAccount));
                     }
                 }
@@ -447,7 +449,7 @@ public class OrderQuotationDetailActivity extends RalroTiaBaseActivity {
                         }
                     }, TAG_APPLY);
                 } catch (Exception e) {
-
+                    dissmissLoadingDialog();
                 }
             }
         }

@@ -946,11 +946,10 @@ public class QuotationDetailController extends BaseController{
                 // "25.0%" adds 25.
                 newPrice+=finalPrice*(Float.valueOf(percentValueFloat))/100;
             }
-            // The increase is a whole number of cents divided as a long before widening, so
-            // fractions are dropped: "550" gives 5.0.
+            // The increase is a whole number of cents: "550" gives 5.5.
             String incrementValue = mObject.data.detail.increase;
             /*增项*/
-            Double accmentPirce = new Double(Long.parseLong(incrementValue)/100);
+            Double accmentPirce = new Double(Long.parseLong(incrementValue)/100.0);
             /*常规项的计算（比较特殊）*/
             float sunADDPrice = 0;
             // Regular entries are matched by their exact name, and their prices come from the
@@ -1171,7 +1170,7 @@ public class QuotationDetailController extends BaseController{
         }
         String incrementValue = mObject.data.detail.increase;
         /*增项*/
-        Double accmentPirce = new Double(Long.parseLong(incrementValue)/100);
+        Double accmentPirce = new Double(Long.parseLong(incrementValue)/100.0);
         // sumPrice is set only here. The anchor buttons read it after this method returns.
         sumPrice = accmentPirce.floatValue() + modifyNewPrice;
 
