@@ -72,6 +72,7 @@ public class QuotationListAdapter2 extends BaseAdapter {
             @Override
             public void onError(Call call, Exception e, int id) {
                 activity.dissmissLoadingDialog();
+                ToastUtils.show(activity,activity.getResources().getString(R.string.share_fail));
             }
             public void handleResponse(String response, int id){
                 activity.dissmissLoadingDialog();

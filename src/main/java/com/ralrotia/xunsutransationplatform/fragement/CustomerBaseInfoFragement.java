@@ -45,6 +45,7 @@ public class CustomerBaseInfoFragement extends RalroTiaBaseFrgagment {
     private void loadCustomerInfo() {
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             ToastUtils.showToast(getActivity(), getString(R.string.error_network_is_invalid));
+            return;
         }
         showLoadingDialog();
         try {

@@ -129,9 +129,10 @@ public class CustomerConcatInfoFragement extends RalroTiaBaseFrgagment {
     private void loadData() {
 
 
-        // The toast is only a warning here; the request below is still sent.
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             ToastUtils.showToast(getActivity(), getString(R.string.error_network_is_invalid));
+            stopRefresh();
+            return;
         }
         showLoadingDialog();
 

@@ -193,6 +193,8 @@ public class CustomerProductInfoFragement extends RalroTiaBaseFrgagment {
     private void loadData() {
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             ToastUtils.showToast(getActivity(), getString(R.string.error_network_is_invalid));
+            finishRefreshing();
+            return;
         }
         showLoadingDialog();
         try {
