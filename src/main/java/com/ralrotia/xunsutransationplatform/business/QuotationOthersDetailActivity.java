@@ -84,6 +84,7 @@ public class QuotationOthersDetailActivity extends RalroTiaBaseActivity {
             }, TAG);
         } catch (Exception e) {
             e.printStackTrace();
+            dissmissLoadingDialog();
         }
     }
 
