@@ -214,7 +214,7 @@ public class SupplierListActivity extends RalroTiaBaseActivity {
      * loading dialog is not shown.
      */
     private void querySuppliers() {
-        if (!NetworkUtils.isNetworkAvailable((Context) this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             ToastUtils.show(getApplicationContext(), getString(R.string.error_network_is_invalid));
             setActionComplete();
         } else {

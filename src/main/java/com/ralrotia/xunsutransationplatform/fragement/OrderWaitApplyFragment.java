@@ -1,6 +1,5 @@
 package com.ralrotia.xunsutransationplatform.fragement;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -98,7 +97,7 @@ public class OrderWaitApplyFragment extends RalroTiaBaseFrgagment {
     }
 
     private void loadOrders() {
-        if (!NetworkUtils.isNetworkAvailable((Context) getActivity())) {
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             ToastUtils.showToast(getActivity(), getString(R.string.error_network_is_invalid));
             finishLoading();
             return;

@@ -1,6 +1,5 @@
 package com.ralrotia.xunsutransationplatform.fragement;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.annotation.Nullable;
@@ -196,7 +195,7 @@ public class RegisterMainFragment extends RalroTiaBaseFrgagment {
             ToastUtils.show(getActivity(), getString(R.string.message_code_is_null));
             return;
         }
-        if (!NetworkUtils.isNetworkAvailable((Context) getActivity())) {
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             //未连接网络
             ToastUtils.show(getActivity(), getString(R.string.error_network_is_invalid));
             return;
@@ -254,7 +253,7 @@ public class RegisterMainFragment extends RalroTiaBaseFrgagment {
         String phoneStr = phoneEdit.getText().toString();
         String code = codeEdit.getText().toString();
         if (TextUtils.isEmpty(phoneStr)) return;
-        if (!NetworkUtils.isNetworkAvailable((Context) getActivity())) {
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             //未连接网络
             ToastUtils.show(getActivity(), getString(R.string.error_network_is_invalid));
             return;
@@ -349,7 +348,7 @@ public class RegisterMainFragment extends RalroTiaBaseFrgagment {
     private void sendMessageCode() {
         final String phoneStr = phoneEdit.getText().toString();
         if (TextUtils.isEmpty(phoneStr)) return;
-        if (!NetworkUtils.isNetworkAvailable((Context) getActivity())) {
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             //未连接网络
             ToastUtils.show(getActivity(), getString(R.string.error_network_is_invalid));
             return;

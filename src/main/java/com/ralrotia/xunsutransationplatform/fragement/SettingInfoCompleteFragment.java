@@ -1,6 +1,5 @@
 package com.ralrotia.xunsutransationplatform.fragement;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.annotation.Nullable;
@@ -384,7 +383,7 @@ public class SettingInfoCompleteFragment extends RalroTiaBaseFrgagment {
         String mobile = mobilePhoneEdit.getText().toString();
         // An empty number sends nothing and shows no toast.
         if (!TextUtils.isEmpty(mobile)) {
-            if(!NetworkUtils.isNetworkAvailable((Context) getActivity())){
+            if(!NetworkUtils.isNetworkAvailable(getActivity())){
                 ToastUtils.show(getActivity(),getString(R.string.error_network_is_invalid));
             }else {
                 PaymentRequests messageManager = ((SettingInfoCompleteActivity)getActivity()).mMessageManager;
@@ -670,7 +669,7 @@ public class SettingInfoCompleteFragment extends RalroTiaBaseFrgagment {
             ToastUtils.show(getActivity(),getString(R.string.message_code_is_null));
             return;
         } else {
-            if(!NetworkUtils.isNetworkAvailable((Context) getActivity())){
+            if(!NetworkUtils.isNetworkAvailable(getActivity())){
                 ToastUtils.show(getActivity(),getString(R.string.error_network_is_invalid));
             }else {
                 PaymentRequests messageManager = ((SettingInfoCompleteActivity)getActivity()).mMessageManager;
