@@ -45,7 +45,7 @@ import javax.imageio.ImageIO;
 
 import backend.AccountApi;
 
-/** J12 register, J13 reset password, J14 modify password, J15 enterprise info, J16 sub-accounts. */
+/** Register, reset password, modify password, enterprise info, sub-accounts. */
 public class AccountTest extends AppTestSupport {
 
     @Rule

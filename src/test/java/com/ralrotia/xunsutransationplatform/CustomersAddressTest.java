@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J32 delivery addresses, J33 suppliers. */
+/** Delivery addresses, suppliers. */
 public class CustomersAddressTest extends AppTestSupport {
 
     private AddressMessage chosen;

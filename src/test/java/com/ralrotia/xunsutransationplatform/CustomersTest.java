@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J29 customer list, J30 create a customer, J31 customer detail. */
+/** Customer list, create a customer, customer detail. */
 public class CustomersTest extends AppTestSupport {
 
     private UserInfoActivity home;

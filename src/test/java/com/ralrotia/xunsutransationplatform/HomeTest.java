@@ -17,7 +17,7 @@ import com.ralrotia.xunsutransationplatform.common.DevelopInfo;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J3 home and module rights, J4 session guard. */
+/** Home and module rights, session guard. */
 public class HomeTest extends AppTestSupport {
 
     private static RecyclerView menu(UserInfoActivity home) {

@@ -19,7 +19,7 @@ import com.ralrotia.xunsutransationplatform.modle.LoginStatus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1 start and J2 login. */
+/** Start and login. */
 public class LoginTest extends AppTestSupport {
 
     @Test

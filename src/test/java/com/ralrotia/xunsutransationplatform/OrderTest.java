@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J25 order lists, J26 apply for an order, J27 order detail and usage result, J28 production plan. */
+/** Order lists, apply for an order, order detail and usage result, production plan. */
 public class OrderTest extends AppTestSupport {
 
     private OrderListActivity openOrders() {
@@ -139,7 +139,7 @@ public class OrderTest extends AppTestSupport {
 
     @Test
     public void applyingForAnOrderShowsTheTotalsAndListsTheNewOrder() {
-        // The platform's premium on the quotation: 2.50 a kilogram, as in gaps/order.md §8.
+        // The platform's premium on the quotation: 2.50 a kilogram.
         backend.find("quotations", "sn", "BJ24050001").addProperty("increase", "250");
         OrderQuotationDetailActivity apply = openApply();
         assertEquals("560.06", text(apply, R.id.price_value));

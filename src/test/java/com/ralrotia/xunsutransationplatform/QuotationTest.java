@@ -28,7 +28,7 @@ import com.ralrotia.xunsutransationplatform.business.UserInfoActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J17 quotation lists, J18 create, J19 detail (waiting, refused, priced), J20 a sub-account's quotation. */
+/** Quotation lists, create, detail (waiting, refused, priced), a sub-account's quotation. */
 public class QuotationTest extends AppTestSupport {
 
     private static QuotationList2Activity openList(UserInfoActivity home) {

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** J21 sample lists, J22 apply (with J8 date pick), J23 detail and progress, J24 production plan. */
+/** Sample lists, apply (with date pick), detail and progress, production plan. */
 public class SampleTest extends AppTestSupport {
 
     private SampleListActivity openSamples() {
@@ -126,7 +126,7 @@ public class SampleTest extends AppTestSupport {
         return apply;
     }
 
-    /** J8: opens the calendar from the row, picks the day `fromLast` cells before its last one. */
+    /** Opens the calendar from the row, picks the day `fromLast` cells before its last one. */
     private static Date pickDay(SampleApplyActivity apply, int rowId, int fromLast) {
         click(apply, rowId);
         CalendarSelectActivity calendar = next(apply, CalendarSelectActivity.class);

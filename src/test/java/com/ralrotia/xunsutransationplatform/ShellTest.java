@@ -49,7 +49,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Call;
 
-/** J5 message center, notice board, J6 web pages, J7 share, J9 app update, J10 crash record, J11 logout. */
+/** Message center, notice board, web pages, share, app update, crash record, logout. */
 public class ShellTest extends AppTestSupport {
 
     /** Pulls the message list from fromY to toY (down = refresh, up = load more). */
