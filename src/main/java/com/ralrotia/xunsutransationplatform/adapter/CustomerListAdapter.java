@@ -40,7 +40,7 @@ public class CustomerListAdapter extends ArrayAdapter {
         return customers.size();
     }
 
-    @android.support.annotation.ab
+    @android.support.annotation.NonNull
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         // Inflated fresh on each call against parent without attaching it, so the list supplies

@@ -66,7 +66,7 @@ public class SupplierListAdapter extends ArrayAdapter<SupplierListModel.DataBean
         return items.size();
     }
 
-    @android.support.annotation.ab
+    @android.support.annotation.NonNull
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.ac;
+import android.support.annotation.Nullable;
 import android.support.design.widget.TextInputEditText;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.Toolbar;
@@ -147,7 +147,7 @@ public class AddressCreateActivity extends RalroTiaBaseActivity {
     }
 
     @Override
-    protected void onCreate(@ac Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must be set before setUpToolBar and setUpView look up views. setUpView must
         // run before the listener and watcher setup, which use the fields it fills.

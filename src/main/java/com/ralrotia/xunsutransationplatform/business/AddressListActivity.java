@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.ac;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.Log;
@@ -106,7 +106,7 @@ public class AddressListActivity extends RalroTiaBaseActivity {
 
 
     @Override
-    protected void onCreate(@ac Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.address_management_act_layout);
         RalroTiaApplication.activitiesList.add(this);

@@ -1,7 +1,7 @@
 package com.ralrotia.xunsutransationplatform.business;
 
 import android.os.Bundle;
-import android.support.annotation.ac;
+import android.support.annotation.Nullable;
 
 import com.ralrotia.xunsutransationplatform.base.RalroTiaBaseActivity;
 
@@ -21,7 +21,7 @@ public class SampleApply2Activity extends RalroTiaBaseActivity {
     }
 
     @Override
-    protected void onCreate(@ac Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 }

@@ -1,7 +1,7 @@
 package com.ralrotia.xunsutransationplatform.controller;
 
 import android.app.Activity;
-import android.support.annotation.ac;
+import android.support.annotation.Nullable;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -225,7 +225,7 @@ public class QuotationSetUpController extends QuotationSetUpBaseController {
      * Sets the model data.
      */
     @Override
-    @ac
+    @Nullable
     public BaseController setModelData(Object dataObject, String key) {
         // Any object that is not a ProLoadDataBean throws ClassCastException here. Null data keeps
         // the previous question list.

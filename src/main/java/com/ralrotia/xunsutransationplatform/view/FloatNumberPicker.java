@@ -87,7 +87,7 @@ public class FloatNumberPicker extends NumberPicker {
         this.listener = onFloatPickListener;
     }
 
-    @android.support.annotation.ab
+    @android.support.annotation.NonNull
     @Override
     protected View makeCenterView() {
         LinearLayout layout = new LinearLayout(activity);
