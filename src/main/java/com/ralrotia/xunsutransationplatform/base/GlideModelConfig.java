@@ -4,13 +4,15 @@ import android.content.Context;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
-import com.bumptech.glide.d.b.b.f;
-import com.bumptech.glide.d.b.b.g;
-import com.bumptech.glide.d.b.b.h;
-import com.bumptech.glide.d.b.b.k;
-import com.bumptech.glide.e.a_2;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
+import com.bumptech.glide.load.engine.cache.ExternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
+import com.bumptech.glide.module.GlideModule;
 
-public class GlideModelConfig implements a_2{
+public class GlideModelConfig implements GlideModule{
     //运行时最大内存的1/8
     int memorySize = (int) Runtime.getRuntime().maxMemory()/8;
 
@@ -21,26 +23,26 @@ public class GlideModelConfig implements a_2{
     public void applyOptions(Context context, GlideBuilder builder) {
 
         //设置磁盘缓存大小为100M
-        builder.a(new g(context, diskSize));
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, diskSize));
 
         //设置临时缓存地址和大小
         String downloadDirectoryPath = "cache";
-        builder.a(new f(context, downloadDirectoryPath, diskSize));
+        builder.setDiskCache(new ExternalCacheDiskCacheFactory(context, downloadDirectoryPath, diskSize));
 
-        k calculator   = new k(context);
+        MemorySizeCalculator calculator   = new MemorySizeCalculator(context);
 
-        int defaultMemoryCacheSize = calculator.a();
-        int defaultBitmapPoolSize  = calculator.b();
+        int defaultMemoryCacheSize = calculator.getMemoryCacheSize();
+        int defaultBitmapPoolSize  = calculator.getBitmapPoolSize();
 
-        builder.a(new h(defaultMemoryCacheSize));
-        builder.a(new com.bumptech.glide.d.b.a.f(defaultBitmapPoolSize));
+        builder.setMemoryCache(new LruResourceCache(defaultMemoryCacheSize));
+        builder.setBitmapPool(new LruBitmapPool(defaultBitmapPoolSize));
 
-        builder.a(new h(memorySize));
-        builder.a(new com.bumptech.glide.d.b.a.f(memorySize));
+        builder.setMemoryCache(new LruResourceCache(memorySize));
+        builder.setBitmapPool(new LruBitmapPool(memorySize));
 
         //设置质量，图片清晰度
-        builder.a(com.bumptech.glide.d.a_2.PREFER_ARGB_8888);
-        builder.a(com.bumptech.glide.d.a_2.PREFER_RGB_565);
+        builder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
+        builder.setDecodeFormat(DecodeFormat.PREFER_RGB_565);
     }
 
     @Override
