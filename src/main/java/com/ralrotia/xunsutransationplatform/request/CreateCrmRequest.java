@@ -30,10 +30,6 @@ public class CreateCrmRequest extends ApiRequest {
         return this;
     }
 
-    public CreateCrmRequest fetchTicket(String accountId) {
-        return setAccountId(accountId);
-    }
-
 
 
     public CreateCrmRequest(RalroTiaBaseActivity activity) {

@@ -11,8 +11,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 
 /**
- * GET. setCallback forwards to bindCallback, whose return type is this class, so the chain of
- * setters stays available.
+ * GET. setCallback returns ApiRequest, so call the setters of this class before it in a chain.
  */
 public class CrmApplyRequest extends ApiRequest {
     private String accountId;
@@ -24,7 +23,8 @@ public class CrmApplyRequest extends ApiRequest {
 
     @Override
     public ApiRequest setCallback(Callback callback) {
-        return bindCallback(callback);
+        this.callback = callback;
+        return this;
     }
 
     public CrmApplyRequest setAccountId(String accountId) {
@@ -57,18 +57,6 @@ public class CrmApplyRequest extends ApiRequest {
         return this;
     }
 
-    public CrmApplyRequest fetchTicket(String accountId) {
-        return setAccountId(accountId);
-    }
-
-    public CrmApplyRequest checkLogin(String next) {
-        return setNext(next);
-    }
-
-    public CrmApplyRequest setPageSize(String size) {
-        return setSize(size);
-    }
-
     public CrmApplyRequest(RalroTiaBaseActivity activity) {
         super(activity);
     }
@@ -82,15 +70,6 @@ public class CrmApplyRequest extends ApiRequest {
     public String getUrl() {
 
         return Constant.mHost + "/v1/crm/apply";
-    }
-
-    /**
-     * Returns CrmApplyRequest rather than ApiRequest, so the setters can still be chained after
-     * it.
-     */
-    public CrmApplyRequest bindCallback(Callback callback) {
-        this.callback = callback;
-        return this;
     }
 
 

@@ -21,12 +21,12 @@ public class CrmDeleteRequest extends ApiRequest {
         super(activity);
     }
 
-    public CrmDeleteRequest fetchTicket(String accountId) {
+    public CrmDeleteRequest setAccountId(String accountId) {
         this.accountId = accountId;
         return this;
     }
 
-    public CrmDeleteRequest checkLogin(String crmId) {
+    public CrmDeleteRequest setCrmId(String crmId) {
         this.crmId = crmId;
         return this;
     }

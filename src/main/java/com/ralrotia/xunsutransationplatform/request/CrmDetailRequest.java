@@ -40,14 +40,6 @@ public class CrmDetailRequest extends ApiRequest {
         return this;
     }
 
-    public CrmDetailRequest checkLogin(String crmId) {
-        return setCrmId(crmId);
-    }
-
-    public CrmDetailRequest fetchTicket(String next) {
-        return setNext(next);
-    }
-
     public CrmDetailRequest(RalroTiaBaseActivity activity) {
         super(activity);
     }

@@ -34,14 +34,6 @@ public class CrmListRequest extends ApiRequest {
         return this;
     }
 
-    public CrmListRequest fetchTicket(String accountId) {
-        return setAccountId(accountId);
-    }
-
-    public CrmListRequest checkLogin(String next) {
-        return setNext(next);
-    }
-
     public CrmListRequest(RalroTiaBaseActivity activity) {
         super(activity);
     }

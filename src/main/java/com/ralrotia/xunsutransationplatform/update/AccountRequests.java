@@ -15,7 +15,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 public class AccountRequests {
 
     /**
-     * storeAccount goes to fetchTicket, isDefault to setSize and crmId to checkLogin, so the
+     * storeAccount goes to setAccountId, isDefault to setSize and crmId to setNext, so the
      * mapping does not follow the parameter order.
      */
     public static void queryAccount(RalroTiaBaseActivity activity,
@@ -25,17 +25,17 @@ public class AccountRequests {
                                     StringCallback callback,
                                     String tag) {
         new CrmListRequest(activity)
-                .fetchTicket(storeAccount)
+                .setAccountId(storeAccount)
                 .setSize(isDefault)
-                .checkLogin(crmId)
+                .setNext(crmId)
                 .setCallback(callback)
                 .setTag(tag)
                 .execute2();
         }
 
     /**
-     * orderId goes to checkLogin, UsedPhone to setType, customerId to setSize and isDefault to
-     * fetchTicket.
+     * orderId goes to setCrmId, UsedPhone to setType, customerId to setSize and isDefault to
+     * setNext.
      */
     public static void updateAccount(RalroTiaBaseActivity activity, String orderId,
                                      String isDefault,
@@ -44,17 +44,17 @@ public class AccountRequests {
                                      StringCallback callback,
                                      String tag) {
         new CrmDetailRequest(activity)
-                .checkLogin(orderId)
+                .setCrmId(orderId)
                 .setType(UsedPhone)
                 .setSize(customerId)
-                .fetchTicket(isDefault)
+                .setNext(isDefault)
                 .setCallback(callback)
                 .setTag(tag)
                 .execute2();
         }
 
     /**
-     * cardId goes to fetchTicket. customerParams is passed whole to setCustomerParams.
+     * cardId goes to setAccountId. customerParams is passed whole to setCustomerParams.
      */
     public static void createCustomer(RalroTiaBaseActivity activity,
                                       String cardId,
@@ -62,7 +62,7 @@ public class AccountRequests {
                                       StringCallback callback,
                                       String tag) {
         new CreateCrmRequest(activity)
-                .fetchTicket(cardId)
+                .setAccountId(cardId)
                 .setCustomerParams(customerParams)
                 .setCallback(callback)
                 .setTag(tag)
@@ -72,7 +72,7 @@ public class AccountRequests {
 
 
     /**
-     * isDefault goes to fetchTicket, age to checkLogin, pageSize to setPageSize, customerId to
+     * isDefault goes to setAccountId, age to setNext, pageSize to setSize, customerId to
      * setCrmId, crmId to setStatus and street to setType.
      */
     public static void submitAccountInfo(RalroTiaBaseActivity activity,
@@ -84,16 +84,16 @@ public class AccountRequests {
                                          String age,
                                          StringCallback callback,
                                          String tag) {
-        // The same callback is given to both bindCallback and setCallback, one before setTag and
-        // one after it.
+        // The same callback is set twice through setCallback, once before setTag and once after
+        // it.
         new CrmApplyRequest(activity)
-                .fetchTicket(isDefault)
-                .checkLogin(age)
-                .setPageSize(pageSize)
+                .setAccountId(isDefault)
+                .setNext(age)
+                .setSize(pageSize)
                 .setCrmId(customerId)
                 .setStatus(crmId)
                 .setType(street)
-                .bindCallback(callback)
+                .setCallback(callback)
                 .setTag(tag)
                 .setCallback(callback)
                 .execute2();
@@ -101,13 +101,13 @@ public class AccountRequests {
         }
 
     /**
-     * accountId goes to fetchTicket and crmId to checkLogin.
+     * accountId goes to setAccountId and crmId to setCrmId.
      */
     public static void deleteCustomer(RalroTiaBaseActivity activity, String accountId, String crmId,
                                       StringCallback callback, String tag) {
         new CrmDeleteRequest(activity)
-                .fetchTicket(accountId)
-                .checkLogin(crmId)
+                .setAccountId(accountId)
+                .setCrmId(crmId)
                 .setCallback(callback)
                 .setTag(tag)
                 .execute2();
