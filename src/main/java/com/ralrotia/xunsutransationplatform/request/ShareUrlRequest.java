@@ -32,7 +32,7 @@ public class ShareUrlRequest extends ApiRequest {
     }
 
 
-    public ShareUrlRequest fetchTicket(String sn) {
+    public ShareUrlRequest setSn(String sn) {
         this.sn = sn;
         return this;
     }

@@ -23,22 +23,23 @@ public class SupplierListRequest extends ApiRequest {
 
     @Override
     public ApiRequest setCallback(Callback callback) {
-        return withCallback(callback);
+        this.callback = callback;
+        return this;
     }
 
     public SupplierListRequest(RalroTiaBaseActivity context) {
         super(context);
     }
 
-    public SupplierListRequest fetchTicket(String accountId) {
+    public SupplierListRequest setAccountId(String accountId) {
         this.accountId = accountId;
         return this;
     }
 
     /**
-     * Stores the page size, not a login flag.
+     * Stores the page size.
      */
-    public SupplierListRequest checkLogin(String size) {
+    public SupplierListRequest setSize(String size) {
         this.size = size;
         return this;
     }
@@ -58,16 +59,6 @@ public class SupplierListRequest extends ApiRequest {
     @Override
     public String getUrl() {
         return Constant.mHost + "/v1/supplier/get-supplier-list";
-    }
-
-
-    /**
-     * Returns the concrete type, so setters can still be chained after it. setCallback routes
-     * here.
-     */
-    public SupplierListRequest withCallback(Callback callback) {
-        this.callback = callback;
-        return this;
     }
 
 

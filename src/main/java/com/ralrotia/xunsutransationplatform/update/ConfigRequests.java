@@ -10,7 +10,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 public class ConfigRequests {
 
     /**
-     * tag comes before callback here, unlike most helpers. request goes to fetchTicket.
+     * tag comes before callback here, unlike most helpers. request goes to setSn.
      */
     public static void fetchConfig(
             RalroTiaBaseActivity activity,
@@ -18,7 +18,7 @@ public class ConfigRequests {
             String tag,
             StringCallback callback) {
         new ShareUrlRequest(activity)
-                .fetchTicket(request)
+                .setSn(request)
                 .setTag(tag)
                 .setCallback(callback)
                 .execute2();
@@ -33,7 +33,7 @@ public class ConfigRequests {
         // Builds the same ShareUrlRequest as fetchConfig and also passes forceCreat to
         // setForceCreate.
         new ShareUrlRequest(activity)
-                .fetchTicket(next)
+                .setSn(next)
                 .setForceCreate(forceCreat)
                 .setTag(tag)
                 .setCallback(callback)

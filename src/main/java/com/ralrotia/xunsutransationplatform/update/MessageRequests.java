@@ -9,13 +9,13 @@ import com.zhy.http.okhttp.callback.StringCallback;
  */
 public class MessageRequests {
     public static void fetchMessages(RalroTiaBaseActivity activity, String uid, String type, String phoneNumber, StringCallback callback,String tag) {
-        // uid goes to fetchTicket, type to setNext and phoneNumber to checkLogin. The callback is
-        // set through withCallback.
+        // uid goes to setAccountId, type to setNext and phoneNumber to setSize. The callback is
+        // set through setCallback.
         new SupplierListRequest(activity)
-                .fetchTicket(uid)
+                .setAccountId(uid)
                 .setNext(type)
-                .checkLogin(phoneNumber)
-                .withCallback(callback)
+                .setSize(phoneNumber)
+                .setCallback(callback)
                 .setTag(tag)
                 .execute2();
     }
