@@ -17,17 +17,14 @@ public class ConfirmProductionRequest extends ApiRequest {
     private String sn;
     private String accountId;
 
-    /**
-     * fetchTicket stores the order sn. The value passed to checkLogin as mobile goes out as
-     * accountId.
-     */
-    public ConfirmProductionRequest fetchTicket(String sn) {
+    public
+ ConfirmProductionRequest setSn(String sn) {
         this.sn = sn;
         return this;
     }
 
-    public ConfirmProductionRequest checkLogin(String mobile) {
-        this.accountId = mobile;
+    public ConfirmProductionRequest setAccountId(String accountId) {
+        this.accountId = accountId;
         return this;
     }
 

@@ -26,8 +26,8 @@ public class CreateOrderApprovalRequest extends ApiRequest {
         return this;
     }
 
-    public CreateOrderApprovalRequest fetchTicket(String ticket) {
-        this.accountId = ticket;
+    public CreateOrderApprovalRequest setAccountId(String accountId) {
+        this.accountId = accountId;
         return this;
     }
 

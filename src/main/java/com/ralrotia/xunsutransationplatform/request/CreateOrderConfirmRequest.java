@@ -18,15 +18,16 @@ public class CreateOrderConfirmRequest extends ApiRequest {
     private String message;
 
     /**
-     * fetchTicket stores customerId and checkLogin stores confirm. accountId has its own setter
-     * and stays null unless setAccountId is called.
+     * Stores customerId. accountId has its own setter and stays null unless setAccountId is
+     * called.
+
      */
-    public CreateOrderConfirmRequest fetchTicket(String customerId) {
+    public CreateOrderConfirmRequest setCustomerId(String customerId) {
         this.customerId = customerId;
         return this;
     }
 
-    public CreateOrderConfirmRequest checkLogin(String confirm) {
+    public CreateOrderConfirmRequest setConfirm(String confirm) {
         this.confirm = confirm;
         return this;
     }

@@ -19,15 +19,13 @@ public class OrderApprovalDetailRequest extends ApiRequest {
         super(mActivity);
     }
 
-    /**
-     * Whatever is passed here is sent under the customerId key. checkLogin stores sn.
-     */
-    public OrderApprovalDetailRequest fetchTicket(String orderId) {
-        this.customerId = orderId;
+    public
+ OrderApprovalDetailRequest setCustomerId(String customerId) {
+        this.customerId = customerId;
         return this;
     }
 
-    public OrderApprovalDetailRequest checkLogin(String sn) {
+    public OrderApprovalDetailRequest setSn(String sn) {
         this.sn = sn;
         return this;
     }

@@ -21,15 +21,16 @@ public class OrderApprovalListRequest extends ApiRequest {
     }
 
     /**
-     * fetchTicket sets the page size and checkLogin sets next. Both pass through as strings with
-     * no range check.
+     * setSize sets the page size and setNext sets next. Both pass through as strings with no
+     * range check.
+
      */
-    public OrderApprovalListRequest fetchTicket(String size) {
+    public OrderApprovalListRequest setSize(String size) {
         this.size = size;
         return this;
     }
 
-    public OrderApprovalListRequest checkLogin(String next) {
+    public OrderApprovalListRequest setNext(String next) {
         this.next = next;
         return this;
     }

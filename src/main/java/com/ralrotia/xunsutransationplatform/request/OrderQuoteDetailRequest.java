@@ -15,16 +15,14 @@ public class OrderQuoteDetailRequest extends ApiRequest {
     private String sn;
     private String accountId;
 
-    /**
-     * fetchTicket stores sn. The checkLogin argument, named mobile, is sent as accountId.
-     */
-    public OrderQuoteDetailRequest fetchTicket(String sn) {
+    public
+ OrderQuoteDetailRequest setSn(String sn) {
         this.sn = sn;
         return this;
     }
 
-    public OrderQuoteDetailRequest checkLogin(String mobile) {
-        this.accountId = mobile;
+    public OrderQuoteDetailRequest setAccountId(String accountId) {
+        this.accountId = accountId;
         return this;
     }
 

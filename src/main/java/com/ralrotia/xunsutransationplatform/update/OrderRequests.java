@@ -16,10 +16,10 @@ import com.zhy.http.okhttp.callback.StringCallback;
 public class OrderRequests {
 
     public static void fetchOrderQuotation(RalroTiaBaseActivity activity, String cartId, String orderResource, StringCallback callback, String tag) {
-        // cartId goes to checkLogin and orderResource to fetchTicket.
+        // cartId goes to setAccountId and orderResource to setSn.
         new OrderQuoteDetailRequest(activity)
-                .checkLogin(cartId)
-                .fetchTicket(orderResource)
+                .setAccountId(cartId)
+                .setSn(orderResource)
                 .setCallback(callback)
                 .setTag(tag)
                 .execute2();
@@ -27,9 +27,9 @@ public class OrderRequests {
 
 
     public static void applyOrder(RalroTiaBaseActivity activity, String validate, OrderApplyParams params, StringCallback callback, String tag) {
-        // validate goes to fetchTicket, and params is passed whole to setParams.
+        // validate goes to setAccountId, and params is passed whole to setParams.
         new CreateOrderApprovalRequest(activity)
-                .fetchTicket(validate)
+                .setAccountId(validate)
                 .setParams(params)
                 .setCallback(callback)
                 .setTag(tag)
@@ -38,23 +38,23 @@ public class OrderRequests {
 
 
     public static void confirmOrder(RalroTiaBaseActivity activity, String isDefault, String sn, String pageSize, String isPublish, StringCallback callback, String tag) {
-        // isDefault goes to setAccountId, sn to fetchTicket, isPublish to setStatus and pageSize
-        // to checkLogin.
+        // isDefault goes to setAccountId, sn to setSize, isPublish to setStatus and pageSize
+        // to setNext.
         new OrderApprovalListRequest(activity)
                 .setAccountId(isDefault)
-                .fetchTicket(sn)
+                .setSize(sn)
                 .setStatus(isPublish)
-                .checkLogin(pageSize)
+                .setNext(pageSize)
                 .setCallback(callback)
                 .setTag(tag)
                 .execute2();
     }
 
     public static void confirmProductPlan(RalroTiaBaseActivity activity, String flag, String isChecked, StringCallback callback,String tag) {
-        // flag goes to checkLogin and isChecked to fetchTicket.
+        // flag goes to setAccountId and isChecked to setSn.
         new ConfirmProductionRequest(activity)
-                .checkLogin(flag)
-                .fetchTicket(isChecked)
+                .setAccountId(flag)
+                .setSn(isChecked)
                 .setCallback(callback)
                 .setTag(tag)
                 .execute2();
@@ -62,11 +62,11 @@ public class OrderRequests {
 
 
     public static void payOrder(RalroTiaBaseActivity activity, String isDefault, String flag, String isChecked, StringCallback callback,String tag) {
-        // isDefault goes to setAccountId, flag to checkLogin and isChecked to fetchTicket.
+        // isDefault goes to setAccountId, flag to setSn and isChecked to setCustomerId.
         new OrderApprovalDetailRequest(activity)
                 .setAccountId(isDefault)
-                .checkLogin(flag)
-                .fetchTicket(isChecked)
+                .setSn(flag)
+                .setCustomerId(isChecked)
                 .setCallback(callback)
                 .setTag(tag)
                 .execute2();
@@ -75,14 +75,14 @@ public class OrderRequests {
 
     public static void closeOrder(RalroTiaBaseActivity activity, String isDefault, String sn, String flag, String isChecked, String isget, StringCallback callback,String tag) {
 
-        // isDefault goes to setAccountId, sn to setSn, flag to checkLogin, isChecked to setMessage
-        // and isget to fetchTicket.
+        // isDefault goes to setAccountId, sn to setSn, flag to setConfirm, isChecked to setMessage
+        // and isget to setCustomerId.
         new CreateOrderConfirmRequest(activity)
                 .setAccountId(isDefault)
                 .setSn(sn)
-                .checkLogin(flag)
+                .setConfirm(flag)
                 .setMessage(isChecked)
-                .fetchTicket(isget)
+                .setCustomerId(isget)
                 .setCallback(callback)
                 .setTag(tag)
                 .execute2();
