@@ -17,8 +17,7 @@ public class ConfirmProductionRequest extends ApiRequest {
     private String sn;
     private String accountId;
 
-    public
- ConfirmProductionRequest setSn(String sn) {
+    public ConfirmProductionRequest setSn(String sn) {
         this.sn = sn;
         return this;
     }

@@ -20,7 +20,6 @@ public class CreateOrderConfirmRequest extends ApiRequest {
     /**
      * Stores customerId. accountId has its own setter and stays null unless setAccountId is
      * called.
-
      */
     public CreateOrderConfirmRequest setCustomerId(String customerId) {
         this.customerId = customerId;

@@ -19,8 +19,7 @@ public class OrderApprovalDetailRequest extends ApiRequest {
         super(mActivity);
     }
 
-    public
- OrderApprovalDetailRequest setCustomerId(String customerId) {
+    public OrderApprovalDetailRequest setCustomerId(String customerId) {
         this.customerId = customerId;
         return this;
     }

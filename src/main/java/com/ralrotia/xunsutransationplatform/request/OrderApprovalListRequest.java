@@ -23,7 +23,6 @@ public class OrderApprovalListRequest extends ApiRequest {
     /**
      * setSize sets the page size and setNext sets next. Both pass through as strings with no
      * range check.
-
      */
     public OrderApprovalListRequest setSize(String size) {
         this.size = size;

@@ -15,8 +15,7 @@ public class OrderQuoteDetailRequest extends ApiRequest {
     private String sn;
     private String accountId;
 
-    public
- OrderQuoteDetailRequest setSn(String sn) {
+    public OrderQuoteDetailRequest setSn(String sn) {
         this.sn = sn;
         return this;
     }
