@@ -19,9 +19,9 @@ public class MessageListRequest extends ApiRequest {
     }
 
     /**
-     * Stores the page size, not a ticket. The ticket parameter always comes from DevelopInfo.
+     * Stores the page size. The ticket parameter always comes from DevelopInfo.
      */
-    public MessageListRequest fetchTicket(String pageSize) {
+    public MessageListRequest setPageSize(String pageSize) {
         this.pageSize = pageSize;
         return this;
     }
@@ -29,7 +29,7 @@ public class MessageListRequest extends ApiRequest {
     /**
      * Stores the value sent as the next parameter.
      */
-    public MessageListRequest checkLogin(String next) {
+    public MessageListRequest setNext(String next) {
         this.next = next;
         return this;
     }

@@ -19,7 +19,8 @@ public class NoticeInfoRequest extends ApiRequest {
 
     @Override
     public ApiRequest setCallback(Callback callback) {
-        return bindCallback(callback);
+        this.callback = callback;
+        return this;
     }
 
     public NoticeInfoRequest(RalroTiaBaseActivity activity) {
@@ -35,14 +36,6 @@ public class NoticeInfoRequest extends ApiRequest {
     public String getUrl() {
 
         return Constant.mHost + "/v1/message/notice-info";
-    }
-
-    /**
-     * Returns this class so the call can be chained, and setCallback delegates here.
-     */
-    public NoticeInfoRequest bindCallback(Callback callback) {
-        this.callback = callback;
-        return this;
     }
 
 

@@ -10,7 +10,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 
 /**
- * Asks the server to send a captcha to a phone. fetchTicket stores the number; without it the
+ * Asks the server to send a captcha to a phone. setPhone stores the number; without it the
  * phone parameter is null.
  */
 public class PhoneSendRequest extends ApiRequest {
@@ -42,7 +42,7 @@ public class PhoneSendRequest extends ApiRequest {
      * Returns ApiRequest, so call it before setCallback when chaining; after setCallback this
      * method is no longer visible.
      */
-    public ApiRequest fetchTicket(String phone) {
+    public ApiRequest setPhone(String phone) {
         this.phone = phone;
         return this;
     }

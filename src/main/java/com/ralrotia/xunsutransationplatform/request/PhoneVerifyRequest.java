@@ -10,7 +10,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 
 /**
- * Checks an SMS captcha for a phone. fetchTicket stores the phone and checkLogin the captcha; both
+ * Checks an SMS captcha for a phone. setPhone stores the phone and setCaptcha the captcha; both
  * must run before getParams, or null is sent.
  */
 public class PhoneVerifyRequest extends ApiRequest{
@@ -18,25 +18,25 @@ public class PhoneVerifyRequest extends ApiRequest{
     private String captcha;
 
     /**
-     * Delegates to storeCallback, which returns this subtype so callers can keep chaining
-     * fetchTicket and checkLogin.
+     * Returns ApiRequest, so a chain that calls setPhone or setCaptcha after it needs a cast back
+     * to PhoneVerifyRequest.
      */
     @Override
     public ApiRequest setCallback(Callback callback) {
-
-        return storeCallback(callback);
+        this.callback = callback;
+        return this;
     }
 
     public PhoneVerifyRequest(RalroTiaBaseActivity activity) {
         super(activity);
     }
 
-    public PhoneVerifyRequest fetchTicket(String phone) {
+    public PhoneVerifyRequest setPhone(String phone) {
         this.phone = phone;
         return this;
     }
 
-    public PhoneVerifyRequest checkLogin(String captcha) {
+    public PhoneVerifyRequest setCaptcha(String captcha) {
         this.captcha = captcha;
         return this;
     }
@@ -48,10 +48,6 @@ public class PhoneVerifyRequest extends ApiRequest{
     @Override
     public String getUrl() {
         return Constant.mHost + "/v1/captcha/phone-verify";
-    }
-    public PhoneVerifyRequest storeCallback(Callback callback){
-        this.callback=callback;
-        return this;
     }
     @Override
     public HashMap<String, String> getParams() {

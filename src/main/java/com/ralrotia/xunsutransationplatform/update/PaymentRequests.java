@@ -34,7 +34,7 @@ public class PaymentRequests {
     public static void submitPayment(RalroTiaBaseActivity activity, String chatRoomId, StringCallback callback, String tag) {
         ((PhoneSendRequest) new PhoneSendRequest(activity)
                 .setTag(tag))
-                .fetchTicket(chatRoomId)
+                .setPhone(chatRoomId)
                 .setCallback(callback)
                 .execute2();
 
@@ -43,23 +43,22 @@ public class PaymentRequests {
 
 
     public static void submitRefund(RalroTiaBaseActivity activity, String isDefault, String crmId, StringCallback callback, String tag) {
-        // The callback is set through storeCallback. isDefault goes to fetchTicket and crmId to
-        // checkLogin.
-        new PhoneVerifyRequest(activity)
-                .storeCallback(callback)
-                .fetchTicket(isDefault)
-                .checkLogin(crmId)
+        // The callback is set first. isDefault goes to setPhone and crmId to setCaptcha.
+        ((PhoneVerifyRequest) new PhoneVerifyRequest(activity)
+                .setCallback(callback))
+                .setPhone(isDefault)
+                .setCaptcha(crmId)
                 .setTag(tag)
                 .execute2();
 
     }
 
     public static void submitWithdraw(RalroTiaBaseActivity activity, String uid, String type, String phoneNumber, StringCallback callback, String tag) {
-        // uid goes to setAccountId, phoneNumber to checkLogin and type to fetchTicket.
+        // uid goes to setAccountId, phoneNumber to setNext and type to setPageSize.
         new MessageListRequest(activity)
                 .setAccountId(uid)
-                .checkLogin(phoneNumber)
-                .fetchTicket(type)
+                .setNext(phoneNumber)
+                .setPageSize(type)
                 .setCallback(callback)
                 .setTag(tag)
                 .execute2();
@@ -84,9 +83,9 @@ public class PaymentRequests {
 
 
     public static void fetchPaymentStatus(RalroTiaBaseActivity activity, StringCallback callback, String tag) {
-        // Takes no request arguments. The callback is set through bindCallback.
+        // Takes no request arguments.
         new NoticeInfoRequest(activity)
-                .bindCallback(callback)
+                .setCallback(callback)
                 .setTag(tag)
                 .execute2();
     }
