@@ -21,15 +21,14 @@ public class CreatePremiumRequest extends ApiRequest {
     private String price;
 
     /**
-     * fetchTicket stores parentId and checkLogin stores accountId. sn and price have their own
-     * setters.
+     * Stores parentId. accountId, sn and price have their own setters.
      */
-    public CreatePremiumRequest fetchTicket(String parentId) {
+    public CreatePremiumRequest setParentId(String parentId) {
         this.parentId = parentId;
         return this;
     }
 
-    public CreatePremiumRequest checkLogin(String accountId) {
+    public CreatePremiumRequest setAccountId(String accountId) {
         this.accountId = accountId;
         return this;
     }

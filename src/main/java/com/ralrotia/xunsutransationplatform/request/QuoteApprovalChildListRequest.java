@@ -27,15 +27,14 @@ public class QuoteApprovalChildListRequest extends ApiRequest {
     }
 
     /**
-     * fetchTicket stores the child account id, and checkLogin stores the parent accountId. next
-     * and size have their own setters.
+     * Stores the child account id. The parent accountId, next and size have their own setters.
      */
-    public QuoteApprovalChildListRequest fetchTicket(String childAccountId) {
+    public QuoteApprovalChildListRequest setChildAccountId(String childAccountId) {
         this.childAccountId = childAccountId;
         return this;
     }
 
-    public QuoteApprovalChildListRequest checkLogin(String accountId) {
+    public QuoteApprovalChildListRequest setAccountId(String accountId) {
         this.accountId = accountId;
         return this;
     }

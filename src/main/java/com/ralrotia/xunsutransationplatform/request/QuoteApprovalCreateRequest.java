@@ -33,7 +33,7 @@ public class QuoteApprovalCreateRequest extends ApiRequest {
     /**
      * Stores the remark.
      */
-    public QuoteApprovalCreateRequest fetchTicket(String remark) {
+    public QuoteApprovalCreateRequest setRemark(String remark) {
         this.remark = remark;
         return this;
     }
@@ -41,7 +41,7 @@ public class QuoteApprovalCreateRequest extends ApiRequest {
     /**
      * Stores the customer.
      */
-    public QuoteApprovalCreateRequest checkLogin(String customer) {
+    public QuoteApprovalCreateRequest setCustomer(String customer) {
         this.customer = customer;
         return this;
     }

@@ -18,16 +18,13 @@ public class QuoteApprovalDetailRequest extends ApiRequest {
     private String sn;
     private String accountId;
 
-    /**
-     * fetchTicket stores sn. The checkLogin argument, named mobile, is sent as accountId.
-     */
-    public QuoteApprovalDetailRequest fetchTicket(String sn) {
+    public QuoteApprovalDetailRequest setSn(String sn) {
         this.sn = sn;
         return this;
     }
 
-    public QuoteApprovalDetailRequest checkLogin(String mobile) {
-        this.accountId = mobile;
+    public QuoteApprovalDetailRequest setAccountId(String accountId) {
+        this.accountId = accountId;
         return this;
     }
 

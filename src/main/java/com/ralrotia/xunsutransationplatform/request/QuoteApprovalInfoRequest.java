@@ -18,16 +18,13 @@ public class QuoteApprovalInfoRequest extends ApiRequest {
     private String sn;
     private String accountId;
 
-    /**
-     * fetchTicket stores sn. The checkLogin argument, named mobile, is sent as accountId.
-     */
-    public QuoteApprovalInfoRequest fetchTicket(String sn) {
+    public QuoteApprovalInfoRequest setSn(String sn) {
         this.sn = sn;
         return this;
     }
 
-    public QuoteApprovalInfoRequest checkLogin(String mobile) {
-        this.accountId = mobile;
+    public QuoteApprovalInfoRequest setAccountId(String accountId) {
+        this.accountId = accountId;
         return this;
     }
 

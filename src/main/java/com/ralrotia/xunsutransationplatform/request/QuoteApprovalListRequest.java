@@ -24,14 +24,14 @@ public class QuoteApprovalListRequest extends ApiRequest {
     }
 
     /**
-     * fetchTicket sets next and checkLogin sets accountId. The page size needs setSize.
+     * Sets next. The page size needs setSize.
      */
-    public QuoteApprovalListRequest fetchTicket(String next) {
+    public QuoteApprovalListRequest setNext(String next) {
         this.next = next;
         return this;
     }
 
-    public QuoteApprovalListRequest checkLogin(String accountId) {
+    public QuoteApprovalListRequest setAccountId(String accountId) {
         this.accountId = accountId;
         return this;
     }

@@ -26,9 +26,9 @@ public class QuoteApprovalSaveRequest extends ApiRequest {
     }
 
     /**
-     * Stores the account id only; nothing is fetched here.
+     * Stores the account id only.
      */
-    public QuoteApprovalSaveRequest fetchTicket(String accountId) {
+    public QuoteApprovalSaveRequest setAccountId(String accountId) {
         this.accountId = accountId;
         return this;
     }
@@ -36,7 +36,7 @@ public class QuoteApprovalSaveRequest extends ApiRequest {
     /**
      * Stores the sn only.
      */
-    public QuoteApprovalSaveRequest checkLogin(String sn) {
+    public QuoteApprovalSaveRequest setSn(String sn) {
         this.sn = sn;
         return this;
     }

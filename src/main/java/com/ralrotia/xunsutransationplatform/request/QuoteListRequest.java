@@ -30,18 +30,18 @@ public class QuoteListRequest extends ApiRequest {
 
 
     /**
-     * Despite the name, this only stores the paging cursor sent as "next".
+     * Stores the paging cursor sent as "next".
      */
-    public QuoteListRequest fetchTicket(String next) {
+    public QuoteListRequest setNext(String next) {
         this.next = next;
         return this;
     }
 
 
     /**
-     * Stores the account id. No login check happens here.
+     * Stores the account id.
      */
-    public QuoteListRequest checkLogin(String accountId) {
+    public QuoteListRequest setAccountId(String accountId) {
         this.accountId = accountId;
         return this;
     }

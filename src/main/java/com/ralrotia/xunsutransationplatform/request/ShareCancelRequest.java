@@ -19,20 +19,6 @@ public class ShareCancelRequest extends ApiRequest {
     private String shareId;
     private String price;
 
-    /**
-     * Sets accountId, as ShareCreateRequest.fetchTicket does.
-     */
-    public ShareCancelRequest fetchTicket(String accountId) {
-        return setAccountId(accountId);
-    }
-
-    /**
-     * Sets the item id that is sent as "id".
-     */
-    public ShareCancelRequest checkLogin(String id) {
-        return setShareId(id);
-    }
-
     public ShareCancelRequest setAccountId(String accountId) {
         this.accountId = accountId;
         return this;

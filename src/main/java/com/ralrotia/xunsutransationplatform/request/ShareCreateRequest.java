@@ -11,8 +11,8 @@ import java.util.Calendar;
 import java.util.HashMap;
 
 /**
- * Creates a supplier share. fetchTicket stores accountId and checkLogin stores id; neither does
- * more than that.
+ * Creates a supplier share. setAccountId stores accountId and setId stores id; neither does more
+ * than that.
  */
 public class ShareCreateRequest extends ApiRequest {
 
@@ -24,9 +24,9 @@ public class ShareCreateRequest extends ApiRequest {
     }
 
     /**
-     * Sets accountId, despite the name.
+     * Sets accountId.
      */
-    public ShareCreateRequest fetchTicket(String accountId) {
+    public ShareCreateRequest setAccountId(String accountId) {
 
         this.accountId = accountId;
         return this;
@@ -36,7 +36,7 @@ public class ShareCreateRequest extends ApiRequest {
     /**
      * Sets the item id that is sent as "id".
      */
-    public ShareCreateRequest checkLogin(String id) {
+    public ShareCreateRequest setId(String id) {
         this.id = id;
         return this;
     }

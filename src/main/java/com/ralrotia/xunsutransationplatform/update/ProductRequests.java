@@ -27,12 +27,12 @@ public class ProductRequests {
     public static void submitProductQuery(RalroTiaBaseActivity activity, String uidLogin, String psw, String sn,
                                           String s, StringCallback callback,
                                           String tag) {
-        // uidLogin goes to setAccountId, psw to setQuery, sn to checkLogin and s to fetchTicket.
+        // uidLogin goes to setAccountId, psw to setQuery, sn to setCustomer and s to setRemark.
         new QuoteApprovalCreateRequest(activity)
                 .setAccountId(uidLogin)
                 .setQuery(psw)
-                .checkLogin(sn)
-                .fetchTicket(s)
+                .setCustomer(sn)
+                .setRemark(s)
                 .setTag(tag)
                 .setCallback(callback)
                 .execute2();
@@ -42,10 +42,10 @@ public class ProductRequests {
     public static void queryProductInfo(RalroTiaBaseActivity activity, String uidLogin, String psw,
                                         String sn, StringCallback callback,
                                         String tag) {
-        // uidLogin goes to fetchTicket, psw to checkLogin and sn to setPrice.
+        // uidLogin goes to setAccountId, psw to setId and sn to setPrice.
         new ShareCreateRequest(activity)
-                .fetchTicket(uidLogin)
-                .checkLogin(psw)
+                .setAccountId(uidLogin)
+                .setId(psw)
                 .setPrice(sn)
                 .setCallback(callback)
                 .setTag(tag)
@@ -56,10 +56,10 @@ public class ProductRequests {
     public static void updateProductInfo(RalroTiaBaseActivity activity, String sn,
                                          String s, String on, StringCallback callback,
                                          String tag) {
-        // sn goes to fetchTicket, s to checkLogin and on to setPrice.
+        // sn goes to setAccountId, s to setShareId and on to setPrice.
         new ShareCancelRequest(activity)
-                .fetchTicket(sn)
-                .checkLogin(s)
+                .setAccountId(sn)
+                .setShareId(s)
                 .setPrice(on)
                 .setCallback(callback)
                 .setTag(tag)
@@ -68,14 +68,14 @@ public class ProductRequests {
 
 
     /**
-     * The parameter named tag goes to fetchTicket, and s becomes the request tag. Note also that
+     * The parameter named tag goes to setSn, and s becomes the request tag. Note also that
      * tag comes before callback in the parameter list.
      */
     public static void fetchProductList(RalroTiaBaseActivity activity, String sn,
                                         String tag, StringCallback callback, String s) {
         new QuoteApprovalDetailRequest(activity)
-                .checkLogin(sn)
-                .fetchTicket(tag)
+                .setAccountId(sn)
+                .setSn(tag)
                 .setCallback(callback)
                 .setTag(s)
                 .execute2();
@@ -84,11 +84,11 @@ public class ProductRequests {
 
     public static void deleteProduct(RalroTiaBaseActivity activity, String s, String sn, String on, StringCallback callback,
                                      String tag) {
-        // s goes to checkLogin, sn to setSize and on to fetchTicket.
+        // s goes to setAccountId, sn to setSize and on to setNext.
         new QuoteApprovalListRequest(activity)
-                .checkLogin(s)
+                .setAccountId(s)
                 .setSize(sn)
-                .fetchTicket(on)
+                .setNext(on)
                 .setCallback(callback)
                 .setTag(tag)
                 .execute2();
@@ -97,10 +97,10 @@ public class ProductRequests {
 
     public static void favoriteProduct(RalroTiaBaseActivity activity, String sn, String cdate, String cityId
             , StringCallback callback,String tag) {
-        // sn goes to fetchTicket, cdate to checkLogin and cityId to setDetail.
+        // sn goes to setAccountId, cdate to setSn and cityId to setDetail.
         new QuoteApprovalSaveRequest(activity)
-                .fetchTicket(sn)
-                .checkLogin(cdate)
+                .setAccountId(sn)
+                .setSn(cdate)
                 .setDetail(cityId)
                 .setCallback(callback)
                 .setTag(tag)
@@ -110,10 +110,10 @@ public class ProductRequests {
 
     public static void shareProduct(RalroTiaBaseActivity activity, String tmail, String cityId
             , StringCallback callback,String tag) {
-        // tmail goes to checkLogin and cityId to fetchTicket.
+        // tmail goes to setAccountId and cityId to setSn.
         new QuoteApprovalInfoRequest(activity)
-                .checkLogin(tmail)
-                .fetchTicket(cityId)
+                .setAccountId(tmail)
+                .setSn(cityId)
                 .setCallback(callback)
                 .setTag(tag)
                 .execute2();
@@ -122,12 +122,12 @@ public class ProductRequests {
 
     public static void reviewProduct(RalroTiaBaseActivity activity, String s, String sn, String size,
                                      StringCallback callback,String tag) {
-        // s goes to checkLogin, sn to setSize and size to fetchTicket, so the argument named size
+        // s goes to setAccountId, sn to setSize and size to setNext, so the argument named size
         // is not the one sent to setSize.
         new QuoteListRequest(activity)
-                .checkLogin(s)
+                .setAccountId(s)
                 .setSize(sn)
-                .fetchTicket(size)
+                .setNext(size)
                 .setCallback(callback)
                 .setTag(tag)
                 .execute2();
@@ -135,10 +135,10 @@ public class ProductRequests {
 
 
     public static void commentProduct(RalroTiaBaseActivity activity, String s, String sn, String size, String limit, StringCallback callback,String tag) {
-        // s goes to checkLogin, sn to fetchTicket, limit to setNext and size to setSize.
+        // s goes to setAccountId, sn to setChildAccountId, limit to setNext and size to setSize.
         new QuoteApprovalChildListRequest(activity)
-                .checkLogin(s)
-                .fetchTicket(sn)
+                .setAccountId(s)
+                .setChildAccountId(sn)
                 .setNext(limit)
                 .setSize(size)
                 .setTag(tag)
@@ -149,11 +149,11 @@ public class ProductRequests {
 
     public static void reportProduct(RalroTiaBaseActivity activity, String sn, String uidLogin, String psw, String userId,
                                      StringCallback callback,String tag) {
-        // psw goes to setSn, uidLogin to fetchTicket, sn to checkLogin and userId to setPrice.
+        // psw goes to setSn, uidLogin to setParentId, sn to setAccountId and userId to setPrice.
         new CreatePremiumRequest(activity)
                 .setSn(psw)
-                .fetchTicket(uidLogin)
-                .checkLogin(sn)
+                .setParentId(uidLogin)
+                .setAccountId(sn)
                 .setPrice(userId)
                 .setTag(tag)
                 .setCallback(callback)
