@@ -16,12 +16,9 @@ import java.util.HashMap;
 public class OrderSampleListRequest extends ApiRequest {
 
  
-    /**
-     * Delegates to attachCallback for the concrete return type.
-     */
     @Override
     public ApiRequest setCallback(Callback callback) {
-        attachCallback(callback);
+        this.callback = callback;
         return this;
     }
 
@@ -36,7 +33,7 @@ public class OrderSampleListRequest extends ApiRequest {
     /**
      * Stores next.
      */
-    public OrderSampleListRequest fetchTicket(String next) {
+    public OrderSampleListRequest setNext(String next) {
         this.next = next;
         return this;
     }
@@ -44,7 +41,7 @@ public class OrderSampleListRequest extends ApiRequest {
     /**
      * Stores accountId.
      */
-    public OrderSampleListRequest checkLogin(String accountId) {
+    public OrderSampleListRequest setAccountId(String accountId) {
         this.accountId = accountId;
         return this;
     }
@@ -63,11 +60,6 @@ public class OrderSampleListRequest extends ApiRequest {
     @Override
     public String getUrl() {
         return Constant.mHost + "/v1/order/samples/list";
-    }
-
-    public OrderSampleListRequest attachCallback(Callback callback) {
-        this.callback = callback;
-        return this;
     }
 
     @Override

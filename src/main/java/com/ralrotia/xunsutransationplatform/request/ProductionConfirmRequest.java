@@ -16,12 +16,9 @@ import java.util.HashMap;
 public class ProductionConfirmRequest extends ApiRequest {
 
 
-    /**
-     * Same as attachCallback, but keeps the ApiRequest return type required by the override.
-     */
     @Override
     public ApiRequest setCallback(Callback callback) {
-        attachCallback(callback);
+        this.callback = callback;
         return this;
     }
 
@@ -37,7 +34,7 @@ public class ProductionConfirmRequest extends ApiRequest {
     /**
      * Stores customerId.
      */
-    public ProductionConfirmRequest fetchTicket(String customerId) {
+    public ProductionConfirmRequest setCustomerId(String customerId) {
         this.customerId = customerId;
         return this;
     }
@@ -45,7 +42,7 @@ public class ProductionConfirmRequest extends ApiRequest {
     /**
      * Stores accountId.
      */
-    public ProductionConfirmRequest checkLogin(String accountId) {
+    public ProductionConfirmRequest setAccountId(String accountId) {
         this.accountId = accountId;
         return this;
     }
@@ -64,11 +61,6 @@ public class ProductionConfirmRequest extends ApiRequest {
     public String getUrl() {
         return Constant.mHost + "/v1/samples/production/confirm";
     }
-
-    public ProductionConfirmRequest attachCallback(Callback callback){
-		this.callback = callback;
-		return this;
-	}
 
     @Override
     public HashMap<String, String> getParams() {

@@ -19,13 +19,9 @@ public class SampleApprovalCreateRequest extends ApiRequest {
 
 
     private SamplePrams sample;
-    /**
-     * Delegates to attachCallback, which returns the concrete type for chaining. This override
-     * keeps the ApiRequest return type.
-     */
     @Override
     public ApiRequest setCallback(Callback callback){
-        attachCallback(callback);
+        this.callback = callback;
         return this;
     }
 
@@ -40,7 +36,7 @@ public class SampleApprovalCreateRequest extends ApiRequest {
     /**
      * Stores the account id.
      */
-    public SampleApprovalCreateRequest fetchTicket(String accountId) {
+    public SampleApprovalCreateRequest setAccountId(String accountId) {
         this.accountId = accountId;
         return this;
     }
@@ -63,11 +59,6 @@ public class SampleApprovalCreateRequest extends ApiRequest {
     @Override
     public String getUrl() {
         return Constant.mHost + "/v1/samples/approval/create";
-    }
-
-    public SampleApprovalCreateRequest attachCallback(Callback callback){
-        this.callback = callback;
-        return this;
     }
 
     @Override

@@ -28,7 +28,7 @@ public class SampleApprovalDetailRequest extends ApiRequest {
     /**
      * Stores customerId.
      */
-    public SampleApprovalDetailRequest fetchTicket(String customerId) {
+    public SampleApprovalDetailRequest setCustomerId(String customerId) {
         this.customerId = customerId;
         return this;
     }
@@ -36,7 +36,7 @@ public class SampleApprovalDetailRequest extends ApiRequest {
     /**
      * Stores accountId.
      */
-    public SampleApprovalDetailRequest checkLogin(String accountId) {
+    public SampleApprovalDetailRequest setAccountId(String accountId) {
         this.accountId = accountId;
         return this;
     }

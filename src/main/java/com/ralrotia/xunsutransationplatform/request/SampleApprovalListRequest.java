@@ -35,12 +35,9 @@ public class SampleApprovalListRequest extends ApiRequest {
     private String next;
     private String status;
 
-    /**
-     * Delegates to attachCallback, which has the concrete return type for chaining.
-     */
     @Override
     public ApiRequest setCallback(Callback callback){
-        attachCallback(callback);
+        this.callback = callback;
         return this;
     }
 
@@ -52,7 +49,7 @@ public class SampleApprovalListRequest extends ApiRequest {
     /**
      * Stores accountId.
      */
-    public SampleApprovalListRequest fetchTicket(String accountId) {
+    public SampleApprovalListRequest setAccountId(String accountId) {
         this.accountId = accountId;
         return this;
     }
@@ -60,7 +57,7 @@ public class SampleApprovalListRequest extends ApiRequest {
     /**
      * Stores size.
      */
-    public SampleApprovalListRequest checkLogin(String size) {
+    public SampleApprovalListRequest setSize(String size) {
         this.size = size;
         return this;
     }
@@ -89,11 +86,6 @@ public class SampleApprovalListRequest extends ApiRequest {
     @Override
     public String getUrl() {
         return Constant.mHost + "/v1/samples/approval/list";
-    }
-
-    public SampleApprovalListRequest attachCallback(Callback callback){
-        this.callback = callback;
-        return this;
     }
 
     @Override

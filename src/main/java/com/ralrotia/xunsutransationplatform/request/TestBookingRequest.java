@@ -35,7 +35,7 @@ public class TestBookingRequest extends ApiRequest {
     /**
      * Stores customerId.
      */
-    public TestBookingRequest fetchTicket(String customerId) {
+    public TestBookingRequest setCustomerId(String customerId) {
         this.customerId = customerId;
         return this;
     }
@@ -43,7 +43,7 @@ public class TestBookingRequest extends ApiRequest {
     /**
      * Stores accountId.
      */
-    public TestBookingRequest checkLogin(String accountId) {
+    public TestBookingRequest setAccountId(String accountId) {
         this.accountId = accountId;
         return this;
     }

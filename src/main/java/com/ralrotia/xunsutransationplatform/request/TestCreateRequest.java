@@ -28,7 +28,7 @@ public class TestCreateRequest extends ApiRequest {
     /**
      * Stores customerId.
      */
-    public TestCreateRequest fetchTicket(String customerId) {
+    public TestCreateRequest setCustomerId(String customerId) {
         this.customerId = customerId;
         return this;
     }
@@ -36,7 +36,7 @@ public class TestCreateRequest extends ApiRequest {
     /**
      * Stores accountId.
      */
-    public TestCreateRequest checkLogin(String accountId) {
+    public TestCreateRequest setAccountId(String accountId) {
         this.accountId = accountId;
         return this;
     }

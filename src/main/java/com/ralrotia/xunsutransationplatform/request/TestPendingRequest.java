@@ -29,7 +29,7 @@ public class TestPendingRequest extends ApiRequest {
     /**
      * Stores customerId.
      */
-    public TestPendingRequest fetchTicket(String customerId) {
+    public TestPendingRequest setCustomerId(String customerId) {
         this.customerId = customerId;
         return this;
     }
@@ -37,7 +37,7 @@ public class TestPendingRequest extends ApiRequest {
     /**
      * Stores accountId.
      */
-    public TestPendingRequest checkLogin(String accountId) {
+    public TestPendingRequest setAccountId(String accountId) {
         this.accountId = accountId;
         return this;
     }

@@ -19,12 +19,12 @@ import com.zhy.http.okhttp.callback.StringCallback;
 public class SampleRequests {
 
     public static void createSample(RalroTiaBaseActivity activity, String cartId, SamplePrams sample, StringCallback callback, String tag) {
-        // cartId goes to fetchTicket and sample to setSample. The callback is set through
-        // attachCallback.
+        // cartId goes to setAccountId and sample to setSample. The callback is set through
+        // setCallback.
         new SampleApprovalCreateRequest(activity).
-                fetchTicket(cartId).
+                setAccountId(cartId).
                 setSample(sample).
-                attachCallback(callback).
+                setCallback(callback).
                 setTag(tag).
                 execute2();
     }
@@ -32,27 +32,27 @@ public class SampleRequests {
 
     public static void requestSampleList(RalroTiaBaseActivity activity, String sn, String loginId, String password, String brand, String lang,
                                     StringCallback callback, String tag) {
-        // sn goes to fetchTicket, loginId to checkLogin, brand to setCustomerId, password to
+        // sn goes to setAccountId, loginId to setSize, brand to setCustomerId, password to
         // setNext and lang to setStatus.
         new SampleApprovalListRequest(activity)
-                .fetchTicket(sn)
-                .checkLogin(loginId)
+                .setAccountId(sn)
+                .setSize(loginId)
                 .setCustomerId(brand)
                 .setNext(password)
                 .setStatus(lang)
-                .attachCallback(callback)
+                .setCallback(callback)
                 .setTag(tag)
                 .execute2();
     }
 
     public static void querySample(RalroTiaBaseActivity activity, String  isgo, String isLocation,
                                    String tag, StringCallback callback, String s) {
-        // The parameter named tag goes to fetchTicket, and s is the request tag. isgo goes to
-        // checkLogin and isLocation to setSn.
+        // The parameter named tag goes to setCustomerId, and s is the request tag. isgo goes to
+        // setAccountId and isLocation to setSn.
         new SampleApprovalDetailRequest(activity)
-                .checkLogin(isgo)
+                .setAccountId(isgo)
                 .setSn(isLocation)
-                .fetchTicket(tag)
+                .setCustomerId(tag)
                 .setCallback(callback)
                 .setTag(s)
                 .execute2();
@@ -62,13 +62,13 @@ public class SampleRequests {
     public static void updateSample(RalroTiaBaseActivity activity, String  isgo,
                                     String sn, String keyword,
                                     StringCallback callback, String s) {
-        // isgo goes to checkLogin, sn to setSn and keyword to fetchTicket. s is the request tag,
-        // and the callback goes through attachCallback.
+        // isgo goes to setAccountId, sn to setSn and keyword to setCustomerId. s is the request tag,
+        // and the callback goes through setCallback.
         new ProductionConfirmRequest(activity)
-                .checkLogin(isgo)
+                .setAccountId(isgo)
                 .setSn(sn)
-                .fetchTicket(keyword)
-                .attachCallback(callback)
+                .setCustomerId(keyword)
+                .setCallback(callback)
                 .setTag(s)
                 .execute2();
     }
@@ -78,12 +78,12 @@ public class SampleRequests {
                                     String sn, String isbalance
                                , String subject, String keyword,
                                     StringCallback callback, String s) {
-        // isgo goes to checkLogin, sn to setSn, keyword to fetchTicket, isbalance to setWork and
+        // isgo goes to setAccountId, sn to setSn, keyword to setCustomerId, isbalance to setWork and
         // subject to setDate.
         new TestBookingRequest(activity)
-                .checkLogin(isgo)
+                .setAccountId(isgo)
                 .setSn(sn)
-                .fetchTicket(keyword)
+                .setCustomerId(keyword)
                 .setWork(isbalance)
                 .setDate(subject)
                 .setCallback(callback)
@@ -97,9 +97,9 @@ public class SampleRequests {
                                     StringCallback callback, String s) {
         // Same mapping as updateSample, but the callback is set through setCallback.
         new TestPendingRequest(activity)
-                .checkLogin(isgo)
+                .setAccountId(isgo)
                 .setSn(sn)
-                .fetchTicket(keyword)
+                .setCustomerId(keyword)
                 .setCallback(callback)
                 .setTag(s)
                 .execute2();
@@ -114,11 +114,11 @@ public class SampleRequests {
         // setUpdate always receives "1". The other arguments map as in deleteSample.
         new TestBookingUpdateRequest(activity)
                 .setUpdate("1")
-                .checkLogin(isgo)
+                .setAccountId(isgo)
                 .setSn(sn)
                 .setWork(isbalance)
                 .setDate(subject)
-                .fetchTicket(keyword)
+                .setCustomerId(keyword)
                 .setCallback(callback)
                 .setTag(s)
                 .execute2();
@@ -130,13 +130,13 @@ public class SampleRequests {
                                     String sn, String isbalance
             , String subject, String keyword,
                                     StringCallback callback, String s) {
-        // isbalance goes to setTest, subject to setMessage and keyword to fetchTicket.
+        // isbalance goes to setTest, subject to setMessage and keyword to setCustomerId.
         new TestCreateRequest(activity)
-                .checkLogin(isgo)
+                .setAccountId(isgo)
                 .setSn(sn)
                 .setTest(isbalance)
                 .setMessage(subject)
-                .fetchTicket(keyword)
+                .setCustomerId(keyword)
                 .setCallback(callback)
                 .setTag(s)
                 .execute2();
@@ -144,13 +144,13 @@ public class SampleRequests {
 
 
     public static void checkSampleStatus(RalroTiaBaseActivity activity, String isgo, String pageSize, String isbalance, StringCallback callback, String s) {
-        // isbalance goes to fetchTicket and pageSize to setSize. The callback goes through
-        // attachCallback.
+        // isbalance goes to setNext and pageSize to setSize. The callback goes through
+        // setCallback.
         new OrderSampleListRequest(activity)
-                .checkLogin(isgo)
-                .fetchTicket(isbalance)
+                .setAccountId(isgo)
+                .setNext(isbalance)
                 .setSize(pageSize)
-                .attachCallback(callback)
+                .setCallback(callback)
                 .setTag(s)
                 .execute2();
     }
