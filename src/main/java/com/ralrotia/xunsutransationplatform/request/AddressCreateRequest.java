@@ -50,11 +50,6 @@ public class AddressCreateRequest extends ApiRequest {
 
     @Override
     public ApiRequest setCallback(Callback callback) {
-        return withCallback(callback);
-    }
-
-
-    public AddressCreateRequest withCallback(Callback callback) {
         this.callback = callback;
         return this;
     }

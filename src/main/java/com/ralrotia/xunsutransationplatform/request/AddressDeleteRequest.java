@@ -21,12 +21,12 @@ public class AddressDeleteRequest extends ApiRequest {
         super(activity);
     }
 
-    public AddressDeleteRequest fetchTicket(String accountId) {
+    public AddressDeleteRequest setAccountId(String accountId) {
         this.accountId = accountId;
         return this;
     }
 
-    public AddressDeleteRequest checkLogin(String addressId) {
+    public AddressDeleteRequest setAddressId(String addressId) {
         this.addressId = addressId;
         return this;
     }

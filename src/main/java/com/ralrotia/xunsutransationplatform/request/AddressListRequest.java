@@ -22,7 +22,7 @@ public class AddressListRequest extends ApiRequest {
         super(context);
     }
 
-    public AddressListRequest fetchTicket(String accountId) {
+    public AddressListRequest setAccountId(String accountId) {
 
         this.accountId = accountId;
         return this;
@@ -31,7 +31,7 @@ public class AddressListRequest extends ApiRequest {
     /**
      * Stores the paging cursor sent as "next".
      */
-    public AddressListRequest checkLogin(String next) {
+    public AddressListRequest setNext(String next) {
         this.next = next;
         return this;
     }
@@ -48,11 +48,6 @@ public class AddressListRequest extends ApiRequest {
 
     @Override
     public ApiRequest setCallback(Callback callback) {
-        return withCallback(callback);
-    }
-
-
-    public AddressListRequest withCallback(Callback callback) {
         this.callback = callback;
         return this;
     }

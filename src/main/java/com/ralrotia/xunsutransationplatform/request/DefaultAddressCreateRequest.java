@@ -26,16 +26,16 @@ public class DefaultAddressCreateRequest extends ApiRequest {
     /**
      * Stores accountId.
      */
-    public DefaultAddressCreateRequest fetchTicket(String accountId) {
+    public DefaultAddressCreateRequest setAccountId(String accountId) {
         this.accountId = accountId;
         return this;
     }
 
 
     /**
-     * Stores addressId, despite the name.
+     * Stores addressId.
      */
-    public DefaultAddressCreateRequest checkLogin(String addressId) {
+    public DefaultAddressCreateRequest setAddressId(String addressId) {
         this.addressId = addressId;
         return this;
     }

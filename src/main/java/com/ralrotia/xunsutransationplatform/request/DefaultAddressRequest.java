@@ -25,16 +25,16 @@ public class DefaultAddressRequest extends ApiRequest {
     /**
      * Stores accountId.
      */
-    public DefaultAddressRequest fetchTicket(String accountId) {
+    public DefaultAddressRequest setAccountId(String accountId) {
 
         this.accountId = accountId;
         return this;
     }
 
     /**
-     * Stores customerId, not a login flag.
+     * Stores customerId.
      */
-    public DefaultAddressRequest checkLogin(String customerId) {
+    public DefaultAddressRequest setCustomerId(String customerId) {
         this.customerId = customerId;
         return this;
 

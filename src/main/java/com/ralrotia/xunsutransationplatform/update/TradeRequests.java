@@ -15,24 +15,24 @@ public class TradeRequests {
 
     /**
      * The six address fields go to setAddressInfo together, in the order zipcode, country, city,
-     * province, address, isDefault. The callback is set through withCallback.
+     * province, address, isDefault. The callback is set through setCallback.
      */
     public static void submitReceipt(RalroTiaBaseActivity activity, String zipcode, String country, String city, String province, String address, String isDefault, StringCallback callback, String tag) {
         new AddressCreateRequest(activity)
                 .setAddressInfo(zipcode, country, city, province, address, isDefault)
-                .withCallback(callback)
+                .setCallback(callback)
                 .setTag(tag)
                 .execute2();
         }
 
 
     /**
-     * addressId goes to fetchTicket and isDefault to checkLogin.
+     * addressId goes to setAccountId and isDefault to setAddressId.
      */
     public static void fetchReceiptDetail(RalroTiaBaseActivity activity,String addressId,String isDefault,StringCallback callback, String tag) {
         new DefaultAddressCreateRequest(activity)
-                .fetchTicket(addressId)
-                .checkLogin(isDefault)
+                .setAccountId(addressId)
+                .setAddressId(isDefault)
                 .setCallback(callback)
                 .setTag(tag)
                 .execute2();
@@ -43,33 +43,33 @@ public class TradeRequests {
      */
     public static void fetchReceiptHistory(RalroTiaBaseActivity activity,String addressId,String isDefault,StringCallback callback,String tag){
         new DefaultAddressRequest(activity)
-                .fetchTicket(addressId)
-                .checkLogin(isDefault)
+                .setAccountId(addressId)
+                .setCustomerId(isDefault)
                 .setCallback(callback)
                 .setTag(tag)
                 .execute2();
     }
 
     /**
-     * pageNum goes to fetchTicket and pageSize to checkLogin. The callback is set through
-     * withCallback.
+     * pageNum goes to setAccountId and pageSize to setNext. The callback is set through
+     * setCallback.
      */
     public static void fetchReceiptSummary(RalroTiaBaseActivity activity,String pageNum,String pageSize,StringCallback callback,String tag){
         new AddressListRequest(activity)
-                .fetchTicket(pageNum)
-                .checkLogin(pageSize)
-                .withCallback(callback)
+                .setAccountId(pageNum)
+                .setNext(pageSize)
+                .setCallback(callback)
                 .setTag(tag)
                 .execute2();
     }
 
     /**
-     * accountId goes to fetchTicket and addressId to checkLogin.
+     * accountId goes to setAccountId and addressId to setAddressId.
      */
     public static void deleteReceipt(RalroTiaBaseActivity activity, String accountId, String addressId, StringCallback callback, String tag) {
         new AddressDeleteRequest(activity)
-                .fetchTicket(accountId)
-                .checkLogin(addressId)
+                .setAccountId(accountId)
+                .setAddressId(addressId)
                 .setCallback(callback)
                 .setTag(tag)
                 .execute2();
