@@ -19,7 +19,7 @@ public class AccountRequest extends ApiRequest {
     /**
      * Stores the token read in getParams. If it is never set, the token entry is null.
      */
-    public AccountRequest fetchTicket(String token) {
+    public AccountRequest setToken(String token) {
         this.token = token;
         return this;
     }

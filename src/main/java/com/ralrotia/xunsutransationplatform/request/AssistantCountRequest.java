@@ -23,7 +23,7 @@ public class AssistantCountRequest extends ApiRequest {
     }
 
 
-    public AssistantCountRequest fetchTicket(String accountId) {
+    public AssistantCountRequest setAccountId(String accountId) {
         this.accountId = accountId;
         return this;
     }

@@ -26,16 +26,16 @@ public class AssistantCreateRequest extends ApiRequest {
     /**
      * Stores the owner account id.
      */
-    public AssistantCreateRequest fetchTicket(String accountId) {
+    public AssistantCreateRequest setAccountId(String accountId) {
         this.accountId = accountId;
         return this;
     }
 
 
     /**
-     * Stores the email, despite the name.
+     * Stores the email.
      */
-    public AssistantCreateRequest checkLogin(String email) {
+    public AssistantCreateRequest setEmail(String email) {
         this.email = email;
         return this;
     }
@@ -78,15 +78,6 @@ public class AssistantCreateRequest extends ApiRequest {
 
     @Override
     public ApiRequest setCallback(Callback callback) {
-        return withCallback(callback);
-    }
-
-
-    /**
-     * Returns the concrete type, so chaining into setLinkman and the other setters still works.
-     * setCallback routes here.
-     */
-    public AssistantCreateRequest withCallback(Callback callback) {
         this.callback = callback;
         return this;
     }

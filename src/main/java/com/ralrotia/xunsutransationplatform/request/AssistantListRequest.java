@@ -24,18 +24,18 @@ public class AssistantListRequest extends ApiRequest {
 
 
     /**
-     * Stores accountId; nothing is fetched.
+     * Stores accountId.
      */
-    public AssistantListRequest fetchTicket(String accountId) {
+    public AssistantListRequest setAccountId(String accountId) {
         this.accountId = accountId;
         return this;
     }
 
 
     /**
-     * Stores the page size, despite the name.
+     * Stores the page size.
      */
-    public AssistantListRequest checkLogin(String size) {
+    public AssistantListRequest setSize(String size) {
         this.size = size;
         return this;
     }

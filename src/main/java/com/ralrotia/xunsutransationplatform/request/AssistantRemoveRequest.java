@@ -29,20 +29,6 @@ public class AssistantRemoveRequest extends ApiRequest {
         return this;
     }
 
-    /**
-     * Stores the account id, despite the name.
-     */
-    public AssistantRemoveRequest checkLogin(String accountId) {
-        return setAccountId(accountId);
-    }
-
-    /**
-     * Stores the id of the sub-account to remove, despite the name.
-     */
-    public AssistantRemoveRequest fetchTicket(String assistantId) {
-        return setAssistantId(assistantId);
-    }
-
     public AssistantRemoveRequest(RalroTiaBaseActivity activity) {
         super(activity);
     }

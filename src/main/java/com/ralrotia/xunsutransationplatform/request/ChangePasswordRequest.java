@@ -27,14 +27,14 @@ public class ChangePasswordRequest extends ApiRequest {
     }
 
     /**
-     * fetchTicket stores the account id. Each setter here replaces any earlier value and returns
-     * this, so calls can be chained in any order.
+     * Stores the account id. Each setter here replaces any earlier value and returns this, so
+     * calls can be chained in any order.
      */
-    public ChangePasswordRequest fetchTicket(String accountId) {
+    public ChangePasswordRequest setAccountId(String accountId) {
         this.accountId = accountId;
         return this;
     }
-    public ChangePasswordRequest checkLogin(String oldPassword) {
+    public ChangePasswordRequest setOldPassword(String oldPassword) {
         this.oldPassword = oldPassword;
         return this;
     }

@@ -33,7 +33,7 @@ public class CompleteRegisterRequest extends ApiRequest {
     /**
      * Stores the account id. A null or empty value is sent as "".
      */
-    public CompleteRegisterRequest fetchTicket(String accountId) {
+    public CompleteRegisterRequest setAccountId(String accountId) {
         this.accountId = accountId;
         return this;
     }

@@ -24,9 +24,9 @@ public class IsAssistantRequest extends ApiRequest {
 
 
     /**
-     * Stores accountId; nothing is fetched.
+     * Stores accountId.
      */
-    public IsAssistantRequest fetchTicket(String accountId) {
+    public IsAssistantRequest setAccountId(String accountId) {
 
 
         this.accountId = accountId;

@@ -29,20 +29,6 @@ public class MasterSetRequest extends ApiRequest {
         return this;
     }
 
-    /**
-     * Stores the account id, despite the name.
-     */
-    public MasterSetRequest fetchTicket(String accountId) {
-        return setAccountId(accountId);
-    }
-
-    /**
-     * Stores the id of the account to become master, despite the name.
-     */
-    public MasterSetRequest checkLogin(String masterId) {
-        return setMasterId(masterId);
-    }
-
     public MasterSetRequest(RalroTiaBaseActivity activity) {
         super(activity);
     }

@@ -16,12 +16,9 @@ import java.util.HashMap;
  */
 public class OauthDataRequest extends ApiRequest {
 
-    /**
-     * Delegates to attachCallback, which returns the concrete type.
-     */
     @Override
     public ApiRequest setCallback(Callback callback) {
-        attachCallback(callback);
+        this.callback = callback;
         return this;
     }
 
@@ -35,7 +32,7 @@ public class OauthDataRequest extends ApiRequest {
     /**
      * Stores accountId.
      */
-    public OauthDataRequest fetchTicket(String accountId) {
+    public OauthDataRequest setAccountId(String accountId) {
         this.accountId = accountId;
         return this;
     }
@@ -48,11 +45,6 @@ public class OauthDataRequest extends ApiRequest {
     @Override
     public String getUrl() {
         return Constant.mHost + "/v1/oauth/data";
-    }
-
-    public OauthDataRequest attachCallback(Callback callback){
-        this.callback = callback;
-        return this;
     }
 
     @Override

@@ -34,20 +34,6 @@ public class OauthInfoRequest extends ApiRequest {
         return this;
     }
 
-    /**
-     * Stores the phone number as username, despite the name.
-     */
-    public OauthInfoRequest checkLogin(String username) {
-        return setUsername(username);
-    }
-
-    /**
-     * Stores the SMS code as captcha, despite the name.
-     */
-    public OauthInfoRequest fetchTicket(String captcha) {
-        return setCaptcha(captcha);
-    }
-
     public OauthInfoRequest(RalroTiaBaseActivity activity) {
         super(activity);
     }

@@ -21,32 +21,15 @@ public class RegisterRequest extends ApiRequest {
     private String agree = "true";
     private String extraValue;
 
-    /**
-     * Routed through fetchTicket so that both entry points set the same tag.
-     */
-    @Override
-    public ApiRequest setTag(String tag) {
-        return fetchTicket(tag);
-    }
-
 
     public RegisterRequest(RalroTiaBaseActivity activity) {
         super(activity);
     }
 
     /**
-     * This must call super.setTag and not setTag. The override above calls back into this method,
-     * so this.setTag would recurse without end.
-     */
-    public RegisterRequest fetchTicket(String tag) {
-        super.setTag(tag);
-        return this;
-    }
-
-    /**
      * Stores the username.
      */
-    public RegisterRequest checkLogin(String username) {
+    public RegisterRequest setUsername(String username) {
         this.username = username;
         return this;
     }

@@ -27,9 +27,9 @@ public class ResetPasswordRequest extends ApiRequest {
 
 
     /**
-     * Stores uts, despite the name.
+     * Stores uts.
      */
-    public ResetPasswordRequest fetchTicket(String uts) {
+    public ResetPasswordRequest setUts(String uts) {
 
         this.uts = uts;
         return this;
@@ -37,9 +37,9 @@ public class ResetPasswordRequest extends ApiRequest {
 
 
     /**
-     * Stores the captcha, not a login flag.
+     * Stores the captcha.
      */
-    public ResetPasswordRequest checkLogin(String captcha) {
+    public ResetPasswordRequest setCaptcha(String captcha) {
         this.captcha = captcha;
 
         return this;

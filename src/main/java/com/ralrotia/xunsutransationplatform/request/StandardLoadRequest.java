@@ -21,9 +21,9 @@ public class StandardLoadRequest extends ApiRequest {
     private Context context;
 
     /**
-     * fetchTicket stores the md5 that is sent with the configuration load.
+     * Stores the md5 that is sent with the configuration load.
      */
-    public StandardLoadRequest fetchTicket(String md5) {
+    public StandardLoadRequest setMd5(String md5) {
         this.md5 = md5;
         return this;
     }

@@ -16,15 +16,15 @@ public class UpdateAvatarRequest extends ApiRequest {
     private String accountId;
     private String avatar;
 
-    public UpdateAvatarRequest fetchTicket(String accountId) {
+    public UpdateAvatarRequest setAccountId(String accountId) {
         this.accountId = accountId;
         return this;
     }
 
     /**
-     * checkLogin stores the avatar to upload; fetchTicket stores the account id.
+     * Stores the avatar to upload.
      */
-    public UpdateAvatarRequest checkLogin(String avatar) {
+    public UpdateAvatarRequest setAvatar(String avatar) {
         this.avatar = avatar;
         return this;
     }

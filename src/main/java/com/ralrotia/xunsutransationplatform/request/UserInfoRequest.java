@@ -12,14 +12,14 @@ import java.util.Calendar;
 import java.util.HashMap;
 
 /**
- * Loads user info for one account. The value passed to fetchTicket is what goes out as accountId.
+ * Loads user info for one account, the one passed to setAccountId.
  */
 public class UserInfoRequest extends ApiRequest {
 
     private String accountId;
 
-    public UserInfoRequest fetchTicket(String ticket) {
-        this.accountId = ticket;
+    public UserInfoRequest setAccountId(String accountId) {
+        this.accountId = accountId;
         return this;
     }
 

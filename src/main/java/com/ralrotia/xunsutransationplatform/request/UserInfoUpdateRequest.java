@@ -28,9 +28,9 @@ public class UserInfoUpdateRequest extends ApiRequest {
 
 
     /**
-     * Stores accountId; no ticket is fetched.
+     * Stores accountId.
      */
-    public UserInfoUpdateRequest fetchTicket(String accountId) {
+    public UserInfoUpdateRequest setAccountId(String accountId) {
         this.accountId = accountId;
         return this;
     }
@@ -38,7 +38,7 @@ public class UserInfoUpdateRequest extends ApiRequest {
     /**
      * Stores uts.
      */
-    public UserInfoUpdateRequest checkLogin(String uts) {
+    public UserInfoUpdateRequest setUts(String uts) {
         this.uts = uts;
         return this;
     }

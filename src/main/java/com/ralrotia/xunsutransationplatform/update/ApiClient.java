@@ -68,17 +68,16 @@ public class ApiClient {
 
     public void loadDetail(String sn, StringCallback callback, String tag) {
         AccountRequest accountRequest = new AccountRequest(activity);
-        accountRequest.fetchTicket(sn);
+        accountRequest.setToken(sn);
         accountRequest.setTag(tag);
         accountRequest.setCallback(callback).execute2();
     }
 
     public void updateStatus(String sn, StringCallback callback,String tag) {
-        // OauthDataRequest takes the callback through attachCallback, not setCallback.
         OauthDataRequest oauthDataRequest = new OauthDataRequest(activity);
-        oauthDataRequest.fetchTicket(sn);
+        oauthDataRequest.setAccountId(sn);
         oauthDataRequest.setTag(tag);
-        oauthDataRequest.attachCallback(callback).execute2();
+        oauthDataRequest.setCallback(callback).execute2();
     }
 
     public void fetchList(StringCallback callback, String tag) {
@@ -93,13 +92,12 @@ public class ApiClient {
         verifyRequest.setCallback(callback).execute2();
     }
 
-    // 此请求不设置 tag，tag 参数传入 fetchTicket
     public void register(String content, String selected, String conId, String value, StringCallback callback, String tag) {
-        // content, selected, conId and value go to checkLogin, setPassword, setSmsCode and
+        // content, selected, conId and value go to setUsername, setPassword, setSmsCode and
         // setExtraValue in that order. Keep this mapping if the arguments are renamed.
-        new RegisterRequest(activity)
-                .fetchTicket(tag)
-                .checkLogin(content)
+        ((RegisterRequest) new RegisterRequest(activity)
+                .setTag(tag))
+                .setUsername(content)
                 .setPassword(selected)
                 .setSmsCode(conId)
                 .setExtraValue(value)
@@ -109,83 +107,82 @@ public class ApiClient {
 
     public void queryAssistantStatus(String time, StringCallback callback, String tag) {
         new IsAssistantRequest(activity)
-                .fetchTicket(time).setCallback(callback).setTag(tag).execute2();
+                .setAccountId(time).setCallback(callback).setTag(tag).execute2();
     }
 
     public void resetPassword(String former, String newer,
                             boolean turn, String nature,
                             String isgo, StringCallback callback, String tag) {
-        // former goes to setPhone, newer to setPassword, nature to checkLogin, isgo to fetchTicket
+        // former goes to setPhone, newer to setPassword, nature to setCaptcha, isgo to setUts
         // and turn to setEnabled.
         new ResetPasswordRequest(activity)
                 .setPhone(former).setPassword(newer)
-                .checkLogin(nature).fetchTicket(isgo)
+                .setCaptcha(nature).setUts(isgo)
                 .setEnabled(turn).setCallback(callback)
                 .setTag(tag).execute2();
     }
 
     public void changeMasterAccount(String sn, String storeAccout, StringCallback callback, String tag) {
-        // sn goes to fetchTicket and storeAccout goes to checkLogin.
-        new MasterSetRequest(activity).fetchTicket(sn).checkLogin(storeAccout).setCallback(callback).setTag(tag).execute2();
+        // sn goes to setAccountId and storeAccout goes to setMasterId.
+        new MasterSetRequest(activity).setAccountId(sn).setMasterId(storeAccout).setCallback(callback).setTag(tag).execute2();
     }
 
     public void getSubAccounts(String sn, String next, String extra, StringCallback callback, String tag) {
-        // sn goes to fetchTicket, next to checkLogin and extra to setNext.
+        // sn goes to setAccountId, next to setSize and extra to setNext.
         new AssistantListRequest(activity)
-                .fetchTicket(sn).checkLogin(next).setNext(extra).setTag(tag).setCallback(callback).execute2();
+                .setAccountId(sn).setSize(next).setNext(extra).setTag(tag).setCallback(callback).execute2();
 
 
     }
 
     public void requestAccountInfo(String cartId, StringCallback callback, String tag) {
-        new UserInfoRequest(activity).fetchTicket(cartId).setTag(tag).setCallback(callback).execute2();
+        new UserInfoRequest(activity).setAccountId(cartId).setTag(tag).setCallback(callback).execute2();
     }
 
     // 此请求不设置 tag
     public void addSubAccount(String selected, String state, String eid, String compact, String phone, String code, StringCallback callback, String tag) {
-        // selected goes to fetchTicket, eid to checkLogin, state to setLinkman, compact to
-        // setPhone, code to setUts and phone to setPassword. The callback is set through
-        // withCallback.
-        new AssistantCreateRequest(activity).fetchTicket(selected)
-                .checkLogin(eid).setLinkman(state).setPhone(compact).setUts(code).setPassword(phone).withCallback(callback).execute2();
+        // selected goes to setAccountId, eid to setEmail, state to setLinkman, compact to
+        // setPhone, code to setUts and phone to setPassword.
+        new AssistantCreateRequest(activity).setAccountId(selected)
+                .setEmail(eid).setLinkman(state).setPhone(compact).setUts(code).setPassword(phone).setCallback(callback).execute2();
 
 
     }
 
 
     public void dropSubAccount(String language, String role, StringCallback callback, String tag) {
-        // language goes to checkLogin and role to fetchTicket, which is the reverse of the
+        // language goes to setAccountId and role to setAssistantId, which is the reverse of the
         // parameter order.
-        new AssistantRemoveRequest(activity).checkLogin(language).fetchTicket(role).setCallback(callback).setTag(tag).execute2();
+        new AssistantRemoveRequest(activity).setAccountId(language).setAssistantId(role).setCallback(callback).setTag(tag).execute2();
     }
 
 
     public void updateEnterpriseFile(String oid, String storeAccout, CompleteUserInfoModel param, StringCallback callback, String tag) {
-        // oid goes to fetchTicket, storeAccout to checkLogin, and the whole model is passed to
+        // oid goes to setAccountId, storeAccout to setUts, and the whole model is passed to
         // setUserInfo.
-        new UserInfoUpdateRequest(activity).fetchTicket(oid).checkLogin(storeAccout).setUserInfo(param).setTag(tag).setCallback(callback).execute2();
+        new UserInfoUpdateRequest(activity).setAccountId(oid).setUts(storeAccout).setUserInfo(param).setTag(tag).setCallback(callback).execute2();
     }
 
 
     public void fetchProfile(String smsCode, StringCallback callback, String tag) {
-        new AssistantCountRequest(activity).fetchTicket(smsCode).setCallback(callback).setTag(tag).execute2();
+        new AssistantCountRequest(activity).setAccountId(smsCode).setCallback(callback).setTag(tag).execute2();
     }
 
     public void uploadFile(String filePath, String goodUnion, StringCallback callback, String tag) {
 
-        // filePath goes to fetchTicket and goodUnion to checkLogin.
-        new UpdateAvatarRequest(activity).fetchTicket(filePath).checkLogin(goodUnion).setCallback(callback).setTag(tag).execute2();
+        // filePath goes to setAccountId and goodUnion to setAvatar.
+        new UpdateAvatarRequest(activity).setAccountId(filePath).setAvatar(goodUnion).setCallback(callback).setTag(tag).execute2();
     }
 
 
 
     public void verifyCode(String sn, String storeAccout, String oid, StringCallback callback, String tag) {
-        // sn goes to checkLogin, storeAccout to setUts and oid to fetchTicket.
-        new OauthInfoRequest(activity).checkLogin(sn).setUts(storeAccout).fetchTicket(oid).setCallback(callback).setTag(tag).execute2();
+        // sn goes to setUsername, storeAccout to setUts and oid to setCaptcha.
+        new OauthInfoRequest(activity).setUsername(sn).setUts(storeAccout).setCaptcha(oid).setCallback(callback).setTag(tag).execute2();
     }
 
     public void completeUserInfo(String oid, CompleteUserInfoModel param, StringCallback callback, String tag) {
-        new CompleteRegisterRequest(activity).fetchTicket(oid).setUserInfo(param).setCallback(callback).setTag(tag).execute2();
+        new CompleteRegisterRequest(activity).setAccountId(oid).setUserInfo(param).setCallback(callback).setTag(tag).execute2();
     }
 
 
@@ -195,7 +192,7 @@ public class ApiClient {
      */
     public void modifyPassword(String sn, String confirm, String keysto, String storeAccout, String prefix, String tag, StringCallback callback, String tag2) {
         new ChangePasswordRequest(activity)
-                .fetchTicket(sn).checkLogin(confirm).setPassword(storeAccout)
+                .setAccountId(sn).setOldPassword(confirm).setPassword(storeAccout)
                 .setConfirm(keysto).setCaptcha(prefix)
                 .setUts(tag).setCallback(callback).setTag(tag2).execute2();
     }

@@ -34,7 +34,7 @@ public class PreloadDataManager {
             e.printStackTrace();
         }
 
-        new StandardLoadRequest(activity).fetchTicket(md5).setTag(tag).setCallback(new StringCallback(){
+        new StandardLoadRequest(activity).setMd5(md5).setTag(tag).setCallback(new StringCallback(){
             @Override
             public void onError(Call call, Exception e, int id) {
                 // On failure only a toast is shown, and any previously stored data is kept.
