@@ -137,7 +137,7 @@ public class CustomersListActivity extends RalroTiaBaseActivity
                 ToastUtils.show(getApplicationContext(), getString(R.string.error_network_is_invalid));
             }
             showLoadingDialog();
-            AccountRequests.queryAccount(this, accountId, "10", String.valueOf(next),
+            AccountRequests.requestCustomerList(this, accountId, "10", String.valueOf(next),
                     new StringCallback()
                     {
                         // Both callbacks stop the refresh or load-more indicator first, so it ends

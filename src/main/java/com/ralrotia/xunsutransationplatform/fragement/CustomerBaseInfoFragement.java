@@ -50,7 +50,7 @@ public class CustomerBaseInfoFragement extends RalroTiaBaseFrgagment {
         showLoadingDialog();
         try {
             String crmId = getActivity().getIntent().getStringExtra("crmid");
-            AccountRequests.updateAccount((RalroTiaBaseActivity) getActivity(),crmId, "0", "10", "1", new StringCallback() {
+            AccountRequests.requestCustomerDetail((RalroTiaBaseActivity) getActivity(),crmId, "0", "10", "1", new StringCallback() {
 
                 @Override
                 public void onResponse(Object o, int i) {

@@ -139,7 +139,7 @@ public class CustomerConcatInfoFragement extends RalroTiaBaseFrgagment {
         String id = "";
         try {
             id = getActivity().getIntent().getStringExtra("crmid");
-            AccountRequests.updateAccount((RalroTiaBaseActivity) getActivity(), id, page, "10", "2", new StringCallback() {
+            AccountRequests.requestCustomerDetail((RalroTiaBaseActivity) getActivity(), id, page, "10", "2", new StringCallback() {
                 @Override
                 public void onResponse(Object response, int id) {
                     onResult((String) response, id);

@@ -131,7 +131,7 @@ public class CustomerOrderListFragement extends RalroTiaBaseFrgagment {
                 String worker_id = String.valueOf(LoginStatus.acountInfo.data.id);
                 String id = getActivity().getIntent().getStringExtra("crmid");
                 final int serial = requestSerial;
-                AccountRequests.submitAccountInfo((RalroTiaBaseActivity) getActivity(), worker_id, id, status, "3", "10", page, new StringCallback() {
+                AccountRequests.requestCustomerApplyList((RalroTiaBaseActivity) getActivity(), worker_id, id, status, "3", "10", page, new StringCallback() {
                     @Override
                     public void onResponse(Object response, int id) {
                         onResult((String) response, id);

@@ -199,7 +199,7 @@ public class CustomerProductInfoFragement extends RalroTiaBaseFrgagment {
         showLoadingDialog();
         try {
             String crmid = getActivity().getIntent().getStringExtra("crmid");
-            AccountRequests.updateAccount((RalroTiaBaseActivity) getActivity(), crmid, pageIndex, "10", "3", new StringCallback() {
+            AccountRequests.requestCustomerDetail((RalroTiaBaseActivity) getActivity(), crmid, pageIndex, "10", "3", new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     // A failure only resets the loading dialog and the indicators; the list keeps

@@ -185,7 +185,7 @@ public class CustomerQuotationListFragement extends RalroTiaBaseFrgagment {
                 String userId = String.valueOf(LoginStatus.acountInfo.data.id);
                 String keyword = getActivity().getIntent().getStringExtra("crmid");
                 final int serial = requestSerial;
-                AccountRequests.submitAccountInfo((RalroTiaBaseActivity) getActivity(), userId, keyword, segmentType, "1", "10", pageIndex, new StringCallback() {
+                AccountRequests.requestCustomerApplyList((RalroTiaBaseActivity) getActivity(), userId, keyword, segmentType, "1", "10", pageIndex, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // Shows a host-unreachable toast and stops any running indicator; the list

@@ -118,7 +118,7 @@ public class CustomerSampleListFragement extends RalroTiaBaseFrgagment {
 			String userId = String.valueOf(LoginStatus.acountInfo.data.id);
 			String cusId = getActivity().getIntent().getStringExtra("crmid");
 			final int serial = requestSerial;
-			AccountRequests.submitAccountInfo((RalroTiaBaseActivity) getActivity(), userId, cusId,segmentType,"2","10", nextPage, new StringCallback() {
+			AccountRequests.requestCustomerApplyList((RalroTiaBaseActivity) getActivity(), userId, cusId,segmentType,"2","10", nextPage, new StringCallback() {
 				@Override
 				public void onError(Call call, Exception e, int id) {
 					if (serial != requestSerial) {

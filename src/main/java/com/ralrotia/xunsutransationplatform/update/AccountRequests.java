@@ -18,7 +18,7 @@ public class AccountRequests {
      * storeAccount goes to setAccountId, isDefault to setSize and crmId to setNext, so the
      * mapping does not follow the parameter order.
      */
-    public static void queryAccount(RalroTiaBaseActivity activity,
+    public static void requestCustomerList(RalroTiaBaseActivity activity,
                                     String storeAccount,
                                     String isDefault,
                                     String crmId,
@@ -37,7 +37,7 @@ public class AccountRequests {
      * orderId goes to setCrmId, UsedPhone to setType, customerId to setSize and isDefault to
      * setNext.
      */
-    public static void updateAccount(RalroTiaBaseActivity activity, String orderId,
+    public static void requestCustomerDetail(RalroTiaBaseActivity activity, String orderId,
                                      String isDefault,
                                      String customerId,
                                      String UsedPhone,
@@ -75,7 +75,7 @@ public class AccountRequests {
      * isDefault goes to setAccountId, age to setNext, pageSize to setSize, customerId to
      * setCrmId, crmId to setStatus and street to setType.
      */
-    public static void submitAccountInfo(RalroTiaBaseActivity activity,
+    public static void requestCustomerApplyList(RalroTiaBaseActivity activity,
                                          String isDefault,
                                          String customerId,
                                          String crmId,
