@@ -153,7 +153,7 @@ public class OrderListAdapter extends BaseAdapter {
      */
     public static void openDetail(final RalroTiaBaseActivity activity, final String orderNo) {
         activity.showLoadingDialog();
-        ConfigRequests.saveConfig(activity, orderNo, true, "", new StringCallback() {
+        ConfigRequests.createShareUrl(activity, orderNo, true, "", new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
                 handleResponse(response, id);

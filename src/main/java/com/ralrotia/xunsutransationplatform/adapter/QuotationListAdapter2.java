@@ -64,7 +64,7 @@ public class QuotationListAdapter2 extends BaseAdapter {
     public static void openDetail(final RalroTiaBaseActivity activity, String quotationNo){
         //request for shareurl
         activity.showLoadingDialog();
-        ConfigRequests.saveConfig(activity, quotationNo,true,"",new StringCallback() {
+        ConfigRequests.createShareUrl(activity, quotationNo,true,"",new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
                 handleResponse(response,id);

@@ -223,7 +223,7 @@ public class SupplierListActivity extends RalroTiaBaseActivity {
                 // Needs a logged-in account. Any exception while building the request is only
                 // printed, and no callback runs.
                 String supplierId = String.valueOf(LoginStatus.acountInfo.data.id);
-                MessageRequests.fetchMessages(this, supplierId, next, "10", new StringCallback() {
+                MessageRequests.requestSupplierList(this, supplierId, next, "10", new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // The pull state and the loading dialog are ended before the outcome is

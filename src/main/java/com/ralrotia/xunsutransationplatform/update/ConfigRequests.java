@@ -12,7 +12,7 @@ public class ConfigRequests {
     /**
      * tag comes before callback here, unlike most helpers. request goes to setSn.
      */
-    public static void fetchConfig(
+    public static void createShareUrl(
             RalroTiaBaseActivity activity,
             String request,
             String tag,
@@ -24,13 +24,13 @@ public class ConfigRequests {
                 .execute2();
     }
 
-    public static void saveConfig(
+    public static void createShareUrl(
             RalroTiaBaseActivity activity,
             String next,
             boolean forceCreat,
             String tag,
             StringCallback callback) {
-        // Builds the same ShareUrlRequest as fetchConfig and also passes forceCreat to
+        // Builds the same ShareUrlRequest as the overload above and also passes forceCreat to
         // setForceCreate.
         new ShareUrlRequest(activity)
                 .setSn(next)

@@ -8,7 +8,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 此类 封装各请求类的调用。
  */
 public class MessageRequests {
-    public static void fetchMessages(RalroTiaBaseActivity activity, String uid, String type, String phoneNumber, StringCallback callback,String tag) {
+    public static void requestSupplierList(RalroTiaBaseActivity activity, String uid, String type, String phoneNumber, StringCallback callback,String tag) {
         // uid goes to setAccountId, type to setNext and phoneNumber to setSize. The callback is
         // set through setCallback.
         new SupplierListRequest(activity)

@@ -40,7 +40,7 @@ public class ShareHelper {
 
         activity.showLoadingDialog();
 
-        ConfigRequests.fetchConfig(context, name, "", new StringCallback() {
+        ConfigRequests.createShareUrl(context, name, "", new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
                 activity.dissmissLoadingDialog();
