@@ -183,7 +183,7 @@ public class OrderDetailActivity extends QuotationFormulaActivity {
             String accountId = String.valueOf(LoginStatus.acountInfo.data.id);
             String orderNo = getIntent().getStringExtra("order_no");
             String customerId = getIntent().getStringExtra("customer_id");
-            OrderRequests.payOrder(this, accountId, orderNo, customerId, new StringCallback() {
+            OrderRequests.requestOrderDetail(this, accountId, orderNo, customerId, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     dissmissLoadingDialog();

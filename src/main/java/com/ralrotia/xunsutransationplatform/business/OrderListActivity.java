@@ -108,7 +108,7 @@ public class OrderListActivity extends RalroTiaBaseActivity {
         try {
             String accountId = String.valueOf(LoginStatus.acountInfo.data.id);
             // On error the dialog is closed and the container keeps whatever it showed before.
-            OrderRequests.confirmOrder(this, accountId, "10", "0", "0", new StringCallback() {
+            OrderRequests.requestOrderList(this, accountId, "10", "0", "0", new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     dissmissLoadingDialog();

@@ -124,7 +124,7 @@ public class OrderProductPlanActivity extends QuotationFormulaActivity {
 
         try {
             showLoadingDialog();
-            OrderRequests.confirmProductPlan(this, String.valueOf(LoginStatus.acountInfo.data.id),
+            OrderRequests.confirmOrderProduction(this, String.valueOf(LoginStatus.acountInfo.data.id),
                     getIntent().getStringExtra("order_no"), new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
@@ -232,7 +232,7 @@ public class OrderProductPlanActivity extends QuotationFormulaActivity {
 
         try {
             showLoadingDialog();
-            OrderRequests.payOrder(this, String.valueOf(LoginStatus.acountInfo.data.id),
+            OrderRequests.requestOrderDetail(this, String.valueOf(LoginStatus.acountInfo.data.id),
                     getIntent().getStringExtra("order_no"),getIntent().getStringExtra("customer_id"), new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {

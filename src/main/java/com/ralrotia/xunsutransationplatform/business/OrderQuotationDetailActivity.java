@@ -209,7 +209,7 @@ public class OrderQuotationDetailActivity extends RalroTiaBaseActivity {
         } else {
             try {
                 showLoadingDialog();
-                OrderRequests.fetchOrderQuotation(this, String.valueOf(LoginStatus.acountInfo.data.id),
+                OrderRequests.requestOrderQuoteDetail(this, String.valueOf(LoginStatus.acountInfo.data.id),
                         getIntent().getStringExtra("sample_no"), new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
@@ -429,7 +429,7 @@ public class OrderQuotationDetailActivity extends RalroTiaBaseActivity {
                     // customerId always comes from the launch intent and overwrites whatever the
                     // controller put in params.
                     params.customerId =  getIntent().getStringExtra("customer_id");
-                    OrderRequests.applyOrder(this, userId,params, new StringCallback() {
+                    OrderRequests.createOrder(this, userId,params, new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             ToastUtils.showErrorToast(getApplicationContext(),

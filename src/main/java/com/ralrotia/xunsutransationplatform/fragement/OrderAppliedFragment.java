@@ -221,7 +221,7 @@ public class OrderAppliedFragment extends RalroTiaBaseFrgagment{
         try {
             String account_id = String.valueOf(LoginStatus.acountInfo.data.id);
             // Requests pages of 10. nextPage "0" asks for the first page.
-            OrderRequests.confirmOrder((RalroTiaBaseActivity)getActivity(),account_id,"10",nextPage,status, new StringCallback() {
+            OrderRequests.requestOrderList((RalroTiaBaseActivity)getActivity(),account_id,"10",nextPage,status, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     // On failure the loaded rows stay, but the dialog and refresh states are still

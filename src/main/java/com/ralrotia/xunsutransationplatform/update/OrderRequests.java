@@ -15,7 +15,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
  */
 public class OrderRequests {
 
-    public static void fetchOrderQuotation(RalroTiaBaseActivity activity, String cartId, String orderResource, StringCallback callback, String tag) {
+    public static void requestOrderQuoteDetail(RalroTiaBaseActivity activity, String cartId, String orderResource, StringCallback callback, String tag) {
         // cartId goes to setAccountId and orderResource to setSn.
         new OrderQuoteDetailRequest(activity)
                 .setAccountId(cartId)
@@ -26,7 +26,7 @@ public class OrderRequests {
     }
 
 
-    public static void applyOrder(RalroTiaBaseActivity activity, String validate, OrderApplyParams params, StringCallback callback, String tag) {
+    public static void createOrder(RalroTiaBaseActivity activity, String validate, OrderApplyParams params, StringCallback callback, String tag) {
         // validate goes to setAccountId, and params is passed whole to setParams.
         new CreateOrderApprovalRequest(activity)
                 .setAccountId(validate)
@@ -37,7 +37,7 @@ public class OrderRequests {
     }
 
 
-    public static void confirmOrder(RalroTiaBaseActivity activity, String isDefault, String sn, String pageSize, String isPublish, StringCallback callback, String tag) {
+    public static void requestOrderList(RalroTiaBaseActivity activity, String isDefault, String sn, String pageSize, String isPublish, StringCallback callback, String tag) {
         // isDefault goes to setAccountId, sn to setSize, isPublish to setStatus and pageSize
         // to setNext.
         new OrderApprovalListRequest(activity)
@@ -50,7 +50,7 @@ public class OrderRequests {
                 .execute2();
     }
 
-    public static void confirmProductPlan(RalroTiaBaseActivity activity, String flag, String isChecked, StringCallback callback,String tag) {
+    public static void confirmOrderProduction(RalroTiaBaseActivity activity, String flag, String isChecked, StringCallback callback,String tag) {
         // flag goes to setAccountId and isChecked to setSn.
         new ConfirmProductionRequest(activity)
                 .setAccountId(flag)
@@ -61,7 +61,7 @@ public class OrderRequests {
     }
 
 
-    public static void payOrder(RalroTiaBaseActivity activity, String isDefault, String flag, String isChecked, StringCallback callback,String tag) {
+    public static void requestOrderDetail(RalroTiaBaseActivity activity, String isDefault, String flag, String isChecked, StringCallback callback,String tag) {
         // isDefault goes to setAccountId, flag to setSn and isChecked to setCustomerId.
         new OrderApprovalDetailRequest(activity)
                 .setAccountId(isDefault)
@@ -73,7 +73,7 @@ public class OrderRequests {
 
     }
 
-    public static void closeOrder(RalroTiaBaseActivity activity, String isDefault, String sn, String flag, String isChecked, String isget, StringCallback callback,String tag) {
+    public static void createOrderConfirm(RalroTiaBaseActivity activity, String isDefault, String sn, String flag, String isChecked, String isget, StringCallback callback,String tag) {
 
         // isDefault goes to setAccountId, sn to setSn, flag to setConfirm, isChecked to setMessage
         // and isget to setCustomerId.

@@ -30,8 +30,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
- * Bottom panel of the order detail screen. It submits the usage result to OrderRequests.closeOrder
- * as "Y" (pass) or "N" (fail with a reason).
+ * Bottom panel of the order detail screen. It submits the usage result to
+ * OrderRequests.createOrderConfirm as "Y" (pass) or "N" (fail with a reason).
  */
 public class OrderUseResultView {
     /**
@@ -120,7 +120,7 @@ public class OrderUseResultView {
             this.reasonText = reasonStr;
 
             activity.showLoadingDialog();
-            OrderRequests.closeOrder(activity, uidStr, orderSN, submitState, reasonText, customerId, new StringCallback() {
+            OrderRequests.createOrderConfirm(activity, uidStr, orderSN, submitState, reasonText, customerId, new StringCallback() {
                 @Override
                 public void onResponse(String response, int id) {
                     handleResponse(response, id);
