@@ -225,7 +225,7 @@ public class ShellTest extends AppTestSupport {
 
         LoginStatus.status = token;
         AtomicReference<String> reply = new AtomicReference<>();
-        PaymentRequests.fetchPaymentStatus(login, new StringCallback() {
+        PaymentRequests.requestNoticeInfo(login, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }

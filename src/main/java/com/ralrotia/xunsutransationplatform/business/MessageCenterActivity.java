@@ -94,7 +94,7 @@ public class MessageCenterActivity extends RalroTiaBaseActivity{
         }
         showLoadingDialog();
         try {
-            PaymentRequests.submitWithdraw(this, String.valueOf(LoginStatus.acountInfo.data.id), "10",String.valueOf(next), new StringCallback() {
+            PaymentRequests.requestMessageList(this, String.valueOf(LoginStatus.acountInfo.data.id), "10",String.valueOf(next), new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     dissmissLoadingDialog();

@@ -347,7 +347,7 @@ public class RegisterActivity extends RalroTiaBaseActivity {
             ToastUtils.showToast(getApplicationContext(), getString(R.string.error_network_is_invalid));
             return;
         }
-        mMessageManager.submitRefund(this, phoneNo, smgCode, new StringCallback() {
+        mMessageManager.verifyPhoneCode(this, phoneNo, smgCode, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtils.showToast(getApplicationContext(), e.getMessage());
@@ -398,7 +398,7 @@ public class RegisterActivity extends RalroTiaBaseActivity {
                 return;
             }
 
-            mMessageManager.submitPayment(this, phoneNo, new StringCallback() {
+            mMessageManager.sendPhoneCode(this, phoneNo, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     ToastUtils.showToast(getApplicationContext(), getString(R.string.error_host_can_not_access));

@@ -139,7 +139,7 @@ public class UserInfoActivity extends RalroTiaBaseActivity {
         if (PreferenceUtils.getInstance(this).getBoolean("h5_board_has_show")) {
             return;
         }
-        PaymentRequests.fetchPaymentStatus(this, new StringCallback() {
+        PaymentRequests.requestNoticeInfo(this, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }

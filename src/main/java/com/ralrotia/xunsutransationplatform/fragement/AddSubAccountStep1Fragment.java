@@ -114,7 +114,7 @@ final String code = codeEditText.getText().toString();
                 // empty and non-empty bodies.
                 showLoadingDialog();
                 PaymentRequests mMessageManager = ((RalroTiaBaseActivity)getActivity()).mMessageManager;
-                mMessageManager.submitRefund((RalroTiaBaseActivity)getActivity(), phone, code, new StringCallback() {
+                mMessageManager.verifyPhoneCode((RalroTiaBaseActivity)getActivity(), phone, code, new StringCallback() {
                 @Override
                 public void onResponse(String response, int id) {
                 String data = response;
@@ -183,7 +183,7 @@ final String phone = phoneEditText.getText().toString();
         return;
         }
         PaymentRequests mMessageManager = ((RalroTiaBaseActivity)getActivity()).mMessageManager;
-        mMessageManager.submitPayment((RalroTiaBaseActivity)getActivity(), phone, new StringCallback() {
+        mMessageManager.sendPhoneCode((RalroTiaBaseActivity)getActivity(), phone, new StringCallback() {
         @Override
         public void onResponse(String response, int id) {
         String data = response;

@@ -308,7 +308,7 @@ public class AddSubAccountStep2Fragment extends RalroTiaBaseFrgagment {
         } else {
             // The loading dialog is dismissed in both the response and the error path.
             showLoadingDialog();
-            PaymentRequests.submitRefund((RalroTiaBaseActivity) getActivity(), telephoneNum, messageCodeNum, new StringCallback() {
+            PaymentRequests.verifyPhoneCode((RalroTiaBaseActivity) getActivity(), telephoneNum, messageCodeNum, new StringCallback() {
                 @Override
                 public void onResponse(Object o, int i) {
                     handleResponse((String) o, i);
@@ -369,7 +369,7 @@ public class AddSubAccountStep2Fragment extends RalroTiaBaseFrgagment {
                 ToastUtils.showToast(getContext(), getString(R.string.error_network_is_invalid));
             } else {
                 msgCodeButton.setEnabled(false);
-                PaymentRequests.submitPayment((RalroTiaBaseActivity) getActivity(), telephoneNum, new StringCallback() {
+                PaymentRequests.sendPhoneCode((RalroTiaBaseActivity) getActivity(), telephoneNum, new StringCallback() {
                     @Override
                     public void onResponse(Object o, int i) {
                         handleResponse((String) o, i);

@@ -242,7 +242,7 @@ public class ModifyPasswordFragment extends RalroTiaBaseFrgagment {
         showLoadingDialog();
         // The host must be a RalroTiaBaseActivity, otherwise this cast throws ClassCastException.
         PaymentRequests mMessageManager=((RalroTiaBaseActivity)getActivity()).mMessageManager;
-        mMessageManager.submitRefund((RalroTiaBaseActivity)getActivity(), phone, messageCode,new StringCallback() {
+        mMessageManager.verifyPhoneCode((RalroTiaBaseActivity)getActivity(), phone, messageCode,new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtils.show(getContext(), e.getMessage());
@@ -357,7 +357,7 @@ public class ModifyPasswordFragment extends RalroTiaBaseFrgagment {
         // stays disabled until a text change re-evaluates it.
         sendCodeButton.setEnabled(Boolean.FALSE);
         PaymentRequests mMessageManager=((RalroTiaBaseActivity)getActivity()).mMessageManager;
-        mMessageManager.submitPayment((RalroTiaBaseActivity)getActivity(),phone,new StringCallback() {
+        mMessageManager.sendPhoneCode((RalroTiaBaseActivity)getActivity(),phone,new StringCallback() {
 
             @Override
             public void onError(Call call, Exception e, int id) {

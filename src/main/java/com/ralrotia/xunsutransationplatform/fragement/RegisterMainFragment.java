@@ -202,7 +202,7 @@ public class RegisterMainFragment extends RalroTiaBaseFrgagment {
         }
         // The host must be a Register2Activity; any other host fails this cast.
         Register2Activity activity = (Register2Activity) getActivity();
-        activity.mMessageManager.submitRefund(activity, phoneStr, code, new StringCallback() {
+        activity.mMessageManager.verifyPhoneCode(activity, phoneStr, code, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // Shows the exception's own message rather than a fixed string.
@@ -356,7 +356,7 @@ public class RegisterMainFragment extends RalroTiaBaseFrgagment {
         // Only the base activity type is needed here, since sending a code uses just
         // mMessageManager.
         RalroTiaBaseActivity activity = (RalroTiaBaseActivity) getActivity();
-        activity.mMessageManager.submitPayment(activity, phoneStr, new StringCallback() {
+        activity.mMessageManager.sendPhoneCode(activity, phoneStr, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtils.show(getActivity(), getString(R.string.error_host_can_not_access));

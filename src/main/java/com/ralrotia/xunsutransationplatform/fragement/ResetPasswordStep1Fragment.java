@@ -162,7 +162,7 @@ public class ResetPasswordStep1Fragment extends RalroTiaBaseFrgagment {
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             ToastUtils.showToast(getActivity(), getString(R.string.error_network_is_invalid));
         } else {
-            ((RalroTiaBaseActivity) getActivity()).mMessageManager.submitPayment((RalroTiaBaseActivity) getActivity(), phoneNo, new StringCallback() {
+            ((RalroTiaBaseActivity) getActivity()).mMessageManager.sendPhoneCode((RalroTiaBaseActivity) getActivity(), phoneNo, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     ToastUtils.showToast(getActivity(), getString(R.string.error_host_can_not_access));
@@ -240,7 +240,7 @@ public class ResetPasswordStep1Fragment extends RalroTiaBaseFrgagment {
             return;
         } else {
             showLoadingDialog();
-            ((RalroTiaBaseActivity) getActivity()).mMessageManager.submitRefund((RalroTiaBaseActivity) getActivity(), phoneNo, code, new StringCallback() {
+            ((RalroTiaBaseActivity) getActivity()).mMessageManager.verifyPhoneCode((RalroTiaBaseActivity) getActivity(), phoneNo, code, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     ToastUtils.showToast(getContext(), e.getMessage());

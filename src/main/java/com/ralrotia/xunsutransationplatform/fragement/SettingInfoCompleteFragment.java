@@ -387,7 +387,7 @@ public class SettingInfoCompleteFragment extends RalroTiaBaseFrgagment {
                 ToastUtils.show(getActivity(),getString(R.string.error_network_is_invalid));
             }else {
                 PaymentRequests messageManager = ((SettingInfoCompleteActivity)getActivity()).mMessageManager;
-                messageManager.submitPayment((RalroTiaBaseActivity) getActivity(), mobile, new StringCallback() {
+                messageManager.sendPhoneCode((RalroTiaBaseActivity) getActivity(), mobile, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         ToastUtils.show(getActivity(),getString(R.string.error_host_can_not_access));
@@ -673,7 +673,7 @@ public class SettingInfoCompleteFragment extends RalroTiaBaseFrgagment {
                 ToastUtils.show(getActivity(),getString(R.string.error_network_is_invalid));
             }else {
                 PaymentRequests messageManager = ((SettingInfoCompleteActivity)getActivity()).mMessageManager;
-                messageManager.submitRefund((RalroTiaBaseActivity) getActivity(), mobile, smg, new StringCallback() {
+                messageManager.verifyPhoneCode((RalroTiaBaseActivity) getActivity(), mobile, smg, new StringCallback() {
                     // The verify code returns a uts value that submitEnterpriseInfo needs, so the
                     // flow is: check code, then handleVerifyResponse, then submitEnterpriseInfo,
                     // then handleSubmitResponse. Emptiness of the phone and code is checked here;

@@ -31,7 +31,7 @@ public class PaymentRequests {
         return instance != null ? instance : new PaymentRequests();
     }
 
-    public static void submitPayment(RalroTiaBaseActivity activity, String chatRoomId, StringCallback callback, String tag) {
+    public static void sendPhoneCode(RalroTiaBaseActivity activity, String chatRoomId, StringCallback callback, String tag) {
         ((PhoneSendRequest) new PhoneSendRequest(activity)
                 .setTag(tag))
                 .setPhone(chatRoomId)
@@ -42,7 +42,7 @@ public class PaymentRequests {
 
 
 
-    public static void submitRefund(RalroTiaBaseActivity activity, String isDefault, String crmId, StringCallback callback, String tag) {
+    public static void verifyPhoneCode(RalroTiaBaseActivity activity, String isDefault, String crmId, StringCallback callback, String tag) {
         // The callback is set first. isDefault goes to setPhone and crmId to setCaptcha.
         ((PhoneVerifyRequest) new PhoneVerifyRequest(activity)
                 .setCallback(callback))
@@ -53,7 +53,7 @@ public class PaymentRequests {
 
     }
 
-    public static void submitWithdraw(RalroTiaBaseActivity activity, String uid, String type, String phoneNumber, StringCallback callback, String tag) {
+    public static void requestMessageList(RalroTiaBaseActivity activity, String uid, String type, String phoneNumber, StringCallback callback, String tag) {
         // uid goes to setAccountId, phoneNumber to setNext and type to setPageSize.
         new MessageListRequest(activity)
                 .setAccountId(uid)
@@ -82,7 +82,7 @@ public class PaymentRequests {
 
 
 
-    public static void fetchPaymentStatus(RalroTiaBaseActivity activity, StringCallback callback, String tag) {
+    public static void requestNoticeInfo(RalroTiaBaseActivity activity, StringCallback callback, String tag) {
         // Takes no request arguments.
         new NoticeInfoRequest(activity)
                 .setCallback(callback)
