@@ -209,7 +209,7 @@ public class SupplierListAdapter extends ArrayAdapter<SupplierListModel.DataBean
 
             String userId = String.valueOf(LoginStatus.acountInfo.data.id);
             String item_id = String.valueOf(bean.item_id);
-            ProductRequests.queryProductInfo(activity, userId, item_id, String.valueOf(modifyPrice * 100), new StringCallback() {
+            ProductRequests.createSupplierShare(activity, userId, item_id, String.valueOf(modifyPrice * 100), new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     activity.dissmissLoadingDialog();

@@ -257,7 +257,7 @@ public class OrderQuotationDetailActivity extends RalroTiaBaseActivity {
         // onError.
         try {
             showLoadingDialog();
-            ProductRequests.fetchProductList(this, String.valueOf(LoginStatus.acountInfo.data.id),
+            ProductRequests.requestQuotationDetail(this, String.valueOf(LoginStatus.acountInfo.data.id),
                     getIntent().getStringExtra("quotation_no"), new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {

@@ -122,7 +122,7 @@ public class QuotationDetailActivity extends RalroTiaBaseActivity
 
       final String orderNo = getIntent().getStringExtra("quotation_no");
 
-      ProductRequests.fetchProductList(this, userId, orderNo, new StringCallback()
+      ProductRequests.requestQuotationDetail(this, userId, orderNo, new StringCallback()
       {
         @Override
         public void onError(Call call, Exception e, int id)
@@ -349,7 +349,7 @@ public class QuotationDetailActivity extends RalroTiaBaseActivity
 
 
       showLoadingDialog();
-      ProductRequests.favoriteProduct(this, userId, quotationSn, customDataJson + "", new StringCallback()
+      ProductRequests.updateQuotation(this, userId, quotationSn, customDataJson + "", new StringCallback()
       {
         @Override
         public void onError(Call call, Exception e, int id)

@@ -54,7 +54,7 @@ public abstract class QuotationFormulaActivity extends RalroTiaBaseActivity {
             showLoadingDialog();
             // Needs LoginStatus.acountInfo to be filled in. An exception thrown while starting the
             // request dismisses the loading dialog and is reported through loadFail.
-            ProductRequests.fetchProductList(this, String.valueOf(LoginStatus.acountInfo.data.id), sn , new StringCallback() {
+            ProductRequests.requestQuotationDetail(this, String.valueOf(LoginStatus.acountInfo.data.id), sn , new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     // The loading dialog is dismissed before either callback runs, on every path.

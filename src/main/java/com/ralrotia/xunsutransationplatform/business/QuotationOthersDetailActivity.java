@@ -69,7 +69,7 @@ public class QuotationOthersDetailActivity extends RalroTiaBaseActivity {
     private void queryDetail() {
         try {
             showLoadingDialog();
-            ProductRequests.fetchProductList(this, masterId(), getIntent().getStringExtra("quotation_no"), new StringCallback() {
+            ProductRequests.requestQuotationDetail(this, masterId(), getIntent().getStringExtra("quotation_no"), new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     dissmissLoadingDialog();
@@ -112,7 +112,7 @@ public class QuotationOthersDetailActivity extends RalroTiaBaseActivity {
      */
     private void createPremium(String price) {
         showLoadingDialog();
-        ProductRequests.reportProduct(this, getIntent().getStringExtra("create_id"), masterId(),
+        ProductRequests.createQuotationPremium(this, getIntent().getStringExtra("create_id"), masterId(),
                 getIntent().getStringExtra("quotation_no"), price, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {

@@ -110,7 +110,7 @@ public class QuotationProductActivity extends RalroTiaBaseActivity {
             return;
         }
         showLoadingDialog();
-        ProductRequests.submitProductQuery(this, accountId, query.toString(), customer, remark, new StringCallback() {
+        ProductRequests.createQuotation(this, accountId, query.toString(), customer, remark, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dissmissLoadingDialog();

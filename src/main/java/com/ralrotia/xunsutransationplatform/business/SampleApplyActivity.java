@@ -118,7 +118,7 @@ public class SampleApplyActivity extends RalroTiaBaseActivity {
             return;
         }
         showLoadingDialog();
-        ProductRequests.shareProduct(this, accountId(), getIntent().getStringExtra("quotation_no"), new StringCallback() {
+        ProductRequests.requestQuotationInfo(this, accountId(), getIntent().getStringExtra("quotation_no"), new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dissmissLoadingDialog();

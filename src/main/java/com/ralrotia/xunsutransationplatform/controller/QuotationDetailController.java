@@ -621,7 +621,7 @@ public class QuotationDetailController extends BaseController{
         // Both callbacks dismiss the loading dialog, so every path that follows must reach one of
         // them.
         act.showLoadingDialog();
-        ProductRequests.queryProductInfo(act, customerId, productId, modifyPrice, new StringCallback() {
+        ProductRequests.createSupplierShare(act, customerId, productId, modifyPrice, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 act.dissmissLoadingDialog();
@@ -897,7 +897,7 @@ public class QuotationDetailController extends BaseController{
 
         QuotationDetailActivity act = (QuotationDetailActivity) mContext;
         act.showLoadingDialog();
-        ProductRequests.updateProductInfo(act, customerId, productId, currentSupperPrice, new StringCallback() {
+        ProductRequests.cancelSupplierShare(act, customerId, productId, currentSupperPrice, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 act.dissmissLoadingDialog();

@@ -40,7 +40,7 @@ import util.ToastUtils;
 
 /**
  * Lists the account's quotations (adapter mode MIAN) as pages of 10 from
- * ProductRequests.deleteProduct. An empty first page is replaced by a prompt to create a
+ * ProductRequests.requestQuotationList. An empty first page is replaced by a prompt to create a
  * quotation.
  */
 public class QuotationListFragment extends RalroTiaBaseFrgagment {
@@ -223,7 +223,7 @@ public class QuotationListFragment extends RalroTiaBaseFrgagment {
                 return;
             }
             showLoadingDialog();
-            ProductRequests.deleteProduct((RalroTiaBaseActivity) getActivity(), sn, "10",
+            ProductRequests.requestQuotationList((RalroTiaBaseActivity) getActivity(), sn, "10",
                     String.valueOf(nextPage), new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {

@@ -37,8 +37,8 @@ import util.ToastUtils;
 
 /**
  * Lists quotations of the sub-account named by the "sub_account_id" argument (adapter mode SUB),
- * as pages of 10 from ProductRequests.commentProduct. Empty results replace the list with a hint
- * view.
+ * as pages of 10 from ProductRequests.requestQuotationChildList. Empty results replace the list
+ * with a hint view.
  */
 public class QuotationListSubAccountsFragment extends RalroTiaBaseFrgagment {
 
@@ -117,7 +117,7 @@ public class QuotationListSubAccountsFragment extends RalroTiaBaseFrgagment {
             showLoadingDialog();
             // Requires arguments with "sub_account_id". Without arguments, the exception is caught
             // below and nothing loads.
-            ProductRequests.commentProduct((RalroTiaBaseActivity) getActivity(), sn, getArguments().getString("sub_account_id"), "10", String
+            ProductRequests.requestQuotationChildList((RalroTiaBaseActivity) getActivity(), sn, getArguments().getString("sub_account_id"), "10", String
                     .valueOf(nextPage), new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {

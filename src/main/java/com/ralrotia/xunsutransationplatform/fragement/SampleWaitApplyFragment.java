@@ -103,7 +103,7 @@ public class SampleWaitApplyFragment extends RalroTiaBaseFrgagment {
                     ToastUtils.showToast(getActivity(), getString(R.string.no_more_date));
                 } else {
                     showLoadingDialog();
-                    ProductRequests.reviewProduct((RalroTiaBaseActivity) getActivity(),
+                    ProductRequests.requestSampleQuoteList((RalroTiaBaseActivity) getActivity(),
                             shopId, "10", String.valueOf(nextPage), new StringCallback() {
                                 @Override
                                 public void onResponse(Object response, int id) {

@@ -24,7 +24,7 @@ public class ProductRequests {
 
     private String pendingThird;
 
-    public static void submitProductQuery(RalroTiaBaseActivity activity, String uidLogin, String psw, String sn,
+    public static void createQuotation(RalroTiaBaseActivity activity, String uidLogin, String psw, String sn,
                                           String s, StringCallback callback,
                                           String tag) {
         // uidLogin goes to setAccountId, psw to setQuery, sn to setCustomer and s to setRemark.
@@ -39,7 +39,7 @@ public class ProductRequests {
     }
 
 
-    public static void queryProductInfo(RalroTiaBaseActivity activity, String uidLogin, String psw,
+    public static void createSupplierShare(RalroTiaBaseActivity activity, String uidLogin, String psw,
                                         String sn, StringCallback callback,
                                         String tag) {
         // uidLogin goes to setAccountId, psw to setId and sn to setPrice.
@@ -53,7 +53,7 @@ public class ProductRequests {
     }
 
 
-    public static void updateProductInfo(RalroTiaBaseActivity activity, String sn,
+    public static void cancelSupplierShare(RalroTiaBaseActivity activity, String sn,
                                          String s, String on, StringCallback callback,
                                          String tag) {
         // sn goes to setAccountId, s to setShareId and on to setPrice.
@@ -71,7 +71,7 @@ public class ProductRequests {
      * The parameter named tag goes to setSn, and s becomes the request tag. Note also that
      * tag comes before callback in the parameter list.
      */
-    public static void fetchProductList(RalroTiaBaseActivity activity, String sn,
+    public static void requestQuotationDetail(RalroTiaBaseActivity activity, String sn,
                                         String tag, StringCallback callback, String s) {
         new QuoteApprovalDetailRequest(activity)
                 .setAccountId(sn)
@@ -82,7 +82,7 @@ public class ProductRequests {
     }
 
 
-    public static void deleteProduct(RalroTiaBaseActivity activity, String s, String sn, String on, StringCallback callback,
+    public static void requestQuotationList(RalroTiaBaseActivity activity, String s, String sn, String on, StringCallback callback,
                                      String tag) {
         // s goes to setAccountId, sn to setSize and on to setNext.
         new QuoteApprovalListRequest(activity)
@@ -95,7 +95,7 @@ public class ProductRequests {
     }
 
 
-    public static void favoriteProduct(RalroTiaBaseActivity activity, String sn, String cdate, String cityId
+    public static void updateQuotation(RalroTiaBaseActivity activity, String sn, String cdate, String cityId
             , StringCallback callback,String tag) {
         // sn goes to setAccountId, cdate to setSn and cityId to setDetail.
         new QuoteApprovalSaveRequest(activity)
@@ -108,7 +108,7 @@ public class ProductRequests {
     }
 
 
-    public static void shareProduct(RalroTiaBaseActivity activity, String tmail, String cityId
+    public static void requestQuotationInfo(RalroTiaBaseActivity activity, String tmail, String cityId
             , StringCallback callback,String tag) {
         // tmail goes to setAccountId and cityId to setSn.
         new QuoteApprovalInfoRequest(activity)
@@ -120,7 +120,7 @@ public class ProductRequests {
     }
 
 
-    public static void reviewProduct(RalroTiaBaseActivity activity, String s, String sn, String size,
+    public static void requestSampleQuoteList(RalroTiaBaseActivity activity, String s, String sn, String size,
                                      StringCallback callback,String tag) {
         // s goes to setAccountId, sn to setSize and size to setNext, so the argument named size
         // is not the one sent to setSize.
@@ -134,7 +134,7 @@ public class ProductRequests {
     }
 
 
-    public static void commentProduct(RalroTiaBaseActivity activity, String s, String sn, String size, String limit, StringCallback callback,String tag) {
+    public static void requestQuotationChildList(RalroTiaBaseActivity activity, String s, String sn, String size, String limit, StringCallback callback,String tag) {
         // s goes to setAccountId, sn to setChildAccountId, limit to setNext and size to setSize.
         new QuoteApprovalChildListRequest(activity)
                 .setAccountId(s)
@@ -147,7 +147,7 @@ public class ProductRequests {
     }
 
 
-    public static void reportProduct(RalroTiaBaseActivity activity, String sn, String uidLogin, String psw, String userId,
+    public static void createQuotationPremium(RalroTiaBaseActivity activity, String sn, String uidLogin, String psw, String userId,
                                      StringCallback callback,String tag) {
         // psw goes to setSn, uidLogin to setParentId, sn to setAccountId and userId to setPrice.
         new CreatePremiumRequest(activity)

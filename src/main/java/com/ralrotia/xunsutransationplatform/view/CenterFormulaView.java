@@ -544,7 +544,7 @@ public class CenterFormulaView {
             // Both callbacks dismiss the loading dialog, so every request started here closes it.
             activity.showLoadingDialog();
 
-            ProductRequests.queryProductInfo(activity, accountId, itemId, sharePrice, new StringCallback() {
+            ProductRequests.createSupplierShare(activity, accountId, itemId, sharePrice, new StringCallback() {
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
@@ -635,7 +635,7 @@ public class CenterFormulaView {
         if (!TextUtils.isEmpty(accountId) && !TextUtils.isEmpty(itemId) && !TextUtils.isEmpty(sharePrice)) {
             activity.showLoadingDialog();
 
-            ProductRequests.updateProductInfo(activity, accountId, itemId, sharePrice, new StringCallback() {
+            ProductRequests.cancelSupplierShare(activity, accountId, itemId, sharePrice, new StringCallback() {
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
