@@ -149,7 +149,7 @@ public class SampleDetailActivity extends QuotationFormulaActivity {
             return;
         }
         showLoadingDialog();
-        SampleRequests.querySample(this, String.valueOf(LoginStatus.acountInfo.data.id),
+        SampleRequests.requestSampleDetail(this, String.valueOf(LoginStatus.acountInfo.data.id),
                 getIntent().getStringExtra("sample_no"), getIntent().getStringExtra("customer_id"), new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {

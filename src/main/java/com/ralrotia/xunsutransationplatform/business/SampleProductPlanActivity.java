@@ -119,7 +119,7 @@ public class SampleProductPlanActivity extends QuotationFormulaActivity {
             return;
         }
         showLoadingDialog();
-        SampleRequests.querySample(this, accountId(), getIntent().getStringExtra("sample_no"),
+        SampleRequests.requestSampleDetail(this, accountId(), getIntent().getStringExtra("sample_no"),
                 getIntent().getStringExtra("customer_id"), new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -225,7 +225,7 @@ public class SampleProductPlanActivity extends QuotationFormulaActivity {
             return;
         }
         showLoadingDialog();
-        SampleRequests.updateSample(this, accountId(), getIntent().getStringExtra("sample_no"),
+        SampleRequests.confirmSampleProduction(this, accountId(), getIntent().getStringExtra("sample_no"),
                 getIntent().getStringExtra("customer_id"), new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {

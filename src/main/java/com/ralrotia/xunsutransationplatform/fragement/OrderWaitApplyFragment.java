@@ -34,7 +34,7 @@ import util.NetworkUtils;
 import util.ToastUtils;
 
 /**
- * Lists orders as pages of 10 from SampleRequests.checkSampleStatus, with pull-to-refresh and
+ * Lists orders as pages of 10 from SampleRequests.requestOrderSampleList, with pull-to-refresh and
  * load-more that share one request path.
  */
 public class OrderWaitApplyFragment extends RalroTiaBaseFrgagment {
@@ -109,7 +109,7 @@ public class OrderWaitApplyFragment extends RalroTiaBaseFrgagment {
             // If the login data is missing, the exception is caught below, the loading state is
             // ended and no request is sent.
             String sn = String.valueOf(LoginStatus.acountInfo.data.id);
-            SampleRequests.checkSampleStatus((RalroTiaBaseActivity) getActivity(), sn, "10", nextPage,
+            SampleRequests.requestOrderSampleList((RalroTiaBaseActivity) getActivity(), sn, "10", nextPage,
                     new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {

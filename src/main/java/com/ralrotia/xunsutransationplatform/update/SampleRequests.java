@@ -45,7 +45,7 @@ public class SampleRequests {
                 .execute2();
     }
 
-    public static void querySample(RalroTiaBaseActivity activity, String  isgo, String isLocation,
+    public static void requestSampleDetail(RalroTiaBaseActivity activity, String  isgo, String isLocation,
                                    String tag, StringCallback callback, String s) {
         // The parameter named tag goes to setCustomerId, and s is the request tag. isgo goes to
         // setAccountId and isLocation to setSn.
@@ -59,7 +59,7 @@ public class SampleRequests {
     }
 
 
-    public static void updateSample(RalroTiaBaseActivity activity, String  isgo,
+    public static void confirmSampleProduction(RalroTiaBaseActivity activity, String  isgo,
                                     String sn, String keyword,
                                     StringCallback callback, String s) {
         // isgo goes to setAccountId, sn to setSn and keyword to setCustomerId. s is the request tag,
@@ -74,7 +74,7 @@ public class SampleRequests {
     }
 
 
-    public static void deleteSample(RalroTiaBaseActivity activity, String  isgo,
+    public static void createSampleTestBooking(RalroTiaBaseActivity activity, String  isgo,
                                     String sn, String isbalance
                                , String subject, String keyword,
                                     StringCallback callback, String s) {
@@ -92,10 +92,10 @@ public class SampleRequests {
     }
 
 
-    public static void listSamples(RalroTiaBaseActivity activity, String  isgo,
+    public static void sendSampleToTest(RalroTiaBaseActivity activity, String  isgo,
                                     String sn, String keyword,
                                     StringCallback callback, String s) {
-        // Same mapping as updateSample, but the callback is set through setCallback.
+        // Same mapping as confirmSampleProduction, but the callback is set through setCallback.
         new TestPendingRequest(activity)
                 .setAccountId(isgo)
                 .setSn(sn)
@@ -107,11 +107,11 @@ public class SampleRequests {
 
 
 
-    public static void applySample(RalroTiaBaseActivity activity, String  isgo,
+    public static void updateSampleTestBooking(RalroTiaBaseActivity activity, String  isgo,
                                    String sn, String isbalance
             , String subject, String keyword,
                                    StringCallback callback, String s) {
-        // setUpdate always receives "1". The other arguments map as in deleteSample.
+        // setUpdate always receives "1". The other arguments map as in createSampleTestBooking.
         new TestBookingUpdateRequest(activity)
                 .setUpdate("1")
                 .setAccountId(isgo)
@@ -126,7 +126,7 @@ public class SampleRequests {
     }
 
 
-    public static void cancelSample(RalroTiaBaseActivity activity, String  isgo,
+    public static void createSampleTestResult(RalroTiaBaseActivity activity, String  isgo,
                                     String sn, String isbalance
             , String subject, String keyword,
                                     StringCallback callback, String s) {
@@ -143,7 +143,7 @@ public class SampleRequests {
     }
 
 
-    public static void checkSampleStatus(RalroTiaBaseActivity activity, String isgo, String pageSize, String isbalance, StringCallback callback, String s) {
+    public static void requestOrderSampleList(RalroTiaBaseActivity activity, String isgo, String pageSize, String isbalance, StringCallback callback, String s) {
         // isbalance goes to setNext and pageSize to setSize. The callback goes through
         // setCallback.
         new OrderSampleListRequest(activity)

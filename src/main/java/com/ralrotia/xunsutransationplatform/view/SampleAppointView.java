@@ -150,7 +150,7 @@ public class SampleAppointView {
 
             // The dialog is dismissed in both callbacks before the response is handled.
             activity.showLoadingDialog();
-            SampleRequests.listSamples(activity,userid, sampleNo,customerId,new StringCallback() {
+            SampleRequests.sendSampleToTest(activity,userid, sampleNo,customerId,new StringCallback() {
                 @Override
                 public void onResponse(String response, int id) {
                     onResult(response,id);
@@ -229,7 +229,7 @@ public class SampleAppointView {
             }catch (Exception ex){
             }
             // On this path mode is "1" and is sent along with the picked time.
-            SampleRequests.deleteSample(activity,userid, sampleNo,mode,timeText,customerId,new StringCallback() {
+            SampleRequests.createSampleTestBooking(activity,userid, sampleNo,mode,timeText,customerId,new StringCallback() {
                 @Override
                 public void onResponse(String response, int id) {
                     onResult(response,id);
@@ -368,7 +368,7 @@ public class SampleAppointView {
             String timeText=timerText.getText().toString();
             String customerId=String.valueOf(sampleDetail.data.detail.customerId);
             activity.showLoadingDialog();
-            SampleRequests.applySample(activity,userid, sampleNo,mode,timeText,customerId,new StringCallback() {
+            SampleRequests.updateSampleTestBooking(activity,userid, sampleNo,mode,timeText,customerId,new StringCallback() {
                 @Override
                 public void onResponse(String response, int id) {
                     onResult(response,id);

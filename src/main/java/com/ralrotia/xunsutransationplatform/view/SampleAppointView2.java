@@ -141,7 +141,7 @@ public class SampleAppointView2 {
     }
 
     private void requestModifyAppointTime(String userId,String sampleNo,String requestType, String useTime, String conpanyId) {
-        SampleRequests.applySample(activity, userId, sampleNo, requestType, useTime, conpanyId, new StringCallback() {
+        SampleRequests.updateSampleTestBooking(activity, userId, sampleNo, requestType, useTime, conpanyId, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 activity.dissmissLoadingDialog();

@@ -120,7 +120,7 @@ public class SampleTestSubmitView {
             reason=reasonText;
             // Both the error and the response path dismiss this dialog before anything else.
             activity.showLoadingDialog();
-            SampleRequests.cancelSample(activity,userid, sampleNo,passResult,reason,customerId,new StringCallback() {
+            SampleRequests.createSampleTestResult(activity,userid, sampleNo,passResult,reason,customerId,new StringCallback() {
                 @Override
                 public void onResponse(String response, int id) {
                     onResult(response,id);
