@@ -125,7 +125,7 @@ public class AddressListAdapter extends BaseAdapter {
     private void deleteAddress(AddressListDataCopyModel.DataBean.ListBean bean) {
         RalroTiaBaseActivity activity = (RalroTiaBaseActivity) context;
         activity.showLoadingDialog();
-        TradeRequests.deleteReceipt(activity, String.valueOf(LoginStatus.acountInfo.data.id), String.valueOf(bean.id),
+        TradeRequests.deleteAddress(activity, String.valueOf(LoginStatus.acountInfo.data.id), String.valueOf(bean.id),
                 new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {

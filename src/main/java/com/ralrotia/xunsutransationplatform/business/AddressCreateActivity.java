@@ -217,7 +217,7 @@ public class AddressCreateActivity extends RalroTiaBaseActivity {
                     // The address sent is the picked region text joined straight onto the detail
                     // text, with no separator, so "P,C,D" plus "No. 5" goes out as "P,C,DNo. 5".
                     // Any separator wanted between them has to be added here.
-                    TradeRequests.submitReceipt(AddressCreateActivity.this,
+                    TradeRequests.createAddress(AddressCreateActivity.this,
                             String.valueOf(LoginStatus.acountInfo.data.id),
                     concatPersonName,
                     customerTelPhone,

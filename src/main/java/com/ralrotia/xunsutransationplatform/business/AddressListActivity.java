@@ -127,7 +127,7 @@ public class AddressListActivity extends RalroTiaBaseActivity {
             return;
         }
         try {
-            TradeRequests.fetchReceiptSummary(
+            TradeRequests.requestAddressList(
                     AddressListActivity.this,
                     String.valueOf(LoginStatus.acountInfo.data.id),
                     next, new StringCallback() {
@@ -290,7 +290,7 @@ public class AddressListActivity extends RalroTiaBaseActivity {
     }
 
     private void setAsDefaultAddress(AddressListDataCopyModel.DataBean.ListBean addressBean) {
-        TradeRequests.fetchReceiptDetail(AddressListActivity.this,
+        TradeRequests.createDefaultAddress(AddressListActivity.this,
                 String.valueOf(LoginStatus.acountInfo.data.id),
                 String.valueOf(addressBean.id),
                 new StringCallback() {

@@ -158,7 +158,7 @@ public class SampleApplyActivity extends RalroTiaBaseActivity {
     }
 
     private void queryDefaultAddress() {
-        TradeRequests.fetchReceiptHistory(this, accountId(), "", new StringCallback() {
+        TradeRequests.requestDefaultAddress(this, accountId(), "", new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }

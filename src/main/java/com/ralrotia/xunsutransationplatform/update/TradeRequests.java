@@ -17,7 +17,7 @@ public class TradeRequests {
      * The six address fields go to setAddressInfo together, in the order zipcode, country, city,
      * province, address, isDefault. The callback is set through setCallback.
      */
-    public static void submitReceipt(RalroTiaBaseActivity activity, String zipcode, String country, String city, String province, String address, String isDefault, StringCallback callback, String tag) {
+    public static void createAddress(RalroTiaBaseActivity activity, String zipcode, String country, String city, String province, String address, String isDefault, StringCallback callback, String tag) {
         new AddressCreateRequest(activity)
                 .setAddressInfo(zipcode, country, city, province, address, isDefault)
                 .setCallback(callback)
@@ -29,7 +29,7 @@ public class TradeRequests {
     /**
      * addressId goes to setAccountId and isDefault to setAddressId.
      */
-    public static void fetchReceiptDetail(RalroTiaBaseActivity activity,String addressId,String isDefault,StringCallback callback, String tag) {
+    public static void createDefaultAddress(RalroTiaBaseActivity activity,String addressId,String isDefault,StringCallback callback, String tag) {
         new DefaultAddressCreateRequest(activity)
                 .setAccountId(addressId)
                 .setAddressId(isDefault)
@@ -39,9 +39,9 @@ public class TradeRequests {
     }
 
     /**
-     * Same argument mapping as fetchReceiptDetail, but it builds a DefaultAddressRequest.
+     * Same argument mapping as createDefaultAddress, but it builds a DefaultAddressRequest.
      */
-    public static void fetchReceiptHistory(RalroTiaBaseActivity activity,String addressId,String isDefault,StringCallback callback,String tag){
+    public static void requestDefaultAddress(RalroTiaBaseActivity activity,String addressId,String isDefault,StringCallback callback,String tag){
         new DefaultAddressRequest(activity)
                 .setAccountId(addressId)
                 .setCustomerId(isDefault)
@@ -54,7 +54,7 @@ public class TradeRequests {
      * pageNum goes to setAccountId and pageSize to setNext. The callback is set through
      * setCallback.
      */
-    public static void fetchReceiptSummary(RalroTiaBaseActivity activity,String pageNum,String pageSize,StringCallback callback,String tag){
+    public static void requestAddressList(RalroTiaBaseActivity activity,String pageNum,String pageSize,StringCallback callback,String tag){
         new AddressListRequest(activity)
                 .setAccountId(pageNum)
                 .setNext(pageSize)
@@ -66,7 +66,7 @@ public class TradeRequests {
     /**
      * accountId goes to setAccountId and addressId to setAddressId.
      */
-    public static void deleteReceipt(RalroTiaBaseActivity activity, String accountId, String addressId, StringCallback callback, String tag) {
+    public static void deleteAddress(RalroTiaBaseActivity activity, String accountId, String addressId, StringCallback callback, String tag) {
         new AddressDeleteRequest(activity)
                 .setAccountId(accountId)
                 .setAddressId(addressId)
