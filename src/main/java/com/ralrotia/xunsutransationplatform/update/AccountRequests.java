@@ -14,55 +14,44 @@ import com.zhy.http.okhttp.callback.StringCallback;
  */
 public class AccountRequests {
 
-    /**
-     * storeAccount goes to setAccountId, isDefault to setSize and crmId to setNext, so the
-     * mapping does not follow the parameter order.
-     */
     public static void requestCustomerList(RalroTiaBaseActivity activity,
-                                    String storeAccount,
-                                    String isDefault,
-                                    String crmId,
-                                    StringCallback callback,
-                                    String tag) {
+                                           String accountId,
+                                           String size,
+                                           String next,
+                                           StringCallback callback,
+                                           String tag) {
         new CrmListRequest(activity)
-                .setAccountId(storeAccount)
-                .setSize(isDefault)
-                .setNext(crmId)
+                .setAccountId(accountId)
+                .setSize(size)
+                .setNext(next)
                 .setCallback(callback)
                 .setTag(tag)
                 .execute2();
         }
 
-    /**
-     * orderId goes to setCrmId, UsedPhone to setType, customerId to setSize and isDefault to
-     * setNext.
-     */
-    public static void requestCustomerDetail(RalroTiaBaseActivity activity, String orderId,
-                                     String isDefault,
-                                     String customerId,
-                                     String UsedPhone,
-                                     StringCallback callback,
-                                     String tag) {
+    public static void requestCustomerDetail(RalroTiaBaseActivity activity, String crmId,
+                                             String next,
+                                             String size,
+                                             String type,
+                                             StringCallback callback,
+                                             String tag) {
         new CrmDetailRequest(activity)
-                .setCrmId(orderId)
-                .setType(UsedPhone)
-                .setSize(customerId)
-                .setNext(isDefault)
+                .setCrmId(crmId)
+                .setType(type)
+                .setSize(size)
+                .setNext(next)
                 .setCallback(callback)
                 .setTag(tag)
                 .execute2();
         }
 
-    /**
-     * cardId goes to setAccountId. customerParams is passed whole to setCustomerParams.
-     */
     public static void createCustomer(RalroTiaBaseActivity activity,
-                                      String cardId,
+                                      String accountId,
                                       CustomerCreateParams customerParams,
                                       StringCallback callback,
                                       String tag) {
         new CreateCrmRequest(activity)
-                .setAccountId(cardId)
+                .setAccountId(accountId)
                 .setCustomerParams(customerParams)
                 .setCallback(callback)
                 .setTag(tag)
@@ -71,28 +60,24 @@ public class AccountRequests {
     }
 
 
-    /**
-     * isDefault goes to setAccountId, age to setNext, pageSize to setSize, customerId to
-     * setCrmId, crmId to setStatus and street to setType.
-     */
     public static void requestCustomerApplyList(RalroTiaBaseActivity activity,
-                                         String isDefault,
-                                         String customerId,
-                                         String crmId,
-                                         String street,
-                                         String pageSize,
-                                         String age,
-                                         StringCallback callback,
-                                         String tag) {
+                                                String accountId,
+                                                String crmId,
+                                                String status,
+                                                String type,
+                                                String size,
+                                                String next,
+                                                StringCallback callback,
+                                                String tag) {
         // The same callback is set twice through setCallback, once before setTag and once after
         // it.
         new CrmApplyRequest(activity)
-                .setAccountId(isDefault)
-                .setNext(age)
-                .setSize(pageSize)
-                .setCrmId(customerId)
-                .setStatus(crmId)
-                .setType(street)
+                .setAccountId(accountId)
+                .setNext(next)
+                .setSize(size)
+                .setCrmId(crmId)
+                .setStatus(status)
+                .setType(type)
                 .setCallback(callback)
                 .setTag(tag)
                 .setCallback(callback)
@@ -100,9 +85,6 @@ public class AccountRequests {
 
         }
 
-    /**
-     * accountId goes to setAccountId and crmId to setCrmId.
-     */
     public static void deleteCustomer(RalroTiaBaseActivity activity, String accountId, String crmId,
                                       StringCallback callback, String tag) {
         new CrmDeleteRequest(activity)
