@@ -10,15 +10,15 @@ import com.zhy.http.okhttp.callback.StringCallback;
 public class ConfigRequests {
 
     /**
-     * tag comes before callback here, unlike most helpers. request goes to setSn.
+     * tag comes before callback here, unlike most helpers.
      */
     public static void createShareUrl(
             RalroTiaBaseActivity activity,
-            String request,
+            String sn,
             String tag,
             StringCallback callback) {
         new ShareUrlRequest(activity)
-                .setSn(request)
+                .setSn(sn)
                 .setTag(tag)
                 .setCallback(callback)
                 .execute2();
@@ -26,15 +26,15 @@ public class ConfigRequests {
 
     public static void createShareUrl(
             RalroTiaBaseActivity activity,
-            String next,
-            boolean forceCreat,
+            String sn,
+            boolean forceCreate,
             String tag,
             StringCallback callback) {
-        // Builds the same ShareUrlRequest as the overload above and also passes forceCreat to
+        // Builds the same ShareUrlRequest as the overload above and also passes forceCreate to
         // setForceCreate.
         new ShareUrlRequest(activity)
-                .setSn(next)
-                .setForceCreate(forceCreat)
+                .setSn(sn)
+                .setForceCreate(forceCreate)
                 .setTag(tag)
                 .setCallback(callback)
                 .execute2();

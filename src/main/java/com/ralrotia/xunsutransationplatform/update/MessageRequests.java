@@ -8,13 +8,11 @@ import com.zhy.http.okhttp.callback.StringCallback;
 此类 封装各请求类的调用。
  */
 public class MessageRequests {
-    public static void requestSupplierList(RalroTiaBaseActivity activity, String uid, String type, String phoneNumber, StringCallback callback,String tag) {
-        // uid goes to setAccountId, type to setNext and phoneNumber to setSize. The callback is
-        // set through setCallback.
+    public static void requestSupplierList(RalroTiaBaseActivity activity, String accountId, String next, String size, StringCallback callback,String tag) {
         new SupplierListRequest(activity)
-                .setAccountId(uid)
-                .setNext(type)
-                .setSize(phoneNumber)
+                .setAccountId(accountId)
+                .setNext(next)
+                .setSize(size)
                 .setCallback(callback)
                 .setTag(tag)
                 .execute2();
