@@ -15,21 +15,19 @@ import com.zhy.http.okhttp.callback.StringCallback;
  */
 public class OrderRequests {
 
-    public static void requestOrderQuoteDetail(RalroTiaBaseActivity activity, String cartId, String orderResource, StringCallback callback, String tag) {
-        // cartId goes to setAccountId and orderResource to setSn.
+    public static void requestOrderQuoteDetail(RalroTiaBaseActivity activity, String accountId, String sn, StringCallback callback, String tag) {
         new OrderQuoteDetailRequest(activity)
-                .setAccountId(cartId)
-                .setSn(orderResource)
+                .setAccountId(accountId)
+                .setSn(sn)
                 .setCallback(callback)
                 .setTag(tag)
                 .execute2();
     }
 
 
-    public static void createOrder(RalroTiaBaseActivity activity, String validate, OrderApplyParams params, StringCallback callback, String tag) {
-        // validate goes to setAccountId, and params is passed whole to setParams.
+    public static void createOrder(RalroTiaBaseActivity activity, String accountId, OrderApplyParams params, StringCallback callback, String tag) {
         new CreateOrderApprovalRequest(activity)
-                .setAccountId(validate)
+                .setAccountId(accountId)
                 .setParams(params)
                 .setCallback(callback)
                 .setTag(tag)
@@ -37,52 +35,46 @@ public class OrderRequests {
     }
 
 
-    public static void requestOrderList(RalroTiaBaseActivity activity, String isDefault, String sn, String pageSize, String isPublish, StringCallback callback, String tag) {
-        // isDefault goes to setAccountId, sn to setSize, isPublish to setStatus and pageSize
-        // to setNext.
+    public static void requestOrderList(RalroTiaBaseActivity activity, String accountId, String size, String next, String status, StringCallback callback, String tag) {
         new OrderApprovalListRequest(activity)
-                .setAccountId(isDefault)
-                .setSize(sn)
-                .setStatus(isPublish)
-                .setNext(pageSize)
+                .setAccountId(accountId)
+                .setSize(size)
+                .setStatus(status)
+                .setNext(next)
                 .setCallback(callback)
                 .setTag(tag)
                 .execute2();
     }
 
-    public static void confirmOrderProduction(RalroTiaBaseActivity activity, String flag, String isChecked, StringCallback callback,String tag) {
-        // flag goes to setAccountId and isChecked to setSn.
+    public static void confirmOrderProduction(RalroTiaBaseActivity activity, String accountId, String sn, StringCallback callback,String tag) {
         new ConfirmProductionRequest(activity)
-                .setAccountId(flag)
-                .setSn(isChecked)
-                .setCallback(callback)
-                .setTag(tag)
-                .execute2();
-    }
-
-
-    public static void requestOrderDetail(RalroTiaBaseActivity activity, String isDefault, String flag, String isChecked, StringCallback callback,String tag) {
-        // isDefault goes to setAccountId, flag to setSn and isChecked to setCustomerId.
-        new OrderApprovalDetailRequest(activity)
-                .setAccountId(isDefault)
-                .setSn(flag)
-                .setCustomerId(isChecked)
-                .setCallback(callback)
-                .setTag(tag)
-                .execute2();
-
-    }
-
-    public static void createOrderConfirm(RalroTiaBaseActivity activity, String isDefault, String sn, String flag, String isChecked, String isget, StringCallback callback,String tag) {
-
-        // isDefault goes to setAccountId, sn to setSn, flag to setConfirm, isChecked to setMessage
-        // and isget to setCustomerId.
-        new CreateOrderConfirmRequest(activity)
-                .setAccountId(isDefault)
+                .setAccountId(accountId)
                 .setSn(sn)
-                .setConfirm(flag)
-                .setMessage(isChecked)
-                .setCustomerId(isget)
+                .setCallback(callback)
+                .setTag(tag)
+                .execute2();
+    }
+
+
+    public static void requestOrderDetail(RalroTiaBaseActivity activity, String accountId, String sn, String customerId, StringCallback callback,String tag) {
+        new OrderApprovalDetailRequest(activity)
+                .setAccountId(accountId)
+                .setSn(sn)
+                .setCustomerId(customerId)
+                .setCallback(callback)
+                .setTag(tag)
+                .execute2();
+
+    }
+
+    public static void createOrderConfirm(RalroTiaBaseActivity activity, String accountId, String sn, String confirm, String message, String customerId, StringCallback callback,String tag) {
+
+        new CreateOrderConfirmRequest(activity)
+                .setAccountId(accountId)
+                .setSn(sn)
+                .setConfirm(confirm)
+                .setMessage(message)
+                .setCustomerId(customerId)
                 .setCallback(callback)
                 .setTag(tag)
                 .execute2();
