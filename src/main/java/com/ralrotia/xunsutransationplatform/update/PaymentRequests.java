@@ -31,10 +31,10 @@ public class PaymentRequests {
         return instance != null ? instance : new PaymentRequests();
     }
 
-    public static void sendPhoneCode(RalroTiaBaseActivity activity, String chatRoomId, StringCallback callback, String tag) {
+    public static void sendPhoneCode(RalroTiaBaseActivity activity, String phone, StringCallback callback, String tag) {
         ((PhoneSendRequest) new PhoneSendRequest(activity)
                 .setTag(tag))
-                .setPhone(chatRoomId)
+                .setPhone(phone)
                 .setCallback(callback)
                 .execute2();
 
@@ -42,23 +42,22 @@ public class PaymentRequests {
 
 
 
-    public static void verifyPhoneCode(RalroTiaBaseActivity activity, String isDefault, String crmId, StringCallback callback, String tag) {
-        // The callback is set first. isDefault goes to setPhone and crmId to setCaptcha.
+    public static void verifyPhoneCode(RalroTiaBaseActivity activity, String phone, String captcha, StringCallback callback, String tag) {
+        // The callback is set first; setCallback returns ApiRequest, hence the cast.
         ((PhoneVerifyRequest) new PhoneVerifyRequest(activity)
                 .setCallback(callback))
-                .setPhone(isDefault)
-                .setCaptcha(crmId)
+                .setPhone(phone)
+                .setCaptcha(captcha)
                 .setTag(tag)
                 .execute2();
 
     }
 
-    public static void requestMessageList(RalroTiaBaseActivity activity, String uid, String type, String phoneNumber, StringCallback callback, String tag) {
-        // uid goes to setAccountId, phoneNumber to setNext and type to setPageSize.
+    public static void requestMessageList(RalroTiaBaseActivity activity, String accountId, String pageSize, String next, StringCallback callback, String tag) {
         new MessageListRequest(activity)
-                .setAccountId(uid)
-                .setNext(phoneNumber)
-                .setPageSize(type)
+                .setAccountId(accountId)
+                .setNext(next)
+                .setPageSize(pageSize)
                 .setCallback(callback)
                 .setTag(tag)
                 .execute2();
