@@ -24,122 +24,109 @@ public class ProductRequests {
 
     private String pendingThird;
 
-    public static void createQuotation(RalroTiaBaseActivity activity, String uidLogin, String psw, String sn,
-                                          String s, StringCallback callback,
-                                          String tag) {
-        // uidLogin goes to setAccountId, psw to setQuery, sn to setCustomer and s to setRemark.
+    public static void createQuotation(RalroTiaBaseActivity activity, String accountId, String query, String customer,
+                                       String remark, StringCallback callback,
+                                       String tag) {
         new QuoteApprovalCreateRequest(activity)
-                .setAccountId(uidLogin)
-                .setQuery(psw)
-                .setCustomer(sn)
-                .setRemark(s)
+                .setAccountId(accountId)
+                .setQuery(query)
+                .setCustomer(customer)
+                .setRemark(remark)
                 .setTag(tag)
                 .setCallback(callback)
                 .execute2();
     }
 
 
-    public static void createSupplierShare(RalroTiaBaseActivity activity, String uidLogin, String psw,
-                                        String sn, StringCallback callback,
-                                        String tag) {
-        // uidLogin goes to setAccountId, psw to setId and sn to setPrice.
+    public static void createSupplierShare(RalroTiaBaseActivity activity, String accountId, String id,
+                                           String price, StringCallback callback,
+                                           String tag) {
         new ShareCreateRequest(activity)
-                .setAccountId(uidLogin)
-                .setId(psw)
-                .setPrice(sn)
+                .setAccountId(accountId)
+                .setId(id)
+                .setPrice(price)
                 .setCallback(callback)
                 .setTag(tag)
                 .execute2();
     }
 
 
-    public static void cancelSupplierShare(RalroTiaBaseActivity activity, String sn,
-                                         String s, String on, StringCallback callback,
-                                         String tag) {
-        // sn goes to setAccountId, s to setShareId and on to setPrice.
+    public static void cancelSupplierShare(RalroTiaBaseActivity activity, String accountId,
+                                           String shareId, String price, StringCallback callback,
+                                           String tag) {
         new ShareCancelRequest(activity)
-                .setAccountId(sn)
-                .setShareId(s)
-                .setPrice(on)
+                .setAccountId(accountId)
+                .setShareId(shareId)
+                .setPrice(price)
                 .setCallback(callback)
                 .setTag(tag)
                 .execute2();
     }
 
 
-    /**
-     * The parameter named tag goes to setSn, and s becomes the request tag. Note also that
-     * tag comes before callback in the parameter list.
-     */
-    public static void requestQuotationDetail(RalroTiaBaseActivity activity, String sn,
-                                        String tag, StringCallback callback, String s) {
+    public static void requestQuotationDetail(RalroTiaBaseActivity activity, String accountId,
+                                              String sn, StringCallback callback, String tag) {
         new QuoteApprovalDetailRequest(activity)
-                .setAccountId(sn)
-                .setSn(tag)
+                .setAccountId(accountId)
+                .setSn(sn)
                 .setCallback(callback)
-                .setTag(s)
+                .setTag(tag)
                 .execute2();
     }
 
 
-    public static void requestQuotationList(RalroTiaBaseActivity activity, String s, String sn, String on, StringCallback callback,
-                                     String tag) {
-        // s goes to setAccountId, sn to setSize and on to setNext.
+    public static void requestQuotationList(RalroTiaBaseActivity activity, String accountId, String size, String next, StringCallback callback,
+                                            String tag) {
         new QuoteApprovalListRequest(activity)
-                .setAccountId(s)
-                .setSize(sn)
-                .setNext(on)
+                .setAccountId(accountId)
+                .setSize(size)
+                .setNext(next)
                 .setCallback(callback)
                 .setTag(tag)
                 .execute2();
     }
 
 
-    public static void updateQuotation(RalroTiaBaseActivity activity, String sn, String cdate, String cityId
+    public static void updateQuotation(RalroTiaBaseActivity activity, String accountId, String sn, String detail
             , StringCallback callback,String tag) {
-        // sn goes to setAccountId, cdate to setSn and cityId to setDetail.
         new QuoteApprovalSaveRequest(activity)
-                .setAccountId(sn)
-                .setSn(cdate)
-                .setDetail(cityId)
+                .setAccountId(accountId)
+                .setSn(sn)
+                .setDetail(detail)
                 .setCallback(callback)
                 .setTag(tag)
                 .execute2();
     }
 
 
-    public static void requestQuotationInfo(RalroTiaBaseActivity activity, String tmail, String cityId
+    public static void requestQuotationInfo(RalroTiaBaseActivity activity, String accountId, String sn
             , StringCallback callback,String tag) {
-        // tmail goes to setAccountId and cityId to setSn.
         new QuoteApprovalInfoRequest(activity)
-                .setAccountId(tmail)
-                .setSn(cityId)
+                .setAccountId(accountId)
+                .setSn(sn)
                 .setCallback(callback)
                 .setTag(tag)
                 .execute2();
     }
 
 
-    public static void requestSampleQuoteList(RalroTiaBaseActivity activity, String s, String sn, String size,
-                                     StringCallback callback,String tag) {
-        // s goes to setAccountId, sn to setSize and size to setNext, so the argument named size
-        // is not the one sent to setSize.
+    public static void requestSampleQuoteList(RalroTiaBaseActivity activity, String accountId, String size, String next,
+                                              StringCallback callback,String tag) {
         new QuoteListRequest(activity)
-                .setAccountId(s)
-                .setSize(sn)
-                .setNext(size)
+                .setAccountId(accountId)
+                .setSize(size)
+                .setNext(next)
                 .setCallback(callback)
                 .setTag(tag)
                 .execute2();
     }
 
 
-    public static void requestQuotationChildList(RalroTiaBaseActivity activity, String s, String sn, String size, String limit, StringCallback callback,String tag) {
-        // s goes to setAccountId, sn to setChildAccountId, limit to setNext and size to setSize.
+    public static void requestQuotationChildList(RalroTiaBaseActivity activity, String accountId, String childAccountId, String size, String next, StringCallback callback,String tag) {
         new QuoteApprovalChildListRequest(activity)
-                .setAccountId(s)
-                .setChildAccountId(sn)
-                .setNext(limit)
+                .setAccountId(accountId)
+                .setChildAccountId(childAccountId)
+                .setNext(next)
                 .setSize(size)
                 .setTag(tag)
                 .setCallback(callback)
@@ -147,14 +134,13 @@ public class ProductRequests {
     }
 
 
-    public static void createQuotationPremium(RalroTiaBaseActivity activity, String sn, String uidLogin, String psw, String userId,
-                                     StringCallback callback,String tag) {
-        // psw goes to setSn, uidLogin to setParentId, sn to setAccountId and userId to setPrice.
+    public static void createQuotationPremium(RalroTiaBaseActivity activity, String accountId, String parentId, String sn, String price,
+                                              StringCallback callback,String tag) {
         new CreatePremiumRequest(activity)
-                .setSn(psw)
-                .setParentId(uidLogin)
-                .setAccountId(sn)
-                .setPrice(userId)
+                .setSn(sn)
+                .setParentId(parentId)
+                .setAccountId(accountId)
+                .setPrice(price)
                 .setTag(tag)
                 .setCallback(callback)
                 .execute2();
