@@ -18,11 +18,9 @@ import com.zhy.http.okhttp.callback.StringCallback;
  */
 public class SampleRequests {
 
-    public static void createSample(RalroTiaBaseActivity activity, String cartId, SamplePrams sample, StringCallback callback, String tag) {
-        // cartId goes to setAccountId and sample to setSample. The callback is set through
-        // setCallback.
+    public static void createSample(RalroTiaBaseActivity activity, String accountId, SamplePrams sample, StringCallback callback, String tag) {
         new SampleApprovalCreateRequest(activity).
-                setAccountId(cartId).
+                setAccountId(accountId).
                 setSample(sample).
                 setCallback(callback).
                 setTag(tag).
@@ -30,128 +28,116 @@ public class SampleRequests {
     }
 
 
-    public static void requestSampleList(RalroTiaBaseActivity activity, String sn, String loginId, String password, String brand, String lang,
+    public static void requestSampleList(RalroTiaBaseActivity activity, String accountId, String size, String next, String customerId, String status,
                                     StringCallback callback, String tag) {
-        // sn goes to setAccountId, loginId to setSize, brand to setCustomerId, password to
-        // setNext and lang to setStatus.
         new SampleApprovalListRequest(activity)
-                .setAccountId(sn)
-                .setSize(loginId)
-                .setCustomerId(brand)
-                .setNext(password)
-                .setStatus(lang)
+                .setAccountId(accountId)
+                .setSize(size)
+                .setCustomerId(customerId)
+                .setNext(next)
+                .setStatus(status)
                 .setCallback(callback)
                 .setTag(tag)
                 .execute2();
     }
 
-    public static void requestSampleDetail(RalroTiaBaseActivity activity, String  isgo, String isLocation,
-                                   String tag, StringCallback callback, String s) {
-        // The parameter named tag goes to setCustomerId, and s is the request tag. isgo goes to
-        // setAccountId and isLocation to setSn.
+    public static void requestSampleDetail(RalroTiaBaseActivity activity, String  accountId, String sn,
+                                           String customerId, StringCallback callback, String tag) {
         new SampleApprovalDetailRequest(activity)
-                .setAccountId(isgo)
-                .setSn(isLocation)
-                .setCustomerId(tag)
+                .setAccountId(accountId)
+                .setSn(sn)
+                .setCustomerId(customerId)
                 .setCallback(callback)
-                .setTag(s)
+                .setTag(tag)
                 .execute2();
     }
 
 
-    public static void confirmSampleProduction(RalroTiaBaseActivity activity, String  isgo,
-                                    String sn, String keyword,
-                                    StringCallback callback, String s) {
-        // isgo goes to setAccountId, sn to setSn and keyword to setCustomerId. s is the request tag,
-        // and the callback goes through setCallback.
+    public static void confirmSampleProduction(RalroTiaBaseActivity activity, String  accountId,
+                                               String sn, String customerId,
+                                               StringCallback callback, String tag) {
         new ProductionConfirmRequest(activity)
-                .setAccountId(isgo)
+                .setAccountId(accountId)
                 .setSn(sn)
-                .setCustomerId(keyword)
+                .setCustomerId(customerId)
                 .setCallback(callback)
-                .setTag(s)
+                .setTag(tag)
                 .execute2();
     }
 
 
-    public static void createSampleTestBooking(RalroTiaBaseActivity activity, String  isgo,
-                                    String sn, String isbalance
-                               , String subject, String keyword,
-                                    StringCallback callback, String s) {
-        // isgo goes to setAccountId, sn to setSn, keyword to setCustomerId, isbalance to setWork and
-        // subject to setDate.
+    public static void createSampleTestBooking(RalroTiaBaseActivity activity, String  accountId,
+                                               String sn, String work
+                               , String date, String customerId,
+                                               StringCallback callback, String tag) {
         new TestBookingRequest(activity)
-                .setAccountId(isgo)
+                .setAccountId(accountId)
                 .setSn(sn)
-                .setCustomerId(keyword)
-                .setWork(isbalance)
-                .setDate(subject)
+                .setCustomerId(customerId)
+                .setWork(work)
+                .setDate(date)
                 .setCallback(callback)
-                .setTag(s)
+                .setTag(tag)
                 .execute2();
     }
 
 
-    public static void sendSampleToTest(RalroTiaBaseActivity activity, String  isgo,
-                                    String sn, String keyword,
-                                    StringCallback callback, String s) {
-        // Same mapping as confirmSampleProduction, but the callback is set through setCallback.
+    public static void sendSampleToTest(RalroTiaBaseActivity activity, String  accountId,
+                                        String sn, String customerId,
+                                        StringCallback callback, String tag) {
         new TestPendingRequest(activity)
-                .setAccountId(isgo)
+                .setAccountId(accountId)
                 .setSn(sn)
-                .setCustomerId(keyword)
+                .setCustomerId(customerId)
                 .setCallback(callback)
-                .setTag(s)
+                .setTag(tag)
                 .execute2();
     }
 
 
 
-    public static void updateSampleTestBooking(RalroTiaBaseActivity activity, String  isgo,
-                                   String sn, String isbalance
-            , String subject, String keyword,
-                                   StringCallback callback, String s) {
-        // setUpdate always receives "1". The other arguments map as in createSampleTestBooking.
+    public static void updateSampleTestBooking(RalroTiaBaseActivity activity, String  accountId,
+                                               String sn, String work
+            , String date, String customerId,
+                                               StringCallback callback, String tag) {
+        // setUpdate always receives "1".
         new TestBookingUpdateRequest(activity)
                 .setUpdate("1")
-                .setAccountId(isgo)
+                .setAccountId(accountId)
                 .setSn(sn)
-                .setWork(isbalance)
-                .setDate(subject)
-                .setCustomerId(keyword)
+                .setWork(work)
+                .setDate(date)
+                .setCustomerId(customerId)
                 .setCallback(callback)
-                .setTag(s)
+                .setTag(tag)
                 .execute2();
 
     }
 
 
-    public static void createSampleTestResult(RalroTiaBaseActivity activity, String  isgo,
-                                    String sn, String isbalance
-            , String subject, String keyword,
-                                    StringCallback callback, String s) {
-        // isbalance goes to setTest, subject to setMessage and keyword to setCustomerId.
+    public static void createSampleTestResult(RalroTiaBaseActivity activity, String  accountId,
+                                              String sn, String test
+            , String message, String customerId,
+                                              StringCallback callback, String tag) {
         new TestCreateRequest(activity)
-                .setAccountId(isgo)
+                .setAccountId(accountId)
                 .setSn(sn)
-                .setTest(isbalance)
-                .setMessage(subject)
-                .setCustomerId(keyword)
+                .setTest(test)
+                .setMessage(message)
+                .setCustomerId(customerId)
                 .setCallback(callback)
-                .setTag(s)
+                .setTag(tag)
                 .execute2();
     }
 
 
-    public static void requestOrderSampleList(RalroTiaBaseActivity activity, String isgo, String pageSize, String isbalance, StringCallback callback, String s) {
-        // isbalance goes to setNext and pageSize to setSize. The callback goes through
-        // setCallback.
+    public static void requestOrderSampleList(RalroTiaBaseActivity activity, String accountId, String size, String next, StringCallback callback, String tag) {
         new OrderSampleListRequest(activity)
-                .setAccountId(isgo)
-                .setNext(isbalance)
-                .setSize(pageSize)
+                .setAccountId(accountId)
+                .setNext(next)
+                .setSize(size)
                 .setCallback(callback)
-                .setTag(s)
+                .setTag(tag)
                 .execute2();
     }
 }
