@@ -70,7 +70,7 @@ public class LoginActivity extends RalroTiaBaseActivity {
 
     // 获取票据，登录请求需要带上
     private void fetchTicket() {
-        mAcountManagercount.fetchSettings(new StringCallback() {
+        mAcountManagercount.requestTicket(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtils.showErrorToast(getApplicationContext(), getString(R.string.error_host_can_not_access));

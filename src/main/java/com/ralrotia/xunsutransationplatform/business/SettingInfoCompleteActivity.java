@@ -183,7 +183,7 @@ public class SettingInfoCompleteActivity extends RalroTiaBaseActivity {
 
     private void saveHead(final CircleImageView head, final String url) {
         showLoadingDialog();
-        mAcountManagercount.uploadFile(String.valueOf(LoginStatus.acountInfo.data.id), url, new StringCallback() {
+        mAcountManagercount.updateAvatar(String.valueOf(LoginStatus.acountInfo.data.id), url, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dissmissLoadingDialog();

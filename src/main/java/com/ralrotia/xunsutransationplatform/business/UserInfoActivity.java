@@ -95,7 +95,7 @@ public class UserInfoActivity extends RalroTiaBaseActivity {
      */
     private void loadAccount() {
         showLoadingDialog();
-        mAcountManagercount.loadDetail(LoginStatus.status, new StringCallback() {
+        mAcountManagercount.requestAccount(LoginStatus.status, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dissmissLoadingDialog();
@@ -196,7 +196,7 @@ public class UserInfoActivity extends RalroTiaBaseActivity {
             ToastUtils.showToast(getApplicationContext(), getString(R.string.error_get_info_fail));
             return;
         }
-        mAcountManagercount.updateStatus(String.valueOf(LoginStatus.acountInfo.data.id), new StringCallback() {
+        mAcountManagercount.requestOauthData(String.valueOf(LoginStatus.acountInfo.data.id), new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtils.showToast(getApplicationContext(), getString(R.string.error_host_can_not_access));
@@ -217,7 +217,7 @@ public class UserInfoActivity extends RalroTiaBaseActivity {
 
     private void logout() {
         showLoadingDialog();
-        mAcountManagercount.fetchList(new StringCallback() {
+        mAcountManagercount.logout(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dissmissLoadingDialog();

@@ -261,7 +261,7 @@ public class RegisterMainFragment extends RalroTiaBaseFrgagment {
         Register2Activity activity = (Register2Activity) getActivity();
         // utsModel.data.uts is non-empty here, because checkAccount is reached only from the
         // success branch of handleCheckResponse.
-        activity.mAcountManagercount.verifyCode(phoneStr, utsModel.data.uts, code, new StringCallback() {
+        activity.mAcountManagercount.requestOauthInfo(phoneStr, utsModel.data.uts, code, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtils.show(getActivity(), getString(R.string.error_host_can_not_access));

@@ -50,7 +50,7 @@ public class ApiClient {
         return client;
     }
 
-    public void fetchSettings(StringCallback callback, String tag) {
+    public void requestTicket(StringCallback callback, String tag) {
         TicketRequest ticketRequest = new TicketRequest(activity);
         ticketRequest.setTag(tag);
         ticketRequest.setCallback(callback).execute2();
@@ -66,27 +66,27 @@ public class ApiClient {
         loginRequest.setCallback(callback).execute2();
     }
 
-    public void loadDetail(String sn, StringCallback callback, String tag) {
+    public void requestAccount(String sn, StringCallback callback, String tag) {
         AccountRequest accountRequest = new AccountRequest(activity);
         accountRequest.setToken(sn);
         accountRequest.setTag(tag);
         accountRequest.setCallback(callback).execute2();
     }
 
-    public void updateStatus(String sn, StringCallback callback,String tag) {
+    public void requestOauthData(String sn, StringCallback callback,String tag) {
         OauthDataRequest oauthDataRequest = new OauthDataRequest(activity);
         oauthDataRequest.setAccountId(sn);
         oauthDataRequest.setTag(tag);
         oauthDataRequest.setCallback(callback).execute2();
     }
 
-    public void fetchList(StringCallback callback, String tag) {
+    public void logout(StringCallback callback, String tag) {
         LogoutRequest logoutRequest = new LogoutRequest(activity);
         logoutRequest.setTag(tag);
         logoutRequest.setCallback(callback).execute2();
     }
 
-    public void fetchBalance(StringCallback callback, String tag) {
+    public void verifyToken(StringCallback callback, String tag) {
         VerifyRequest verifyRequest = new VerifyRequest(activity);
         verifyRequest.setTag(tag);
         verifyRequest.setCallback(callback).execute2();
@@ -164,11 +164,11 @@ public class ApiClient {
     }
 
 
-    public void fetchProfile(String smsCode, StringCallback callback, String tag) {
+    public void requestSubAccountCount(String smsCode, StringCallback callback, String tag) {
         new AssistantCountRequest(activity).setAccountId(smsCode).setCallback(callback).setTag(tag).execute2();
     }
 
-    public void uploadFile(String filePath, String goodUnion, StringCallback callback, String tag) {
+    public void updateAvatar(String filePath, String goodUnion, StringCallback callback, String tag) {
 
         // filePath goes to setAccountId and goodUnion to setAvatar.
         new UpdateAvatarRequest(activity).setAccountId(filePath).setAvatar(goodUnion).setCallback(callback).setTag(tag).execute2();
@@ -176,7 +176,7 @@ public class ApiClient {
 
 
 
-    public void verifyCode(String sn, String storeAccout, String oid, StringCallback callback, String tag) {
+    public void requestOauthInfo(String sn, String storeAccout, String oid, StringCallback callback, String tag) {
         // sn goes to setUsername, storeAccout to setUts and oid to setCaptcha.
         new OauthInfoRequest(activity).setUsername(sn).setUts(storeAccout).setCaptcha(oid).setCallback(callback).setTag(tag).execute2();
     }
