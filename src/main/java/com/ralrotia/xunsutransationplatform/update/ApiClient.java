@@ -56,26 +56,23 @@ public class ApiClient {
         ticketRequest.setCallback(callback).execute2();
     }
 
-    /**
-     * num, time and signature go to setCredentials in that order.
-     */
-    public void login(String num, String time, String signature, StringCallback callback, String tag) {
+    public void login(String username, String password, String remember, StringCallback callback, String tag) {
         LoginRequest loginRequest = new LoginRequest(activity);
         loginRequest.setTag(tag);
-        loginRequest.setCredentials(num, time, signature);
+        loginRequest.setCredentials(username, password, remember);
         loginRequest.setCallback(callback).execute2();
     }
 
-    public void requestAccount(String sn, StringCallback callback, String tag) {
+    public void requestAccount(String token, StringCallback callback, String tag) {
         AccountRequest accountRequest = new AccountRequest(activity);
-        accountRequest.setToken(sn);
+        accountRequest.setToken(token);
         accountRequest.setTag(tag);
         accountRequest.setCallback(callback).execute2();
     }
 
-    public void requestOauthData(String sn, StringCallback callback,String tag) {
+    public void requestOauthData(String accountId, StringCallback callback,String tag) {
         OauthDataRequest oauthDataRequest = new OauthDataRequest(activity);
-        oauthDataRequest.setAccountId(sn);
+        oauthDataRequest.setAccountId(accountId);
         oauthDataRequest.setTag(tag);
         oauthDataRequest.setCallback(callback).execute2();
     }
@@ -92,108 +89,94 @@ public class ApiClient {
         verifyRequest.setCallback(callback).execute2();
     }
 
-    public void register(String content, String selected, String conId, String value, StringCallback callback, String tag) {
-        // content, selected, conId and value go to setUsername, setPassword, setSmsCode and
-        // setExtraValue in that order. Keep this mapping if the arguments are renamed.
+    public void register(String username, String password, String smsCode, String extraValue, StringCallback callback, String tag) {
         ((RegisterRequest) new RegisterRequest(activity)
                 .setTag(tag))
-                .setUsername(content)
-                .setPassword(selected)
-                .setSmsCode(conId)
-                .setExtraValue(value)
+                .setUsername(username)
+                .setPassword(password)
+                .setSmsCode(smsCode)
+                .setExtraValue(extraValue)
                 .setCallback(callback)
                 .execute2();
     }
 
-    public void queryAssistantStatus(String time, StringCallback callback, String tag) {
+    public void queryAssistantStatus(String accountId, StringCallback callback, String tag) {
         new IsAssistantRequest(activity)
-                .setAccountId(time).setCallback(callback).setTag(tag).execute2();
+                .setAccountId(accountId).setCallback(callback).setTag(tag).execute2();
     }
 
-    public void resetPassword(String former, String newer,
-                            boolean turn, String nature,
-                            String isgo, StringCallback callback, String tag) {
-        // former goes to setPhone, newer to setPassword, nature to setCaptcha, isgo to setUts
-        // and turn to setEnabled.
+    public void resetPassword(String phone, String password,
+                            boolean enabled, String captcha,
+                            String uts, StringCallback callback, String tag) {
         new ResetPasswordRequest(activity)
-                .setPhone(former).setPassword(newer)
-                .setCaptcha(nature).setUts(isgo)
-                .setEnabled(turn).setCallback(callback)
+                .setPhone(phone).setPassword(password)
+                .setCaptcha(captcha).setUts(uts)
+                .setEnabled(enabled).setCallback(callback)
                 .setTag(tag).execute2();
     }
 
-    public void changeMasterAccount(String sn, String storeAccout, StringCallback callback, String tag) {
-        // sn goes to setAccountId and storeAccout goes to setMasterId.
-        new MasterSetRequest(activity).setAccountId(sn).setMasterId(storeAccout).setCallback(callback).setTag(tag).execute2();
+    public void changeMasterAccount(String accountId, String masterId, StringCallback callback, String tag) {
+        new MasterSetRequest(activity).setAccountId(accountId).setMasterId(masterId).setCallback(callback).setTag(tag).execute2();
     }
 
-    public void getSubAccounts(String sn, String next, String extra, StringCallback callback, String tag) {
-        // sn goes to setAccountId, next to setSize and extra to setNext.
+    public void getSubAccounts(String accountId, String size, String next, StringCallback callback, String tag) {
         new AssistantListRequest(activity)
-                .setAccountId(sn).setSize(next).setNext(extra).setTag(tag).setCallback(callback).execute2();
+                .setAccountId(accountId).setSize(size).setNext(next).setTag(tag).setCallback(callback).execute2();
 
 
     }
 
-    public void requestAccountInfo(String cartId, StringCallback callback, String tag) {
-        new UserInfoRequest(activity).setAccountId(cartId).setTag(tag).setCallback(callback).execute2();
+    public void requestAccountInfo(String accountId, StringCallback callback, String tag) {
+        new UserInfoRequest(activity).setAccountId(accountId).setTag(tag).setCallback(callback).execute2();
     }
 
     // 此请求不设置 tag
-    public void addSubAccount(String selected, String state, String eid, String compact, String phone, String code, StringCallback callback, String tag) {
-        // selected goes to setAccountId, eid to setEmail, state to setLinkman, compact to
-        // setPhone, code to setUts and phone to setPassword.
-        new AssistantCreateRequest(activity).setAccountId(selected)
-                .setEmail(eid).setLinkman(state).setPhone(compact).setUts(code).setPassword(phone).setCallback(callback).execute2();
+    public void addSubAccount(String accountId, String linkman, String email, String phone, String password, String uts, StringCallback callback, String tag) {
+        new AssistantCreateRequest(activity).setAccountId(accountId)
+                .setEmail(email).setLinkman(linkman).setPhone(phone).setUts(uts).setPassword(password).setCallback(callback).execute2();
 
 
     }
 
 
-    public void dropSubAccount(String language, String role, StringCallback callback, String tag) {
-        // language goes to setAccountId and role to setAssistantId, which is the reverse of the
-        // parameter order.
-        new AssistantRemoveRequest(activity).setAccountId(language).setAssistantId(role).setCallback(callback).setTag(tag).execute2();
+    public void dropSubAccount(String accountId, String assistantId, StringCallback callback, String tag) {
+        new AssistantRemoveRequest(activity).setAccountId(accountId).setAssistantId(assistantId).setCallback(callback).setTag(tag).execute2();
     }
 
 
-    public void updateEnterpriseFile(String oid, String storeAccout, CompleteUserInfoModel param, StringCallback callback, String tag) {
-        // oid goes to setAccountId, storeAccout to setUts, and the whole model is passed to
-        // setUserInfo.
-        new UserInfoUpdateRequest(activity).setAccountId(oid).setUts(storeAccout).setUserInfo(param).setTag(tag).setCallback(callback).execute2();
+    public void updateEnterpriseFile(String accountId, String uts, CompleteUserInfoModel userInfo, StringCallback callback, String tag) {
+        new UserInfoUpdateRequest(activity).setAccountId(accountId).setUts(uts).setUserInfo(userInfo).setTag(tag).setCallback(callback).execute2();
     }
 
 
-    public void requestSubAccountCount(String smsCode, StringCallback callback, String tag) {
-        new AssistantCountRequest(activity).setAccountId(smsCode).setCallback(callback).setTag(tag).execute2();
+    public void requestSubAccountCount(String accountId, StringCallback callback, String tag) {
+        new AssistantCountRequest(activity).setAccountId(accountId).setCallback(callback).setTag(tag).execute2();
     }
 
-    public void updateAvatar(String filePath, String goodUnion, StringCallback callback, String tag) {
+    public void updateAvatar(String accountId, String avatar, StringCallback callback, String tag) {
 
-        // filePath goes to setAccountId and goodUnion to setAvatar.
-        new UpdateAvatarRequest(activity).setAccountId(filePath).setAvatar(goodUnion).setCallback(callback).setTag(tag).execute2();
+        new UpdateAvatarRequest(activity).setAccountId(accountId).setAvatar(avatar).setCallback(callback).setTag(tag).execute2();
     }
 
 
 
-    public void requestOauthInfo(String sn, String storeAccout, String oid, StringCallback callback, String tag) {
-        // sn goes to setUsername, storeAccout to setUts and oid to setCaptcha.
-        new OauthInfoRequest(activity).setUsername(sn).setUts(storeAccout).setCaptcha(oid).setCallback(callback).setTag(tag).execute2();
+    public void requestOauthInfo(String username, String uts, String captcha, StringCallback callback, String tag) {
+        new OauthInfoRequest(activity).setUsername(username).setUts(uts).setCaptcha(captcha).setCallback(callback).setTag(tag).execute2();
     }
 
-    public void completeUserInfo(String oid, CompleteUserInfoModel param, StringCallback callback, String tag) {
-        new CompleteRegisterRequest(activity).setAccountId(oid).setUserInfo(param).setCallback(callback).setTag(tag).execute2();
+    public void completeUserInfo(String accountId, CompleteUserInfoModel userInfo, StringCallback callback, String tag) {
+        new CompleteRegisterRequest(activity).setAccountId(accountId).setUserInfo(userInfo).setCallback(callback).setTag(tag).execute2();
     }
 
 
     /**
-     * The parameter named tag goes to setUts. Only tag2 is used as the request tag. Callers must
-     * not swap the two.
+     * confirm comes before password in the parameter list. uts is sent as a request param; only
+     * the last argument is used as the request tag.
      */
-    public void modifyPassword(String sn, String confirm, String keysto, String storeAccout, String prefix, String tag, StringCallback callback, String tag2) {
+    public void modifyPassword(String accountId, String oldPassword, String confirm, String password, String captcha, String uts, StringCallback callback, String tag) {
         new ChangePasswordRequest(activity)
-                .setAccountId(sn).setOldPassword(confirm).setPassword(storeAccout)
-                .setConfirm(keysto).setCaptcha(prefix)
-                .setUts(tag).setCallback(callback).setTag(tag2).execute2();
+                .setAccountId(accountId).setOldPassword(oldPassword).setPassword(password)
+                .setConfirm(confirm).setCaptcha(captcha)
+                .setUts(uts).setCallback(callback).setTag(tag).execute2();
     }
 }
