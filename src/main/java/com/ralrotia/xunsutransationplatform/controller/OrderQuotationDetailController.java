@@ -36,8 +36,7 @@ public class OrderQuotationDetailController extends OrderBaseController {
     private String  sampleSn;
     private float price;
     /**
-     * This field is static, so every controller shares one amount view, and each addOrderAmount
-     * call replaces it.
+     * Held per controller; each addOrderAmount call replaces it.
      */
     public OrderAmountView amountInfoView;
     private ViewGroup containerView;

@@ -962,13 +962,9 @@ public class QuotationSetUpController extends QuotationSetUpBaseController {
                     // text as first + '.' + second + '%'. The value is sent as a whole number of
                     // hundredths, so "5.5%" becomes 5.5 * 100 = 550, and intValue() truncates
                     // anything finer.
-                    try {
-                        Float value = Float.parseFloat(textString) * 100.0F;
+                    Float value = Float.parseFloat(textString) * 100.0F;
 
-                        result.put(JsonStringUtil.getJsonKey(String.valueOf(bean.id)), JsonStringUtil.getJsonValueTextInputPercentString(preLoadSubBean, String.valueOf(value.intValue())));
-                    } catch (NumberFormatException e) {
-                        e.printStackTrace();
-                    }
+                    result.put(JsonStringUtil.getJsonKey(String.valueOf(bean.id)), JsonStringUtil.getJsonValueTextInputPercentString(preLoadSubBean, String.valueOf(value.intValue())));
                     checkSelectOptions();
                 }
             }
