@@ -45,6 +45,8 @@ public class Backend {
     public static class Raw {
         final String contentType;
         final byte[] body;
+        /** Sent in chunks with no content-length, as a streamed file is. */
+        boolean chunked;
 
         public Raw(String contentType, byte[] body) {
             this.contentType = contentType;
@@ -288,12 +290,14 @@ public class Backend {
     private void serve(HttpExchange exchange) throws IOException {
         byte[] body;
         String type = "application/json;charset=utf-8";
+        boolean chunked = false;
         try {
             Call call = parse(exchange);
             Object reply = dispatch(call);
             if (reply instanceof Raw) {
                 body = ((Raw) reply).body;
                 type = ((Raw) reply).contentType;
+                chunked = ((Raw) reply).chunked;
             } else if (reply == null) {
                 exchange.sendResponseHeaders(404, -1);
                 exchange.close();
@@ -306,7 +310,7 @@ public class Backend {
             body = fail(-1, "服务器错误: " + e).toString().getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(200, body.length);
+        exchange.sendResponseHeaders(200, chunked ? 0 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

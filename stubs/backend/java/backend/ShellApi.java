@@ -134,8 +134,12 @@ class ShellApi {
             return Backend.ok(data);
         });
 
-        b.plainRoute("/common/app/download", call -> new Backend.Raw("application/vnd.android.package-archive",
-                b.data.getAsJsonObject("appRelease").get("content").getAsString().getBytes(StandardCharsets.UTF_8)));
+        b.plainRoute("/common/app/download", call -> {
+            Backend.Raw apk = new Backend.Raw("application/vnd.android.package-archive",
+                    b.data.getAsJsonObject("appRelease").get("content").getAsString().getBytes(StandardCharsets.UTF_8));
+            apk.chunked = true;
+            return apk;
+        });
     }
 
     private static JsonObject messageReply(JsonObject m) {

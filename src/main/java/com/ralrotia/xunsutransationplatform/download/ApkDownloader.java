@@ -79,7 +79,7 @@ public class ApkDownloader {
 
 
 
-        int total = Integer.parseInt(contentLength);
+        int total = contentLength == null ? 0 : Integer.parseInt(contentLength);
 
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 
@@ -122,7 +122,8 @@ public class ApkDownloader {
 
         @Override
         protected void onProgressUpdate(Integer... values) {
-            reportProgress(values);
+            super.onProgressUpdate(values);
+            listener.onProgress(values[0]);
         }
 
         protected File downloadApk(String... strings) {
@@ -136,8 +137,7 @@ public class ApkDownloader {
         }
 
         protected void reportProgress(Integer... values) {
-            super.onProgressUpdate(values);
-            listener.onProgress(values[0]);
+            publishProgress(values);
         }
 
         protected void notifyFinished(File result) {
