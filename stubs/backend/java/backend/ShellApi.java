@@ -102,7 +102,8 @@ class ShellApi {
             return page("平台公告", body.toString());
         });
 
-        // One link per document number, served under this server as its detail page.
+        // One link per document number, served under this server as its detail page; forceCreate
+        // replaces it with a new one.
         b.route("/v2/share/url/create", true, call -> {
             String sn = call.param("sn");
             if (sn == null || sn.trim().isEmpty() || "null".equals(sn)) {
@@ -112,7 +113,8 @@ class ShellApi {
                 return Backend.fail(-400102, "单据不存在");
             }
             JsonObject link = b.find("shareLinks", "sn", sn);
-            if (link == null) {
+            if (link == null || "true".equals(call.param("forceCreate"))) {
+                b.list("shareLinks").remove(link);
                 link = new JsonObject();
                 link.addProperty("code", Backend.md5(sn + b.nextId()).substring(0, 12));
                 link.addProperty("sn", sn);

@@ -154,6 +154,10 @@ public class ShellTest extends AppTestSupport {
 
     @Test
     public void aDetailPageOpensByItsShareLinkAndRefreshReloadsIt() throws Exception {
+        JsonObject old = new JsonObject();
+        old.addProperty("code", "oldlink");
+        old.addProperty("sn", "BJ24050001");
+        backend.list("shareLinks").add(old);
         UserInfoActivity home = loginAsMaster();
         QuotationListAdapter2.openDetail(home, "BJ24050001");
         waitForNext(home, H5Activity.class);
@@ -161,6 +165,7 @@ public class ShellTest extends AppTestSupport {
         BridgeWebView web = page.findViewById(R.id.safe_webView);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(backend.url() + "/share/") && url.endsWith("?type=detail"));
+        assertFalse(url, url.contains("oldlink"));
         assertTrue(fetch(url).contains("BJ24050001"));
         assertTrue(web.getHandler("submitFromWeb") instanceof AppBridgeHandler);
 

@@ -63,6 +63,7 @@ public class ShareUrlRequest extends ApiRequest {
         map.put("token", String.valueOf(LoginStatus.status));
         // String.valueOf sends a null sn as the text "null".
         map.put("sn", String.valueOf(sn));
+        map.put("forceCreate", String.valueOf(forceCreate));
         // LoginStatus.acountInfo.data must be filled in, or this line throws NullPointerException.
         // Call this only after login.
         map.put("accountId", String.valueOf(LoginStatus.acountInfo.data.id));
