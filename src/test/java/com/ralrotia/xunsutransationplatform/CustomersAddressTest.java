@@ -133,6 +133,8 @@ public class CustomersAddressTest extends AppTestSupport {
         assertEquals("玻纤 28" + unit, content(rows, 1));
         assertEquals(View.INVISIBLE, rows.getAdapter().getView(2, null, rows).findViewById(R.id.label_pl).getVisibility());
 
+        priceDialog(rows, 0, "0");
+        assertEquals(list.getString(R.string.error_input_price_illegal), latestToast());
         priceDialog(rows, 0, "13");
         assertEquals(list.getString(R.string.error_input_price_illegal), latestToast());
         priceDialog(rows, 0, "99999999999");

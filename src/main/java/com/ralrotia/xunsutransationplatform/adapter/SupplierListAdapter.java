@@ -178,8 +178,8 @@ public class SupplierListAdapter extends ArrayAdapter<SupplierListModel.DataBean
     }
 
     /**
-     * Final check on confirm. Empty input shows a toast, and values above price / 100 are
-     * rejected. With a price of 12345, an entry of 123 still goes through.
+     * Final check on confirm. Empty input shows a toast, and values above price / 100 or with a
+     * leading zero are rejected. With a price of 12345, an entry of 123 still goes through.
      */
     void confirmModifyPrice(SupplierListModel.DataBean.ListBean bean, MaterialDialog dialog, DialogAction dialogAction) {
         View rootView = dialog.m();
@@ -188,7 +188,7 @@ public class SupplierListAdapter extends ArrayAdapter<SupplierListModel.DataBean
             int maxPrice = (int) bean.price / 100;
 
             int userInputPrice = CodeValidator.parsePrice(priceEdittext.getText().toString());
-            if (userInputPrice > maxPrice) {
+            if (userInputPrice > maxPrice || priceEdittext.getText().toString().startsWith("0")) {
                 ToastUtils.showToast(activity, activity.getString(R.string.error_input_price_illegal));
             } else {
                 requestModifyPrice(bean, userInputPrice);
