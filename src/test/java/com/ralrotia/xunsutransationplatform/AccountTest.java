@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
@@ -15,6 +18,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
 import com.ralrotia.xunsutransationplatform.business.LoginActivity;
@@ -27,7 +32,9 @@ import com.ralrotia.xunsutransationplatform.business.SubAccountsActivity;
 import com.ralrotia.xunsutransationplatform.business.UserInfoActivity;
 import com.ralrotia.xunsutransationplatform.fragement.AddSubAccountStep2Fragment;
 import com.ralrotia.xunsutransationplatform.fragement.RegisterInfoCompleteFragment;
+import com.ralrotia.xunsutransationplatform.fragement.RegisterMainFragment;
 import com.ralrotia.xunsutransationplatform.fragement.RegisterPasswordFragment;
+import com.ralrotia.xunsutransationplatform.fragement.ResetPasswordStep1Fragment;
 import com.ralrotia.xunsutransationplatform.fragement.ResetPasswordStep2Fragment;
 import com.ralrotia.xunsutransationplatform.modle.LoginStatus;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -40,6 +47,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
 
 import javax.imageio.ImageIO;
 
@@ -143,6 +152,10 @@ public class AccountTest extends AppTestSupport {
         fill(wrong, R.id.editText_register_smg, AccountApi.lastCode(backend, "13912345678").equals("0000") ? "1111" : "0000");
         press(wrong, R.id.check_account_number);
         waitUntil("the wrong code message", () -> "验证码错误".equals(latestToast()));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(wrong);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(wrong);
+        assertEquals(wrong.getString(R.string.get_message_code), ((TextView) in(wrong, R.id.get_smg_code_btn)).getText().toString());
+        assertTrue(in(wrong, R.id.get_smg_code_btn).isEnabled());
 
         Register2Activity registered = checkPhone("13800000001");
         waitUntil("already registered", registered::isFinishing);
@@ -160,6 +173,55 @@ public class AccountTest extends AppTestSupport {
         press(rejected, R.id.submit_info_btn);
         waitUntil("sent for review", rejected::isFinishing);
         assertEquals(1, account("13800000005").get("is_open").getAsInt());
+    }
+
+    /** Presses the button, holds the reply to path, leaves the screen as the system does, then lets it go. */
+    void leaveWhileSending(Activity activity, int button, String path) {
+        CountDownLatch sent = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().equals(path)) {
+                sent.countDown();
+                try {
+                    release.await();
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        press(activity, button);
+        waitUntil("the request", () -> sent.getCount() == 0);
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(activity);
+        system.callActivityOnSaveInstanceState(activity, new Bundle());
+        system.callActivityOnStop(activity);
+        release.countDown();
+        waitUntil("the reply", () -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        system.callActivityOnStart(activity);
+        system.callActivityOnResume(activity);
+    }
+
+    @Test
+    public void aCheckPendingWhenTheScreenIsLeftEndsInAnError() {
+        LoginActivity login = openLogin();
+        click(login, R.id.register_text);
+        waitForNext(login, Register2Activity.class);
+        Register2Activity register = next(login, Register2Activity.class);
+        fill(register, R.id.editText_mobile_phone_no, "13912345678");
+        smsCode(register, "13912345678", R.id.get_smg_code_btn, R.id.editText_register_smg);
+        leaveWhileSending(register, R.id.check_account_number, "/v2/oauth/info");
+        assertEquals(register.getString(R.string.error_host_can_not_access), latestToast());
+        assertTrue(step(register, R.id.fragment_container) instanceof RegisterMainFragment);
+
+        click(login, R.id.forget_password_text);
+        waitForNext(login, ResetPasswordActivity.class);
+        ResetPasswordActivity reset = next(login, ResetPasswordActivity.class);
+        fill(reset, R.id.editText_mobile_phone_no, "13800000002");
+        smsCode(reset, "13800000002", R.id.smg_code_btn, R.id.editText_register_smg);
+        leaveWhileSending(reset, R.id.next_btn, "/v1/captcha/phone-verify");
+        assertTrue(step(reset, R.id.reset_password_fragement_content) instanceof ResetPasswordStep1Fragment);
     }
 
     @Test

@@ -100,13 +100,13 @@ public class RegisterInfoCompleteFragment extends RalroTiaBaseFrgagment {
         }
     };
     /**
-     * These tags are cancelled in onPause. The submit request is sent with an empty tag, so
-     * onPause does not cancel it.
+     * These tags are cancelled in onPause.
      */
     private static final String uploadPictureTag = "UploadPictureRequestBuilder";
     private static final String mesCodeRequestTag = "MesCodeRequestBuilder";
     private static final String mesCodeCheckRequestTag = "MesCodeCheckRequestBuilder";
     private static final String updateEnterpriseFileRequestTag = "UpdateEnterpriseFileRequestBuilder";
+    private static final String completeUserInfoRequestTag = "CompleteUserInfoRequestBuilder";
 
     @Nullable
     @Override
@@ -218,6 +218,7 @@ public class RegisterInfoCompleteFragment extends RalroTiaBaseFrgagment {
         OkHttpUtils.getInstance().cancelTag(mesCodeRequestTag);
         OkHttpUtils.getInstance().cancelTag(mesCodeCheckRequestTag);
         OkHttpUtils.getInstance().cancelTag(updateEnterpriseFileRequestTag);
+        OkHttpUtils.getInstance().cancelTag(completeUserInfoRequestTag);
     }
 
     /**
@@ -446,7 +447,7 @@ public class RegisterInfoCompleteFragment extends RalroTiaBaseFrgagment {
                     progressDialog.dismiss();
                     handleRegisterResult(response);
                 }
-            }, "");
+            }, completeUserInfoRequestTag);
         }
     }
 

@@ -407,7 +407,7 @@ public class RegisterMainFragment extends RalroTiaBaseFrgagment {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!isAdded()) {
-
+                    return;
                 }
                 getCodeButton.setText(getString(R.string.welcome_count_down, Long.toString(millisUntilFinished / 1000)) + "后点击");
             }
@@ -424,16 +424,17 @@ public class RegisterMainFragment extends RalroTiaBaseFrgagment {
     }
 
     /**
-     * Leaving the screen stops the countdown and cancels requests made under these tags, so their
-     * callbacks do not arrive while the fragment is paused.
+     * Leaving the screen ends the countdown, restoring the send-code button, and cancels requests
+     * made under these tags, so their callbacks do not arrive while the fragment is paused.
      */
     @Override
     public void onPause() {
         super.onPause();
         if (countDownTimer != null) {
             countDownTimer.cancel();
-            countDownTimer = null;
+            countDownTimer.onFinish();
         }
+        OkHttpUtils.getInstance().cancelTag(checkRegisterTag);
         OkHttpUtils.getInstance().cancelTag(sendCodeTag);
         OkHttpUtils.getInstance().cancelTag(registerTag);
         OkHttpUtils.getInstance().cancelTag(registerSubmitTag);

@@ -68,6 +68,7 @@ public class ResetPasswordStep1Fragment extends RalroTiaBaseFrgagment {
         smsCodeButton.setEnabled(true);
         smsCodeButton.setText(getActivity().getString(R.string.get_message_code));
         OkHttpUtils.getInstance().cancelTag(mesCodeRequestTag);
+        OkHttpUtils.getInstance().cancelTag(checkRequestTag);
 
     }
 
