@@ -27,7 +27,7 @@ public class DateFormatter {
     }
 
     public String toTimestamp() {
-        return format();
+        return toRequestText();
     }
 
     public String toRequestText() {
@@ -35,7 +35,7 @@ public class DateFormatter {
     }
 
     public String getArrivalDate() {
-        return format();
+        return toRequestText();
     }
 
     public String toDateText() {

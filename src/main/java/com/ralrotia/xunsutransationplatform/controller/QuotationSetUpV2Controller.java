@@ -164,7 +164,7 @@ public class QuotationSetUpV2Controller extends QuotationSetUpBaseController {
         if (bean.is_required == 1) {
             isRequired = true;
         }
-        String valSummary = null;
+        String valSummary = bean.title;
         QuotationItemCommonV2View itemCommonView = new QuotationItemCommonV2View(mContext);
         if (!TextUtils.isEmpty(valSummary)) {
             itemCommonView.labelView.setText(valSummary);

@@ -37,9 +37,7 @@ public class PercentageNumPicker extends RelativeLayout {
 
     private View inflateLayout() {
         LayoutInflater inflater = LayoutInflater.from(context);
-        // With a null parent the view is not attached, and layout params from the XML root are not
-        // applied.
-        return inflater.inflate(R.layout.percentage_num_picker_layout, null);
+        return inflater.inflate(R.layout.percentage_num_picker_layout, this);
     }
 
     private void setUpContentView(View contentView) {

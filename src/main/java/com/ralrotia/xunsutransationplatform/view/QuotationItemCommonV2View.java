@@ -60,9 +60,7 @@ public class QuotationItemCommonV2View {
         }
 
         if (null != listener) {
-            // This sends the state from before the tap. For example, tapping an unchecked row
-            // checks the box and sends false.
-            listener.onChecked(checkBox, !checkBox.isChecked());
+            listener.onChecked(checkBox, checkBox.isChecked());
         }
     }
 
