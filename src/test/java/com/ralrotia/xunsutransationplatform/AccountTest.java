@@ -101,15 +101,32 @@ public class AccountTest extends AppTestSupport {
         fill(activity, codeField, AccountApi.lastCode(backend, phone));
     }
 
-    Register2Activity checkPhone(String phone) {
+    /** The register screen with the phone and its SMS code typed in. */
+    Register2Activity registerWithCode(String phone) {
         LoginActivity login = openLogin();
         click(login, R.id.register_text);
         waitForNext(login, Register2Activity.class);
         Register2Activity register = next(login, Register2Activity.class);
         fill(register, R.id.editText_mobile_phone_no, phone);
         smsCode(register, phone, R.id.get_smg_code_btn, R.id.editText_register_smg);
+        return register;
+    }
+
+    Register2Activity checkPhone(String phone) {
+        Register2Activity register = registerWithCode(phone);
         press(register, R.id.check_account_number);
         return register;
+    }
+
+    /** The reset screen's first step with the phone and its SMS code typed in. */
+    ResetPasswordActivity resetWithCode(String phone) {
+        LoginActivity login = openLogin();
+        click(login, R.id.forget_password_text);
+        waitForNext(login, ResetPasswordActivity.class);
+        ResetPasswordActivity reset = next(login, ResetPasswordActivity.class);
+        fill(reset, R.id.editText_mobile_phone_no, phone);
+        smsCode(reset, phone, R.id.smg_code_btn, R.id.editText_register_smg);
+        return reset;
     }
 
     JsonObject account(String username) {
@@ -205,33 +222,19 @@ public class AccountTest extends AppTestSupport {
 
     @Test
     public void aCheckPendingWhenTheScreenIsLeftEndsInAnError() {
-        LoginActivity login = openLogin();
-        click(login, R.id.register_text);
-        waitForNext(login, Register2Activity.class);
-        Register2Activity register = next(login, Register2Activity.class);
-        fill(register, R.id.editText_mobile_phone_no, "13912345678");
-        smsCode(register, "13912345678", R.id.get_smg_code_btn, R.id.editText_register_smg);
+        Register2Activity register = registerWithCode("13912345678");
         leaveWhileSending(register, R.id.check_account_number, "/v2/oauth/info");
         assertEquals(register.getString(R.string.error_host_can_not_access), latestToast());
         assertTrue(step(register, R.id.fragment_container) instanceof RegisterMainFragment);
 
-        click(login, R.id.forget_password_text);
-        waitForNext(login, ResetPasswordActivity.class);
-        ResetPasswordActivity reset = next(login, ResetPasswordActivity.class);
-        fill(reset, R.id.editText_mobile_phone_no, "13800000002");
-        smsCode(reset, "13800000002", R.id.smg_code_btn, R.id.editText_register_smg);
+        ResetPasswordActivity reset = resetWithCode("13800000002");
         leaveWhileSending(reset, R.id.next_btn, "/v1/captcha/phone-verify");
         assertTrue(step(reset, R.id.reset_password_fragement_content) instanceof ResetPasswordStep1Fragment);
     }
 
     @Test
     public void resetThePasswordThenOnlyTheNewOneLogsIn() {
-        LoginActivity login = openLogin();
-        click(login, R.id.forget_password_text);
-        waitForNext(login, ResetPasswordActivity.class);
-        ResetPasswordActivity reset = next(login, ResetPasswordActivity.class);
-        fill(reset, R.id.editText_mobile_phone_no, "13800000002");
-        smsCode(reset, "13800000002", R.id.smg_code_btn, R.id.editText_register_smg);
+        ResetPasswordActivity reset = resetWithCode("13800000002");
         press(reset, R.id.next_btn);
         waitUntil("step 2", () -> step(reset, R.id.reset_password_fragement_content) instanceof ResetPasswordStep2Fragment);
         fill(reset, R.id.password, "newpass1");
